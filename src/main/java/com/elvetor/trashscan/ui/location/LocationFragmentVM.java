@@ -1,0 +1,56 @@
+package com.elvetor.trashscan.ui.location;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.elvetor.trashscan.R;
+import com.elvetor.trashscan.utils.LocationService;
+import com.stfalcon.androidmvvmhelper.mvvm.fragments.FragmentViewModel;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LocationFragmentVM extends FragmentViewModel<LocationFragment> {
+
+    public LocationFragmentVM(LocationFragment fragment) {
+        super(fragment);
+    }
+
+    public void onMenuClick() {
+        getFragment().resideMenu.openMenu(0);
+    }
+
+
+    /**
+     * Any exception from saving is only logged, and the toast is shown either way.
+     */
+    public void onUpdateClick() {
+        try {
+            saveCurrentLocation();
+        } catch (Exception e) {
+            Log.e("LocationFragment", "onUpdateClick: " + e.getLocalizedMessage());
+        }
+
+        Toast.makeText(getFragment().requireContext(), getFragment().requireContext().getString(R.string.your_current_location_saved), Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Saves {"lat":…,"lng":…} as a JSON string under "user_current_location", in a preferences
+     * file of the same name, replacing the earlier value. A null location throws here and is
+     * caught by onUpdateClick.
+     */
+    private void saveCurrentLocation() throws JSONException {
+        LocationService locationService = new LocationService(getFragment().requireContext());
+        SharedPreferences locationPreference = getFragment().requireContext().getSharedPreferences("user_current_location", Context.MODE_PRIVATE);
+        SharedPreferences.Editor locationEditor = locationPreference.edit();
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("lat", locationService.getLocation().getLatitude());
+        jsonObject.put("lng", locationService.getLocation().getLongitude());
+        locationEditor.putString("user_current_location", jsonObject.toString());
+        locationEditor.commit();
+        locationEditor.apply();
+    }
+
+}

@@ -1,0 +1,148 @@
+package com.elvetor.trashscan.utils;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.elvetor.trashscan.db.TrashScanDatabase;
+import com.elvetor.trashscan.db.domain.TransactionLogs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Worker that pushes not-synced transaction logs, or failed ones when none are pending.
+ */
+public class TransactionWorker extends Worker {
+    Context context;
+    CommonUtils commonUtils;
+
+    public TransactionWorker(
+            @NonNull Context context,
+            @NonNull WorkerParameters params) {
+        super(context, params);
+        this.context = context;
+    }
+
+    private TransactionModuleEnum[] enumVals;
+
+    @NonNull
+    @Override
+    public Result doWork() {
+        // Cached so callAPI can map a stored module ordinal back to its constant.
+        enumVals = TransactionModuleEnum.values();
+        commonUtils = new CommonUtils(getApplicationContext());
+
+        List<TransactionLogs> listViolations = new ArrayList<>();
+        // doWork reports success whatever the callbacks later do with the logs.
+        getAllPendingTransactions(commonUtils.getUserId(), list -> {
+            listViolations.addAll(list);
+            // Failed logs are only retried when no not-synced logs exist; otherwise they wait for
+            // a later run.
+            if (list.size() == 0) {
+                getAllFailedTransactions(commonUtils.getUserId(), list2 -> {
+                    listViolations.addAll(list2);
+                    callApi(listViolations);
+                });
+            } else
+                callApi(listViolations);
+        });
+        // Indicate whether the work finished successfully with the Result
+        return Result.success();
+    }
+
+    private void callApi(List<TransactionLogs> listViolations) {
+
+        // An empty list makes no calls.
+        for (int i = 0; i < listViolations.size(); i++) {
+            callAPI(listViolations.get(i));
+        }
+    }
+
+    private void getAllFailedTransactions(
+            String userId, DatabaseCallback<List<TransactionLogs>> databaseCallback) {
+        new BackgroundTask<>(new BackgroundCallback<List<TransactionLogs>>() {
+            @Override
+            public List<TransactionLogs> runQuery() {
+                return TrashScanDatabase
+                        .getInstance(getApplicationContext())
+                        .transactionDao()
+                        .getFailedViolations(userId);
+            }
+
+            @Override
+            public void onResponse(List<TransactionLogs> regionsInfos) {
+                databaseCallback.onResponse(regionsInfos);
+            }
+        }).execute();
+    }
+
+    private void getAllPendingTransactions(
+            String userId, DatabaseCallback<List<TransactionLogs>> databaseCallback) {
+        new BackgroundTask<>(new BackgroundCallback<List<TransactionLogs>>() {
+            @Override
+            public List<TransactionLogs> runQuery() {
+                return TrashScanDatabase
+                        .getInstance(getApplicationContext())
+                        .transactionDao()
+                        .getNotSyncViolations(userId);
+            }
+
+            @Override
+            public void onResponse(List<TransactionLogs> regionsInfos) {
+                databaseCallback.onResponse(regionsInfos);
+            }
+        }).execute();
+    }
+
+    private void callAPI(TransactionLogs transactionLogs) {
+        Log.e("doWork", "callAPI: " + transactionLogs.getModule());
+        // getModule() must be a valid ordinal; an out-of-range value throws
+        // ArrayIndexOutOfBoundsException.
+        switch (enumVals[transactionLogs.getModule()]) {
+            case VOILATION:
+                // Each log is marked PROCESSING before its API call; NOTE logs are only marked,
+                // with no call.
+                updateTransactionLog(transactionLogs);
+                commonUtils.getAllVoilation(transactionLogs);
+                break;
+            case PICKUP:
+                updateTransactionLog(transactionLogs);
+                commonUtils.callPickUpApi(transactionLogs);
+                break;
+            case NOTE:
+                updateTransactionLog(transactionLogs);
+                break;
+        }
+    }
+
+    private void updateTransactionLog(TransactionLogs transactionLogs) {
+        // The in-memory status changes before the database update runs, and callers continue
+        // without waiting for it.
+        transactionLogs.setStatus(SyncDataEnum.PROCESSING.ordinal());
+        new BackgroundTask<>(new BackgroundCallback<Boolean>() {
+            @Override
+            public Boolean runQuery() {
+                TrashScanDatabase
+                        .getInstance(getApplicationContext())
+                        .transactionDao()
+                        .update(transactionLogs);
+                return true;
+            }
+
+            @Override
+            public void onResponse(Boolean aBoolean) {
+                Log.e("Voilation", "Updated Transaction");
+            }
+        }).execute();
+    }
+
+    @Override
+    public void onStopped() {
+        super.onStopped();
+        Log.i("doWork", "onStopped worker: ");
+    }
+}
