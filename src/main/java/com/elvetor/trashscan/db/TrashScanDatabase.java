@@ -12,13 +12,19 @@ import com.elvetor.trashscan.db.dao.ViolationActionDao;
 import com.elvetor.trashscan.db.dao.ViolationReasonsDao;
 import com.elvetor.trashscan.db.dao.VoilationDao;
 import com.elvetor.trashscan.db.dao.VoilationImageDao;
+import com.elvetor.trashscan.db.domain.NoteReasons;
+import com.elvetor.trashscan.db.domain.TransactionLogs;
+import com.elvetor.trashscan.db.domain.ViolationActions;
+import com.elvetor.trashscan.db.domain.ViolationReasons;
+import com.elvetor.trashscan.db.domain.VoilationImageInfo;
+import com.elvetor.trashscan.db.domain.VoilationInfo;
 
 /**
  * Raising the version without a migration drops and recreates every table because of the
  * destructive fallback. exportSchema false keeps no schema history.
  */
-@Database(entities = {Violations.class, ViolationImage.class, TransactionLog.class, ViolationReason.class, NoteReason.class
-        , ViolationAction.class}, version = 4, exportSchema = false)
+@Database(entities = {VoilationInfo.class, VoilationImageInfo.class, TransactionLogs.class, ViolationReasons.class, NoteReasons.class
+        , ViolationActions.class}, version = 4, exportSchema = false)
 public abstract class TrashScanDatabase extends RoomDatabase {
 
     // These values are the stored table names. Changing one changes the schema.

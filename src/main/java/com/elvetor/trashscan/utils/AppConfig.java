@@ -63,6 +63,16 @@ public class AppConfig extends Application {
         setLocale();
         appConfigInstance = this;
         setApplicationVersion();
+        // No manifest merger here, so WorkManager's own start-up provider is absent. The process
+        // name is given because Robolectric leaves ApplicationInfo.processName null, and WorkManager
+        // then takes this for a secondary process and runs nothing.
+        try {
+            WorkManager.initialize(this, new androidx.work.Configuration.Builder()
+                    .setDefaultProcessName(getPackageName()).build());
+        } catch (IllegalStateException e) {
+            // Already initialised in this process (a second Application object in one JVM).
+            Log.i("Voilation", "WorkManager already initialised");
+        }
     }
 
     @Override
@@ -195,6 +205,7 @@ public class AppConfig extends Application {
 
         OneTimeWorkRequest oneTimeWorkRequest = new OneTimeWorkRequest.Builder(TransactionWorker.class)
                 .setConstraints(constraints)
+                .addTag("TRASHSCAN")
                 .build();
         // REPLACE under the unique name "TRASHSCAN" cancels any pending or running request of that
         // name, so only the newest one stays queued.

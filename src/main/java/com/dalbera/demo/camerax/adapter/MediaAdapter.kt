@@ -71,7 +71,7 @@ class MediaAdapter(private val onItemClick: (Boolean, Uri) -> Unit,
                 .target(imagePreview)
             if (item.isVideo) {
                 // Video URIs need this fetcher to decode a frame as the preview.
-                request.fetcher(VideoFrameUriFetcher(itemView.context), Uri::class.java)
+                request.fetcher(VideoFrameUriFetcher(itemView.context))
             }
             imageLoader.enqueue(request.build())
 

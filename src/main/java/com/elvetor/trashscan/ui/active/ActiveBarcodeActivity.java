@@ -206,7 +206,6 @@ public class ActiveBarcodeActivity extends BindingActivity<ActivityActiveBarcode
         barcodeDetector = new BarcodeDetector.Builder(this).setBarcodeFormats(Barcode.QR_CODE | Barcode.CODE_128).build();
 
         mCameraSouceBuilder = new CameraSource.Builder(this, barcodeDetector).setRequestedPreviewSize(648, 480).setFacing(CameraSource.CAMERA_FACING_FRONT).setAutoFocusEnabled(true);
-        cameraSource = mCameraSouceBuilder.build();
 
         if (appConfig.Camera.equals("Front")) {
             mCameraSouceBuilder.setFacing(CameraSource.CAMERA_FACING_FRONT);
@@ -217,6 +216,7 @@ public class ActiveBarcodeActivity extends BindingActivity<ActivityActiveBarcode
             mImageViewFlash.setVisibility(View.VISIBLE);
 
         }
+        cameraSource = mCameraSouceBuilder.build();
         // The camera starts only once the preview surface exists, and stops when the surface goes
         // away. Starting earlier would have no holder to draw into.
         cameraView.getHolder().addCallback(new SurfaceHolder.Callback() {

@@ -286,7 +286,7 @@ class NoteListActivity : BaseActivity(),NoteListAdapter.OnNoteClickListener, Pro
         val recyclerView = findViewById(R.id.recyclerviewNotesList) as RecyclerView
         recyclerView.setHasFixedSize(true)
         recyclerView.adapter = adapter
-        adapter.setOnNoteClickListener(this)
+        adapter.onNoteClickListener = this
         recyclerView.layoutManager = LinearLayoutManager(this)
     }
 

@@ -83,9 +83,12 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 closeImageView.setOnClickListener(view -> {
                     // Removes from the shared list first, then passes that same list to the
                     // listener, then animates the removal.
-                    mPhotosList.remove(position);
+                    // The bound position goes stale once an earlier row is removed.
+                    int current = getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION) return;
+                    mPhotosList.remove(current);
                     mListener.onPhotoClick(mPhotosList);
-                    notifyItemRemoved(position);
+                    notifyItemRemoved(current);
                 });
 
                 // Both caches are skipped, so a file rewritten at the same path always shows its

@@ -76,8 +76,8 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
     }
 
     /**
-     * menu and searchView stay null until this runs. The response handler and the list and map
-     * toggles all dereference them.
+     * menu and searchView stay null until this runs. The list and map toggles dereference them;
+     * the response handler leaves the menu alone while it is null.
      */
     @Override
     public void onCreateOptionsMenu(Menu menu) {
@@ -236,7 +236,9 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
                             isManualPickup = dailyWorkPlanResponse.getData().getIsManualPickup();
                             // The first menu item is enabled only when the plan has at least one
                             // property.
-                            menu.getItem(0).setEnabled(addnoteslist.size() != 0);
+                            if (menu != null) {
+                                menu.getItem(0).setEnabled(addnoteslist.size() != 0);
+                            }
                             // Keeps the current mode: the list when nothing is shown yet or a list
                             // is shown, otherwise the map fragment is rebuilt.
                             if (fragment == null || fragment instanceof DailyWorkPlanFragment) {
@@ -389,7 +391,7 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
 
             @Override
             public void onFailure(@NonNull Call<DailyWorkPlanResponse> call, @NonNull Throwable t) {
-                mCommonUtils.hideProgress1();
+                ((ActivityDailyWorkPlanBinding) getActivity().getBinding()).progressBar.setVisibility(View.GONE);
                 if (t instanceof ConnectException) {
                     Log.i("Login", "onFailure: " + t);
                     // show No Internet Alert

@@ -139,9 +139,11 @@ public class DailyWorkPlanBuildingActivity extends BaseActivity {
         mStringBuilding = mIntent.getStringExtra("building");
         itemPosition = mIntent.getIntExtra("position", 0);
         isManualPickUp = mIntent.getIntExtra("isManualPickUp", 0);
-        // mUnit is the list held by AppConfig, not a copy made here, so rows added below stay in
-        // it and the adapter shows that same list.
-        mUnit = ((AppConfig)getApplicationContext()).getUnit();
+        // mUnit copies the list held by AppConfig (the same Unit objects, so a pick-up shows on the
+        // plan too), so the check-point rows added below do not pile up in the plan's own list on
+        // each visit. The adapter shows this copy.
+        List<DailyWorkPlanResponse.Unit> units = ((AppConfig)getApplicationContext()).getUnit();
+        mUnit = units != null ? new ArrayList<>(units) : new ArrayList<>();
         reRouteStatus = getIntent().getBooleanExtra("reRoute", false);
         addDataonList();
     }
@@ -172,8 +174,7 @@ public class DailyWorkPlanBuildingActivity extends BaseActivity {
                         }
                         mUnitData.setType(mRouteCheckPoints.getType());
                         mUnitData.setBarcodeId(mRouteCheckPoints.getBarcodeId());
-                        // Rows are appended without clearing mUnit first, so rows already in the
-                        // shared list stay ahead of these.
+                        // Rows are appended after the building's units.
                         mUnit.add(mUnitData);
 
                     }

@@ -252,7 +252,7 @@ public class DashboardNew extends BaseFragmentActivity implements View.OnClickLi
                 getData(mintent, false);
             }
         };
-        ContextCompat.registerReceiver(this, broadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**

@@ -73,6 +73,7 @@ public class LocationFragment extends BindingFragment<LocationFragmentVM, Fragme
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
+        googleMap.setOnMyLocationButtonClickListener(this);
         animateToCurrentLocation(googleMap);
     }
 
@@ -110,6 +111,9 @@ public class LocationFragment extends BindingFragment<LocationFragmentVM, Fragme
             }
             googleMap.addMarker(marker);
             googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLngAPS, 17.0f));
+        } else {
+            // No position known yet: redraw on a later resume.
+            isMap = true;
         }
     }
 

@@ -185,7 +185,6 @@ public class PickUpActivity extends BaseBindingActivity<ActivityPickUpBinding, P
         mCameraSouceBuilder.setFacing(CameraSource.CAMERA_FACING_FRONT);
 
         mCameraSouceBuilder.setAutoFocusEnabled(true);
-        cameraSource = mCameraSouceBuilder.build();
 
         // The saved choice "Front" hides the flash button, because this screen only toggles the
         // torch on the back camera. Any other value shows it.
@@ -196,6 +195,7 @@ public class PickUpActivity extends BaseBindingActivity<ActivityPickUpBinding, P
             mCameraSouceBuilder.setFacing(CameraSource.CAMERA_FACING_BACK);
             mImageViewFlash.setVisibility(View.VISIBLE);
         }
+        cameraSource = mCameraSouceBuilder.build();
 
 
         mImageViewFlash.setOnClickListener(new View.OnClickListener() {

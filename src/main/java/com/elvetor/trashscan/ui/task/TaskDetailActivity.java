@@ -482,7 +482,7 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
                 builder.addFormDataPart("taskId", "" + taskDetails.getId());
                 builder.addFormDataPart("property_id", "" + taskDetails.getPivot().getProperty_id());
                 builder.addFormDataPart("lat", String.valueOf(locationService.getLatitude()));
-                builder.addFormDataPart("long", String.valueOf(locationService.getLocation()));
+                builder.addFormDataPart("long", String.valueOf(locationService.getLongitude()));
 
                 if (pickedFile != null) {
                     builder.addFormDataPart("mediaType", fileMediaType);

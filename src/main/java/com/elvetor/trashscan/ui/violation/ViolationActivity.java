@@ -297,7 +297,6 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
                 .setFacing(CameraSource.CAMERA_FACING_FRONT)
                 .setAutoFocusEnabled(true);
 
-        cameraSource = mCameraSouceBuilder.build();
         if (appConfig.Camera.equals("Front")) {
             mCameraSouceBuilder.setFacing(CameraSource.CAMERA_FACING_FRONT);
             mImageViewFlash.setVisibility(View.GONE);
@@ -305,6 +304,7 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
             mCameraSouceBuilder.setFacing(CameraSource.CAMERA_FACING_BACK);
             mImageViewFlash.setVisibility(View.VISIBLE);
         }
+        cameraSource = mCameraSouceBuilder.build();
         mImageViewFlash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -20,6 +20,8 @@ import com.elvetor.trashscan.utils.VoilationConformationEvent;
 import com.stfalcon.androidmvvmhelper.mvvm.activities.ActivityViewModel;
 
 import java.net.ConnectException;
+import java.util.ArrayList;
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -192,10 +194,8 @@ public class ViolationActivityVM extends ActivityViewModel<ViolationActivity> im
                     // Two levels must both be 200: the envelope status and the data responsecode.
                     if (responce.getStatus() == 200) {
                         if (responce.getData().getResponsecode() == 200) {
-                            // The emptiness test uses recordsList, but the dialog is given
-                            // getProperties.
                             if (responce.getData().getRecordsList().size() > 0) {
-                                commonUtils.showManuallyViolationDialog(activity,responce.getData().getProperties());
+                                commonUtils.showManuallyViolationDialog(activity,mapToProperty(responce.getData().getRecordsList()));
 
                             } else {
                                 // A user type other than 3 with a nonzero subscriber gets the "not
@@ -284,4 +284,17 @@ public class ViolationActivityVM extends ActivityViewModel<ViolationActivity> im
     }
 
     public void onBottomLayoutClick(){}
+
+    /**
+     * getProperty answers with records (id, name); the dialog takes Properties, as in
+     * HomeFragmentVM.
+     */
+    private ArrayList<DailyWorkPlanResponse.Properties> mapToProperty(List<DailyWorkPlanResponse.Records> list) {
+        ArrayList<DailyWorkPlanResponse.Properties> finalList = new ArrayList<>();
+        for (int i = 0; i < list.size(); i++) {
+            DailyWorkPlanResponse.Records record = list.get(i);
+            finalList.add(new DailyWorkPlanResponse.Properties(Integer.parseInt(record.getId()), record.getName()));
+        }
+        return finalList;
+    }
 }

@@ -278,8 +278,8 @@ public class BleConnectionDialog extends DialogFragment implements
             // RECEIVER_NOT_EXPORTED keeps the receiver from getting these actions from other apps.
             // Registration here pairs with the unregister in onPause, so updates only arrive while
             // the dialog is resumed.
-            ContextCompat.registerReceiver(getActivity(), mGattUpdateReceiver, makeGattUpdateIntentFilter(),
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
+            getActivity().registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter(),
+                    Context.RECEIVER_NOT_EXPORTED);
             // Reconnects to the last chosen address only when no suitable LE device is already
             // GATT-connected; otherwise the connected device is adopted and the button stays
             // disabled.

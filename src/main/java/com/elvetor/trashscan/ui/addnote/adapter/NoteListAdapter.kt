@@ -55,7 +55,7 @@ class NoteListAdapter(
      * the update time for the logged-in user's own notes.
      */
     interface OnNoteClickListener {
-        fun onNoteItemClick(noteItem: ListData?, pos: Int, createdAt: String?)
+        fun onNoteItemClick(noteItem: ListData, pos: Int, createdAt: String)
     }
 
     class NoteHolderView(view: View) :

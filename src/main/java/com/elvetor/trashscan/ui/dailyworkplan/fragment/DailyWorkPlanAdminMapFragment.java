@@ -214,12 +214,12 @@ public class DailyWorkPlanAdminMapFragment extends Fragment implements OnMapRead
                 mapMarkers = new ArrayList<>();
                 GetPortersDetailResponse getPortersDetailResponse = response.body();
                 if (getPortersDetailResponse != null) {
-                    if (getPortersDetailResponse.getData().getResponseCode() == 200) {
+                    if (getPortersDetailResponse.getData().getResponseCode() == 200 && getPortersDetailResponse.getData().getRecords() != null) {
                         // Records are skipped when they are null, have no activities, or lack a
                         // latitude or longitude in their first activity.
                         for (int i = 0; i < getPortersDetailResponse.getData().getRecords().size(); i++) {
                             if (getPortersDetailResponse.getData().getRecords() != null && getPortersDetailResponse.getData().getRecords().get(i) != null) {
-                                if (getPortersDetailResponse.getData().getRecords().get(i).getActivities() != null) {
+                                if (getPortersDetailResponse.getData().getRecords().get(i).getActivities() != null && !getPortersDetailResponse.getData().getRecords().get(i).getActivities().isEmpty()) {
                                     if (getPortersDetailResponse.getData().getRecords().get(i).getActivities().get(0).getLatitude() != null && getPortersDetailResponse.getData().getRecords().get(i).getActivities().get(0).getLongitude() != null) {
                                         createMarker(getPortersDetailResponse.getData().getRecords().get(i));
                                         // The camera is fitted only when the last record itself

@@ -87,8 +87,8 @@ public class ServiceFragment extends Fragment {
 
 
     private void setUpViews() {
-        // Hosting this fragment in any activity other than DashboardNew throws ClassCastException
-        // here.
+        // ServicePropertyActivity hosts it without a side menu; only DashboardNew has one.
+        if (!(getActivity() instanceof DashboardNew)) return;
         parentActivity = (DashboardNew) getActivity();
         resideMenu = parentActivity.getResideMenu();
         // Left swipe is disabled, so the side menu opens only through the title-bar button.

@@ -1,0 +1,7 @@
+package com.dalbera.demo.camerax.utils
+
+import android.content.Context
+import android.view.LayoutInflater
+
+val Context.layoutInflater: LayoutInflater
+    get() = LayoutInflater.from(this)

@@ -1,0 +1,49 @@
+package com.elvetor.trashscan.ui.profile.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply of issueReport and updateProfile.
+ */
+public class UpdateProfileResponse {
+
+    @SerializedName("status")
+    @Expose
+    private int status;
+
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+    @SerializedName("data")
+    @Expose
+    private Data data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+
+        @SerializedName("responseCode")
+        @Expose
+        private int responseCode;
+
+        @SerializedName("responseMsg")
+        @Expose
+        private String responseMsg;
+
+        public int getResponsecode() {
+            return responseCode;
+        }
+
+        public String getReponsemsg() {
+            return responseMsg;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.elvetor.trashscan.utils.customcamera;
+
+/**
+ * Which camera CameraView opens.
+ */
+public enum Facing {
+    BACK, FRONT
+}

@@ -1,0 +1,91 @@
+package com.elvetor.trashscan;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.elvetor.trashscan.rest.APIClient;
+import com.elvetor.trashscan.rest.ApiInterface;
+import com.elvetor.trashscan.ui.login.model.LoginRequest;
+import com.elvetor.trashscan.ui.login.model.LoginResponse;
+import com.elvetor.trashscan.utils.CommonUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the tests and the start command: backend stand-in, waiting for calls, sign-in, screenshots. */
+public final class TestSupport {
+    public static final String PORTER = "porter@example.com";
+    public static final String PASSWORD = "porter123";
+
+    private TestSupport() {
+    }
+
+    /** Starts the backend stand-in afresh from its seed, on the port the app's base_url names. */
+    public static void startBackend() throws Exception {
+        backend.Backend.stop();
+        backend.Backend.start(backend.Backend.DEFAULT_PORT);
+    }
+
+    /** Runs the main looper (where Retrofit delivers its callbacks) until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in through the app's login endpoint and stores the session as LoginActivityVM does. */
+    public static void signIn(String email, String password) throws Exception {
+        LoginRequest request = new LoginRequest();
+        request.setEmail(email);
+        request.setPassword(password);
+        LoginResponse body = APIClient.getClient().create(ApiInterface.class).callLogin(request).execute().body();
+        CommonUtils commonUtils = new CommonUtils(RuntimeEnvironment.getApplication());
+        commonUtils.setToken(body.getData().getAuthtoken());
+        commonUtils.setLoggedInUserId(body.getData().getUserId());
+        commonUtils.setUserId(email);
+        commonUtils.setSubcriber(body.getData().getIsSubscriber());
+        commonUtils.setUserType(body.getData().getUserType());
+    }
+
+    /** Builds the activity that an intent names, as Android would start it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** Draws the activity's window into target/screenshots/NAME.png. */
+    public static File screenshot(Activity activity, String name) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File("target/screenshots/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
