@@ -1,5 +1,8 @@
 package com.elvetor.trashscan.rest;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.utils.AppConfig;
 
@@ -25,8 +28,12 @@ public class APIClient {
                     .writeTimeout(120, TimeUnit.SECONDS)
                     .build();
 
+            // Callbacks run on the main thread, as Retrofit does by itself on a device (it detects Android by
+            // the VM's name, so on another VM, such as Robolectric's, it would run them on OkHttp's threads).
+            final Handler mainThread = new Handler(Looper.getMainLooper());
             retrofit = new Retrofit.Builder()
                     .baseUrl(AppConfig.mContext.getString(R.string.base_url))
+                    .callbackExecutor(mainThread::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build();

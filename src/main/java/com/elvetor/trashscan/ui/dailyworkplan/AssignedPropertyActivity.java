@@ -10,12 +10,10 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,8 +26,6 @@ import com.elvetor.trashscan.ui.dailyworkplan.model.AssignedPropertyResponse;
 import com.elvetor.trashscan.ui.dailyworkplan.model.PropertyCheckInRequest;
 import com.elvetor.trashscan.ui.dailyworkplan.model.PropertyCheckInResponse;
 import com.elvetor.trashscan.ui.dailyworkplan.model.ReportIssueResponse;
-import com.elvetor.trashscan.ui.dailyworkplan.model.TaskDetailRequest;
-import com.elvetor.trashscan.ui.dailyworkplan.model.TaskDetailResponse;
 import com.elvetor.trashscan.ui.login.LoginActivity;
 import com.elvetor.trashscan.ui.violation.model.ReRouteRequest;
 import com.elvetor.trashscan.ui.violation.model.ReRouteResponse;
@@ -49,7 +45,7 @@ import retrofit2.Response;
  * The properties assigned to the user (propertiesListV2). A card checks the user in to its
  * property, and starts or stops a redundant route there. The list is also kept as CommonUtils'
  * service list, which the work plan and the pick-up screens read for the re-route flag. Opened
- * from the work plan, which finishes; back returns to a fresh work plan.
+ * from the work plan, which finishes.
  */
 public class AssignedPropertyActivity extends BaseActivity {
 
@@ -191,83 +187,11 @@ public class AssignedPropertyActivity extends BaseActivity {
     }
 
     /**
-     * The property's check-out of an earlier day (date) is still open. The user gives a reason and
-     * checks out of it, then the check-in of today goes ahead.
+     * The property's check-out of an earlier day (date) is still open: the date is shown instead
+     * of checking in.
      */
     public void showPendingCheckoutDialog(int propertyId, String date) {
-        View view = LayoutInflater.from(this).inflate(R.layout.dialog_pending_checkout, null);
-        ((TextView) view.findViewById(R.id.textView_message)).setText(getString(R.string.previous_checkout_pending, date));
-        final EditText editTextReason = view.findViewById(R.id.editText_reason);
-        final AlertDialog dialog = new AlertDialog.Builder(this)
-                .setView(view)
-                .setCancelable(false)
-                .setPositiveButton(R.string.property_checkout, null)
-                .setNegativeButton(R.string.cancel, null)
-                .create();
-        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
-            @Override
-            public void onShow(DialogInterface dialogInterface) {
-                // Set here so an empty reason keeps the dialog open.
-                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        String reason = editTextReason.getText().toString().trim();
-                        if (reason.isEmpty()) {
-                            editTextReason.setError(getString(R.string.enter_reason));
-                            return;
-                        }
-                        dialog.dismiss();
-                        callPendingCheckout(propertyId, reason);
-                    }
-                });
-            }
-        });
-        dialog.show();
-    }
-
-    private void callPendingCheckout(int propertyId, String reason) {
-        if (!mCommonUtils.isInternetAvailable(this)) {
-            mCommonUtils.showMessage(this, new CommonUtils.TryAgain() {
-                @Override
-                public void tryAgain() {
-                    callPendingCheckout(propertyId, reason);
-                }
-            });
-            return;
-        }
-        LocationService locationService = new LocationService(this);
-        TaskDetailRequest request = new TaskDetailRequest();
-        request.setProperty_id(propertyId);
-        request.setLatitude(String.valueOf(locationService.getLatitude()));
-        request.setLongitude(String.valueOf(locationService.getLongitude()));
-        request.setReason(reason);
-        mCommonUtils.showProgress(this);
-        ApiInterface apiInterface = APIClient.getClient().create(ApiInterface.class);
-        apiInterface.callPropertyCheckout("Bearer " + mCommonUtils.getToken(), "application/json",
-                mCommonUtils.getTimeZone(), getAppVersion(), request).enqueue(new Callback<TaskDetailResponse>() {
-            @Override
-            public void onResponse(Call<TaskDetailResponse> call, Response<TaskDetailResponse> response) {
-                mCommonUtils.hideProgress();
-                TaskDetailResponse body = response.body();
-                if (body != null) {
-                    if (body.getStatus() == 200) {
-                        if (body.getData().getResponseCode() == 200) {
-                            callPropertyCheckIn(propertyId);
-                        } else {
-                            showInfo(body.getMessage());
-                        }
-                    } else if (body.getStatus() == 405) {
-                        showSessionExpired(body.getMessage());
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(Call<TaskDetailResponse> call, Throwable t) {
-                mCommonUtils.hideProgress();
-                showFailure(t);
-            }
-        });
+        showInfo(getString(R.string.previous_checkout_pending, date));
     }
 
     /**
@@ -402,13 +326,6 @@ public class AssignedPropertyActivity extends BaseActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void onBackPressed() {
-        // The work plan finished when it opened this screen.
-        startActivity(new Intent(this, DailyWorkPlanActivity.class));
-        finish();
     }
 
     @Override

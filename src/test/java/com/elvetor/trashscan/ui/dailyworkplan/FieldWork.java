@@ -1,0 +1,140 @@
+package com.elvetor.trashscan.ui.dailyworkplan;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvetor.trashscan.R;
+import com.elvetor.trashscan.TestSupport;
+import com.elvetor.trashscan.rest.APIClient;
+import com.elvetor.trashscan.rest.ApiInterface;
+import com.elvetor.trashscan.ui.dailyworkplan.model.PropertyCheckInRequest;
+import com.elvetor.trashscan.utils.AppConfig;
+import com.elvetor.trashscan.utils.CommonUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the field-work tests share: signing in on a device with a position, the work plan, its cards. */
+final class FieldWork {
+    static final String PORTER2 = "porter2@example.com";
+    static final double LAT = 39.5201, LNG = -85.7768;
+
+    private FieldWork() {
+    }
+
+    /** Grants location, puts the device at LAT/LNG and signs in; clears what earlier tests left in CommonUtils' statics. */
+    static void signIn(String email, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        ShadowLocationManager slm = shadowOf(lm);
+        slm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(LAT);
+        location.setLongitude(LNG);
+        location.setTime(System.currentTimeMillis());
+        slm.simulateLocation(location);
+        CommonUtils commonUtils = new CommonUtils(app);
+        commonUtils.setServiceList(new ArrayList<>());
+        commonUtils.setPos(-1);
+        commonUtils.setBarCode("");
+        commonUtils.setScanStatus(false);
+        TestSupport.signIn(email, password);
+    }
+
+    /**
+     * Opens the work plan as the dashboard tile does and waits for its cards. On a device the first frame (which
+     * builds the toolbar menu with its SearchView) comes before the network answers; Robolectric would run the
+     * answers between its lifecycle steps, so the backend's answers wait until the screen is up.
+     */
+    static DailyWorkPlanActivity openPlan() throws Exception {
+        Field state = backend.Backend.class.getDeclaredField("state");
+        state.setAccessible(true);
+        DailyWorkPlanActivity plan;
+        synchronized (state.get(null)) {
+            plan = Robolectric.buildActivity(DailyWorkPlanActivity.class).setup().get();
+        }
+        TestSupport.waitFor(() -> cards(plan).getChildCount() > 0);
+        return plan;
+    }
+
+    static RecyclerView cards(Activity plan) {
+        RecyclerView list = plan.findViewById(R.id.recyclerview_dailyworkplan);
+        if (list != null && list.getAdapter() != null) {
+            // lays the list out so its rows exist, as a frame would
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 720, list.getMeasuredHeight());
+        }
+        return list != null ? list : new RecyclerView(plan);
+    }
+
+    /** The card of the property with this name. */
+    static View card(Activity plan, String name) {
+        RecyclerView list = cards(plan);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.textViewBuildingName)).getText().toString())) return row;
+        }
+        throw new AssertionError("no card " + name);
+    }
+
+    /** The search field of the screen's action bar menu. */
+    static SearchView searchView(Activity activity) {
+        Toolbar bar = find(activity.getWindow().getDecorView(), Toolbar.class);
+        return (SearchView) bar.getMenu().findItem(R.id.search).getActionView();
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static ApiInterface api() {
+        return APIClient.getClient().create(ApiInterface.class);
+    }
+
+    static String bearer() {
+        return "Bearer " + new CommonUtils(RuntimeEnvironment.getApplication()).getToken();
+    }
+
+    static String version() {
+        return ((AppConfig) RuntimeEnvironment.getApplication()).getAppVersion();
+    }
+
+    /** Checks the signed-in user in to a property (the time zone decides the server's day). */
+    static void checkIn(int propertyId, String timeZone) throws Exception {
+        PropertyCheckInRequest request = new PropertyCheckInRequest();
+        request.setPropertyId(propertyId);
+        assertEquals(200, api().callPropertyCheckIn(bearer(), "application/json", timeZone, request, version())
+                .execute().body().getData().getResponsecode());
+    }
+}
