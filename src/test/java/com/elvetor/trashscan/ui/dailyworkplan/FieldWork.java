@@ -2,10 +2,12 @@ package com.elvetor.trashscan.ui.dailyworkplan;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,11 +21,15 @@ import com.elvetor.trashscan.TestSupport;
 import com.elvetor.trashscan.rest.APIClient;
 import com.elvetor.trashscan.rest.ApiInterface;
 import com.elvetor.trashscan.ui.dailyworkplan.model.PropertyCheckInRequest;
+import com.elvetor.trashscan.ui.dailyworkplan.model.TaskDetailRequest;
+import com.elvetor.trashscan.ui.violation.model.ReRouteRequest;
+import com.elvetor.trashscan.ui.violation.model.ViolationRequest;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.lang.reflect.Field;
@@ -118,6 +124,20 @@ final class FieldWork {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Waits for an alert with this message. */
+    static AlertDialog alert(String message) {
+        TestSupport.waitFor(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && message.equals(String.valueOf(shadowOf(d).getMessage()));
+        });
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static ApiInterface api() {
         return APIClient.getClient().create(ApiInterface.class);
     }
@@ -128,6 +148,36 @@ final class FieldWork {
 
     static String version() {
         return ((AppConfig) RuntimeEnvironment.getApplication()).getAppVersion();
+    }
+
+    /** Scans a route check point as the check-point screen does. */
+    static void routeCheck(String barcode) throws Exception {
+        ViolationRequest request = new ViolationRequest();
+        request.setBarcodeId(barcode);
+        request.setLat(String.valueOf(LAT));
+        request.setLng(String.valueOf(LNG));
+        assertEquals(200, api().callRouteCheck(bearer(), "application/json", request, tz(), version())
+                .execute().body().getData().getResponsecode());
+    }
+
+    static void checkOut(int propertyId) throws Exception {
+        TaskDetailRequest request = new TaskDetailRequest();
+        request.setProperty_id(propertyId);
+        request.setReason("");
+        assertEquals(200, api().callPropertyCheckout(bearer(), "application/json", tz(), version(), request)
+                .execute().body().getData().getResponseCode());
+    }
+
+    static void reRoute(int propertyId, boolean start) throws Exception {
+        ReRouteRequest request = new ReRouteRequest();
+        request.setPropertyId(propertyId);
+        request.setReRoute(start);
+        assertEquals(200, api().callReRoute(bearer(), "application/json", request, tz(), version())
+                .execute().body().getData().getResponsecode());
+    }
+
+    static String tz() {
+        return new CommonUtils(RuntimeEnvironment.getApplication()).getTimeZone();
     }
 
     /** Checks the signed-in user in to a property (the time zone decides the server's day). */

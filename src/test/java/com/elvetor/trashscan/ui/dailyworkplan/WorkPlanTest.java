@@ -1,12 +1,26 @@
 package com.elvetor.trashscan.ui.dailyworkplan;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.TestSupport;
+import com.elvetor.trashscan.ui.dailyworkplan.fragment.DailyWorkPlanAdminMapFragment;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,11 +29,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static com.elvetor.trashscan.ui.dailyworkplan.FieldWork.card;
 import static com.elvetor.trashscan.ui.dailyworkplan.FieldWork.cards;
 import static com.elvetor.trashscan.ui.dailyworkplan.FieldWork.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +95,131 @@ public class WorkPlanTest {
 
         search.setQuery("", false);
         TestSupport.waitFor(() -> cards(plan).getAdapter().getItemCount() == 3);
+    }
+
+    /** Job 3: an admin switches to the porters' map (one marker per porter) and back to the list. */
+    @Test
+    public void adminSeesPortersOnAMapAndGoesBackToTheList() throws Exception {
+        FieldWork.signIn("admin@example.com", "admin123");
+        DailyWorkPlanActivity plan = FieldWork.openPlan();
+
+        plan.findViewById(R.id.imageViewMap).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(plan.getString(R.string.location), FieldWork.text(plan.getWindow().getDecorView(), R.id.textView_dailyWorkPlan));
+        DailyWorkPlanAdminMapFragment map = (DailyWorkPlanAdminMapFragment) plan.getSupportFragmentManager().findFragmentById(R.id.fragments);
+        // Play services hands the map to the screen once it is ready; here the test does
+        List<MarkerOptions> markers = new ArrayList<>();
+        map.onMapReady(playServicesMap(markers));
+        TestSupport.waitFor(() -> markers.size() == 2);
+        assertEquals(Arrays.asList("Mr Pete Porter", "Ms Paula Porter"), Arrays.asList(markers.get(0).getTitle(), markers.get(1).getTitle()));
+        assertEquals(39.7817, markers.get(0).getPosition().latitude, 1e-6);
+
+        plan.findViewById(R.id.imageViewList).performClick();
+        TestSupport.waitFor(() -> cards(plan).getChildCount() == 4);
+        assertEquals(plan.getString(R.string.list), FieldWork.text(plan.getWindow().getDecorView(), R.id.textView_dailyWorkPlan));
+    }
+
+    /** Job 6: a walk-through of a building, after which its card greys the button out. */
+    @Test
+    public void walkThroughIsDoneOnceADay() throws Exception {
+        FieldWork.signIn(FieldWork.PORTER2, TestSupport.PASSWORD);
+        DailyWorkPlanActivity plan = FieldWork.openPlan();
+        assertTrue(card(plan, "Maple House").findViewById(R.id.imageView_walk_through).isEnabled());
+
+        card(plan, "Maple House").findViewById(R.id.imageView_walk_through).performClick();
+        FieldWork.press(FieldWork.alert("Walk-through done"), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(plan.isFinishing());
+        DailyWorkPlanActivity again = TestSupport.launch(shadowOf(plan).getNextStartedActivity());
+        TestSupport.waitFor(() -> cards(again).getChildCount() == 3);
+        assertFalse(card(again, "Maple House").findViewById(R.id.imageView_walk_through).isEnabled());
+    }
+
+    /** Job 7: an exception reported for a property with one of the server's reasons. */
+    @Test
+    public void exceptionIsReportedWithAReason() throws Exception {
+        FieldWork.signIn(FieldWork.PORTER2, TestSupport.PASSWORD);
+        DailyWorkPlanActivity plan = FieldWork.openPlan();
+
+        card(plan, "Maple House").findViewById(R.id.imageView_add_exception).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.radioGroup_reasons) != null
+                && ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.radioGroup_reasons)).getChildCount() == 3);
+        Dialog form = ShadowDialog.getLatestDialog();
+        RadioGroup reasons = form.findViewById(R.id.radioGroup_reasons);
+        assertEquals("Gate locked", ((RadioButton) reasons.getChildAt(0)).getText().toString());
+        reasons.getChildAt(0).performClick();
+        ((EditText) form.findViewById(R.id.editText_description)).setText("Code changed");
+        form.findViewById(R.id.text_submit).performClick();
+        FieldWork.alert("Exception reported for Maple House");
+        assertFalse(form.isShowing());
+    }
+
+    /** The buttons a card shows for its state: building-level or property-level, and check-in / check-out. */
+    @Test
+    public void cardButtonsFollowThePropertysState() throws Exception {
+        FieldWork.signIn(FieldWork.PORTER2, TestSupport.PASSWORD);
+        FieldWork.reRoute(4, true);
+        DailyWorkPlanActivity plan = FieldWork.openPlan();
+        // one building without a name, or type 4: manual input, walk-through, exception
+        for (String name : new String[]{"Maple House", "Birch Townhomes"}) {
+            assertEquals(View.VISIBLE, card(plan, name).findViewById(R.id.llBuildingBtns).getVisibility());
+            assertEquals(View.GONE, card(plan, name).findViewById(R.id.llPropertyBtns).getVisibility());
+            assertTrue(card(plan, name).findViewById(R.id.imageView_manual_input).isEnabled());
+        }
+        assertEquals(plan.getString(R.string.redundant_route_in_progress), text(card(plan, "Birch Townhomes"), R.id.propertyMsg));
+        assertEquals(View.GONE, card(plan, "Maple House").findViewById(R.id.propertyMsg).getVisibility());
+        // a named building: the property's buttons; not checked in yet: only its tasks
+        View tower = card(plan, "Pine Tower");
+        assertEquals(View.GONE, tower.findViewById(R.id.llBuildingBtns).getVisibility());
+        assertVisible(tower, true, false, false);
+
+        FieldWork.checkIn(3, FieldWork.tz());
+        FieldWork.reRoute(4, false);
+        plan = FieldWork.openPlan();
+        assertVisible(card(plan, "Pine Tower"), true, true, true);
+        assertNull(((TextView) card(plan, "Pine Tower").findViewById(R.id.mTextview_btn_property_checkout)).getCompoundDrawables()[0]);
+        assertEquals(plan.getString(R.string.redundant_route_complete), text(card(plan, "Birch Townhomes"), R.id.propertyMsg));
+
+        FieldWork.routeCheck("CP-3101");
+        FieldWork.checkOut(3);
+        plan = FieldWork.openPlan();
+        assertVisible(card(plan, "Pine Tower"), true, false, true);
+        TextView checkout = card(plan, "Pine Tower").findViewById(R.id.mTextview_btn_property_checkout);
+        assertNotNull(checkout.getCompoundDrawables()[0]);
+        assertEquals(plan.getColor(R.color.gray_color_btn), ((ColorDrawable) checkout.getBackground()).getColor());
+    }
+
+    private static void assertVisible(View card, boolean task, boolean note, boolean checkout) {
+        assertEquals(task, card.findViewById(R.id.mTextview_btn_view_task).getVisibility() == View.VISIBLE);
+        assertEquals(note, card.findViewById(R.id.mTextview_btn_service_note).getVisibility() == View.VISIBLE);
+        assertEquals(checkout, card.findViewById(R.id.mTextview_btn_property_checkout).getVisibility() == View.VISIBLE);
+    }
+
+    /** A GoogleMap as Play services would give it, whose markers land in the list. */
+    private static GoogleMap playServicesMap(List<MarkerOptions> markers) throws Exception {
+        for (Class<?> factory : new Class<?>[]{CameraUpdateFactory.class, BitmapDescriptorFactory.class}) {
+            for (Method init : factory.getDeclaredMethods()) {
+                if (Modifier.isStatic(init.getModifiers()) && init.getParameterCount() == 1 && init.getParameterTypes()[0].isInterface()) {
+                    init.invoke(null, stub(init.getParameterTypes()[0], null));
+                }
+            }
+        }
+        return new GoogleMap((IGoogleMapDelegate) stub(IGoogleMapDelegate.class, markers));
+    }
+
+    private static Object stub(Class<?> type, List<MarkerOptions> markers) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            Class<?> r = method.getReturnType();
+            if (method.getName().equals("addMarker")) {
+                MarkerOptions options = (MarkerOptions) args[0];
+                markers.add(options);
+                return Proxy.newProxyInstance(r.getClassLoader(), new Class<?>[]{r}, (p, m, a) ->
+                        m.getName().equals("getPosition") ? options.getPosition() : m.getName().equals("getId") ? "m" + markers.indexOf(options) : null);
+            }
+            if (r.isInterface()) return stub(r, markers);
+            if (r == boolean.class) return false;
+            if (r == int.class) return 0;
+            if (r == float.class) return 0f;
+            return null;
+        });
     }
 }
