@@ -673,7 +673,8 @@ final class BackendState {
     private JsonObject getNoteByUnit() {
         JsonArray found = array(objs(notes).stream().filter(n -> num(n, "status") != 6 && num(n, "property_id") == num(b, "property_id")
                 && str(n, "unit_number").equalsIgnoreCase(str(b, "unit_number"))));
-        return with(found.size() == 0 ? no("No notes for this unit") : ok("Notes"), "note", found);
+        // An empty list is a plain success: the screen shows its own "no data" text for it.
+        return with(ok("Notes"), "note", found);
     }
 
     private JsonObject addNoteSchedule() {

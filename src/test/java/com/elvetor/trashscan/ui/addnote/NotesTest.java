@@ -1,0 +1,315 @@
+package com.elvetor.trashscan.ui.addnote;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvetor.trashscan.R;
+import com.elvetor.trashscan.TestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Notes (issue 6, jobs 1-3): today's list, the add-note dialog and a unit's notes, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class NotesTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // Spinners select as on a device (the listener fires on layout, with the selected view).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        startBackend();
+        TestSupport.signIn(TestSupport.PORTER, TestSupport.PASSWORD);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+    }
+
+    @After
+    public void tearDown() {
+        // The add-note dialog is kept in CommonUtils statics until it is dismissed.
+        for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) d.dismiss();
+        backend.Backend.stop();
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    @Test
+    public void todaysNotesShowPropertiesBuildingsUnitsAndOpenTheAddNoteDialog() {
+        AddNoteActivity activity = Robolectric.buildActivity(AddNoteActivity.class, new Intent(app, AddNoteActivity.class)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview_addNotes);
+        TestSupport.waitFor(() -> list.getAdapter() != null);
+        View root = activity.getWindow().getDecorView();
+        assertNotNull(withText(root, "Maple House"));
+        assertNotNull(withText(root, "Oak Gardens"));
+        assertNotNull(withText(root, "400 Oak Avenue, Building A"));
+        assertNotNull(withText(root, "201"));
+
+        activity.getSupportActionBar().getCustomView().findViewById(R.id.imageview_add).performClick();
+        Dialog any = noteDialog();
+        assertEquals(activity.getString(R.string.add_note), text(any, R.id.header));
+        assertTrue(any.findViewById(R.id.editTextAddress1).isEnabled());
+        assertEquals("", text(any, R.id.editTextAddressUnit));
+        any.dismiss();
+
+        View unitRow = withText(root, "12");
+        ((View) unitRow.getParent()).findViewById(R.id.imageView_add_notes).performClick();
+        Dialog unit = noteDialog();
+        assertEquals("12", text(unit, R.id.editTextAddressUnit));
+        assertEquals("12 Maple Street", text(unit, R.id.editTextAddress1));
+        assertFalse(unit.findViewById(R.id.editTextAddressUnit).isEnabled());
+    }
+
+
+    @Test
+    public void aNoteAddedOnAUnitWithAPhotoShowsInThatUnitsList() throws Exception {
+        AddNoteActivity activity = todaysNotes();
+        View root = activity.getWindow().getDecorView();
+        View unitRow = (View) withText(root, "12").getParent();
+        unitRow.findViewById(R.id.imageView_add_notes).performClick();
+        Dialog dialog = noteDialog();
+        AppCompatSpinner reasons = dialog.findViewById(R.id.spinnerReason);
+        TestSupport.waitFor(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() > 1);
+        select(reasons, 1);
+        assertEquals("Overflowing container", text(dialog, R.id.editTextNoteDescription));
+
+        dialog.findViewById(R.id.textViewAddImage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.profile_gallery).performClick();
+        pickFromGallery(activity, jpeg("bin.jpg"));
+        assertEquals(activity.getString(R.string.change_photo), text(dialog, R.id.textViewAddImage));
+
+        ((EditText) dialog.findViewById(R.id.editTextNoteDescription)).setText("Lid broken");
+        dialog.findViewById(R.id.textUpdate).performClick();
+        TestSupport.waitFor(() -> !dialog.isShowing());
+        assertEquals("Note added", ShadowToast.getTextOfLatestToast());
+
+        unitRow.performClick();
+        NoteListActivity notes = TestSupport.launch(shadowOf(activity).getNextStartedActivity());
+        TestSupport.waitFor(() -> notes.getNoteList().size() == 1);
+        View list = notes.findViewById(R.id.recyclerviewNotesList);
+        assertNotNull(withText(list, "Overflowing container"));
+        assertNotNull(withText(list, "Pete Porter"));
+        assertEquals("Lid broken", notes.getNoteList().get(0).getDescription());
+        assertFalse(notes.getNoteList().get(0).getImageName().isEmpty());
+    }
+
+    @Test
+    public void theAuthorEditsAndArchivesANoteOfTheUnit() throws Exception {
+        addNote(TestSupport.PORTER, TestSupport.PASSWORD, 1, "Full to the lid");
+        AddNoteActivity activity = todaysNotes();
+        ((View) withText(activity.getWindow().getDecorView(), "12").getParent()).performClick();
+        NoteListActivity notes = TestSupport.launch(shadowOf(activity).getNextStartedActivity());
+        TestSupport.waitFor(() -> notes.getNoteList().size() == 1);
+        View list = notes.findViewById(R.id.recyclerviewNotesList);
+        assertTrue(withText(list, "Pete Porter") != null);
+
+        ((View) withText(list, "Overflowing container").getParent()).performClick();
+        Dialog dialog = noteDialog();
+        assertEquals(notes.getString(R.string.edit_note), text(dialog, R.id.header));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        assertEquals("Full to the lid", text(dialog, R.id.editTextNoteDescription));
+        select(dialog.findViewById(R.id.spinnerReason), 2);
+        assertEquals("Blocked access", text(dialog, R.id.editTextNoteDescription));
+        ((EditText) dialog.findViewById(R.id.editTextNoteDescription)).setText("Car in front of the bins");
+        dialog.findViewById(R.id.textViewAddImage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.profileGallery).performClick();
+        pickFromGallery(notes, jpeg("gate.jpg"));
+        dialog.findViewById(R.id.textUpdate).performClick();
+        TestSupport.waitFor(() -> !dialog.isShowing() && withText(list, "Blocked access") != null);
+        assertEquals("Car in front of the bins", notes.getNoteList().get(0).getDescription());
+        assertFalse(notes.getNoteList().get(0).getImageName().isEmpty());
+
+        ((View) withText(list, "Blocked access").getParent()).performClick();
+        Dialog edit = noteDialog();
+        edit.findViewById(R.id.archiveNote).performClick();
+        android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(notes.getString(R.string.are_you_sure_you_want_to_archive_this_note), shadowOf(confirm).getMessage().toString());
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> !edit.isShowing() && notes.findViewById(R.id.textViewNoData).isShown());
+    }
+
+    /** Rule: only the author edits; others' notes open read-only. */
+    @Test
+    public void notesOfOtherUsersOpenReadOnly() throws Exception {
+        addNote("porter2@example.com", "porter123", 3, "Sofa on the kerb");
+        TestSupport.signIn(TestSupport.PORTER, TestSupport.PASSWORD);
+        NoteListActivity notes = TestSupport.launch(new Intent(app, NoteListActivity.class).putExtra("unit", "12")
+                .putExtra("propertyId", 1).putExtra("addressOne", "12 Maple Street").putExtra("addressTwo", "Springfield")
+                .putExtra("barcodeId", "TS-1001"));
+        TestSupport.waitFor(() -> notes.getNoteList().size() == 1);
+        ((View) withText(notes.findViewById(R.id.recyclerviewNotesList), "Paula Porter").getParent()).performClick();
+        Dialog dialog = noteDialog();
+        assertEquals(notes.getString(R.string.view_note), text(dialog, R.id.header));
+        assertFalse(dialog.findViewById(R.id.textUpdate).isShown());
+        assertFalse(dialog.findViewById(R.id.archiveNote).isShown());
+        assertFalse(dialog.findViewById(R.id.textViewAddImage).isShown());
+        assertFalse(dialog.findViewById(R.id.editTextNoteDescription).isEnabled());
+    }
+
+    /** Rule: the add-note dialog's checks (reason, address, description, photo type and size); nothing is sent until they pass. */
+    @Test
+    public void theAddNoteDialogChecksItsFields() throws Exception {
+        AddNoteActivity activity = todaysNotes();
+        activity.getSupportActionBar().getCustomView().findViewById(R.id.imageview_add).performClick();
+        Dialog dialog = noteDialog();
+        AppCompatSpinner reasons = dialog.findViewById(R.id.spinnerReason);
+        TestSupport.waitFor(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() > 1);
+        View submit = dialog.findViewById(R.id.textUpdate);
+
+        submit.performClick();
+        assertEquals(activity.getString(R.string.please_select_reason), ShadowToast.getTextOfLatestToast());
+        select(reasons, reasons.getAdapter().getCount() - 1);
+        assertEquals("Other", reasons.getSelectedItem());
+        submit.performClick();
+        assertEquals(activity.getString(R.string.please_enter_address), ((EditText) dialog.findViewById(R.id.editTextAddress1)).getError());
+        ((EditText) dialog.findViewById(R.id.editTextAddress1)).setText("5 Elm Road");
+        submit.performClick();
+        assertEquals(activity.getString(R.string.please_enter_description), ((EditText) dialog.findViewById(R.id.editTextNoteDescription)).getError());
+
+        File gif = jpeg("bin.gif");
+        dialog.findViewById(R.id.textViewAddImage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.profile_gallery).performClick();
+        pickFromGallery(activity, gif);
+        assertEquals(activity.getString(R.string.allowed_image_png_or_jpg), ShadowToast.getTextOfLatestToast());
+        File tiny = new File(app.getCacheDir(), "tiny.jpg");
+        try (FileOutputStream out = new FileOutputStream(tiny)) {
+            out.write(new byte[500]);
+        }
+        dialog.findViewById(R.id.textViewAddImage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.profile_gallery).performClick();
+        pickFromGallery(activity, tiny);
+        assertEquals(activity.getString(R.string.select_a_valid_image), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.add_photo), text(dialog, R.id.textViewAddImage));
+        assertTrue(dialog.isShowing());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** AddNoteActivity as the home screen starts it, with today's list loaded. */
+    private AddNoteActivity todaysNotes() {
+        AddNoteActivity activity = Robolectric.buildActivity(AddNoteActivity.class, new Intent(app, AddNoteActivity.class)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview_addNotes);
+        TestSupport.waitFor(() -> list.getAdapter() != null);
+        return activity;
+    }
+
+    /** The user picks the file in the gallery app the screen started for a result. */
+    private static void pickFromGallery(Activity activity, File file) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(pick);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void select(AppCompatSpinner spinner, int position) {
+        spinner.setSelection(position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** A note on unit 12 of Maple House (barcode TS-1001) written by that user through the app's REST interface. */
+    private static void addNote(String email, String password, int reason, String description) throws Exception {
+        TestSupport.signIn(email, password);
+        com.elvetor.trashscan.utils.CommonUtils session = new com.elvetor.trashscan.utils.CommonUtils(RuntimeEnvironment.getApplication());
+        com.elvetor.trashscan.ui.addnote.model.AddNoteRequest request = new com.elvetor.trashscan.ui.addnote.model.AddNoteRequest();
+        request.setAddress1("12 Maple Street");
+        request.setUnitNumber("12");
+        request.setBarcodeId("TS-1001");
+        request.setReason(String.valueOf(reason));
+        request.setDescription(description);
+        request.setPropertyId("0");
+        assertEquals(200, com.elvetor.trashscan.rest.APIClient.getClient().create(com.elvetor.trashscan.rest.ApiInterface.class)
+                .callAddNote("Bearer " + session.getToken(), "application/json", request, session.getTimeZone(), "1")
+                .execute().body().getData().getResponseCode());
+    }
+
+    /** TestSupport.startBackend, waiting while another build on this machine holds the port. */
+    static void startBackend() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                TestSupport.startBackend();
+                return;
+            } catch (java.net.BindException e) {
+                if (i == 600) throw e;
+                Thread.sleep(500);
+            }
+        }
+    }
+
+    /** The shown note dialog (add or edit), not the progress dialog that may be above it. */
+    private static Dialog noteDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.editTextNoteDescription) != null) return shown.get(i);
+        }
+        throw new AssertionError("no note dialog");
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    /** The first shown TextView under root whose text is exactly s, or null. */
+    static TextView withText(View root, String s) {
+        List<View> all = new ArrayList<>();
+        collect(root, all);
+        for (View v : all) {
+            if (v instanceof TextView && v.isShown() && s.equals(((TextView) v).getText().toString())) return (TextView) v;
+        }
+        return null;
+    }
+
+    private static void collect(View v, List<View> out) {
+        out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** A JPEG of random pixels (well over 1 KB) in the app's cache, as a camera or gallery would leave it. */
+    static File jpeg(String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        Random random = new Random(1);
+        for (int x = 0; x < 120; x++) for (int y = 0; y < 90; y++) bitmap.setPixel(x, y, Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256)));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+}
