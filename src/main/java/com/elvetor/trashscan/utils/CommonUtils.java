@@ -698,8 +698,6 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
     private static final int ACTIVE_LOG_RECORD_PER_PAGE = 10;
     // The camera screen takes at most 10 photos, so the form offers "add more" below that.
     private static final int MAX_VIOLATION_IMAGES = 10;
-    // Same code as the violation screen's camera permission result, which opens the camera.
-    private static final int REQUEST_CODE_VIOLATION_CAMERA = 105;
 
     /**
      * The latest activity-log records. callActiveLogService refills this list in place, so a
@@ -1130,7 +1128,7 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
         View.OnClickListener addPhoto = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showViolationPhotoChooser(activity);
+                showPhotoChooser(activity);
             }
         };
         violationAddImage.setOnClickListener(addPhoto);
@@ -1170,46 +1168,6 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
             }
         });
         violationForm.show();
-    }
-
-    /**
-     * Camera or gallery for the violation form. The camera needs the camera and storage
-     * permissions first; when they are missing the activity asks for them (105) and the user
-     * picks again.
-     */
-    private void showViolationPhotoChooser(final Activity activity) {
-        final Dialog chooser = new Dialog(activity);
-        chooser.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        chooser.setContentView(R.layout.dialog_profile_img);
-        chooser.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        chooser.findViewById(R.id.profile_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                chooser.dismiss();
-            }
-        });
-        chooser.findViewById(R.id.profile_camera).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                chooser.dismiss();
-                String[] permissions = {Manifest.permission.CAMERA, BaseActivity.getReadExternalPermission()};
-                if (BaseActivity.checkSelfPermission(activity, permissions[0]) == PackageManager.PERMISSION_GRANTED
-                        && BaseActivity.checkSelfPermission(activity, permissions[1]) == PackageManager.PERMISSION_GRANTED) {
-                    new CommonUtils(activity).dispatchTakePictureIntent();
-                } else {
-                    ActivityCompat.requestPermissions(activity, permissions, REQUEST_CODE_VIOLATION_CAMERA);
-                }
-            }
-        });
-        chooser.findViewById(R.id.profile_gallery).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                chooser.dismiss();
-                // The gallery screen asks for its own permissions.
-                new CommonUtils(activity).dispatchChoosePictureIntent();
-            }
-        });
-        chooser.show();
     }
 
     /**
@@ -1415,7 +1373,7 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
             setReasonAdapter(dialog);
         }
 
-        dialog.findViewById(R.id.textViewAddImage).setOnClickListener(v -> showNotePhotoChooser(noteActivity));
+        dialog.findViewById(R.id.textViewAddImage).setOnClickListener(v -> showPhotoChooser(noteActivity));
         dialog.findViewById(R.id.textCancel).setOnClickListener(v -> dialog.dismiss());
         TextView submit = dialog.findViewById(R.id.textUpdate);
         submit.setText(R.string.submit);
@@ -1534,36 +1492,32 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
         ((AppCompatSpinner) dialog.findViewById(R.id.spinnerReason)).setAdapter(adapter);
     }
 
-    private void showNotePhotoChooser(final Activity activity) {
+    /**
+     * Camera or gallery for the open add-note or violation dialog. With camera and storage
+     * permission it opens now; otherwise the activity asks for them (105 camera, 106 gallery) and
+     * its permission result opens it.
+     */
+    private void showPhotoChooser(final Activity activity) {
         final Dialog chooser = new Dialog(activity);
         chooser.requestWindowFeature(Window.FEATURE_NO_TITLE);
         chooser.setContentView(R.layout.dialog_profile_img);
         chooser.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         chooser.findViewById(R.id.profile_cancel).setOnClickListener(v -> chooser.dismiss());
-        chooser.findViewById(R.id.profile_camera).setOnClickListener(v -> {
-            chooser.dismiss();
-            askNotePhoto(activity, 105);
-        });
-        chooser.findViewById(R.id.profile_gallery).setOnClickListener(v -> {
-            chooser.dismiss();
-            askNotePhoto(activity, 106);
-        });
+        chooser.findViewById(R.id.profile_camera).setOnClickListener(v -> askPhoto(activity, chooser, 105));
+        chooser.findViewById(R.id.profile_gallery).setOnClickListener(v -> askPhoto(activity, chooser, 106));
         chooser.show();
     }
 
-    /**
-     * With camera and storage permission the camera (105) or gallery (106) opens now; otherwise
-     * the activity asks for them and its permission result (same codes) opens it.
-     */
-    private void askNotePhoto(Activity activity, int requestCode) {
+    private void askPhoto(Activity activity, Dialog chooser, int requestCode) {
+        chooser.dismiss();
         String[] permissions = {Manifest.permission.CAMERA, BaseActivity.getReadExternalPermission()};
         if (BaseActivity.checkSelfPermission(activity, permissions[0]) != PackageManager.PERMISSION_GRANTED
                 || BaseActivity.checkSelfPermission(activity, permissions[1]) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, permissions, requestCode);
         } else if (requestCode == 105) {
-            dispatchTakePictureIntent(activity);
+            dispatchTakePictureIntent();
         } else {
-            dispatchChoosePictureIntent(activity);
+            dispatchChoosePictureIntent();
         }
     }
 
