@@ -1,5 +1,8 @@
 package com.elvetor.trashscan.rest;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.utils.AppConfig;
 
@@ -29,6 +32,8 @@ public class APIClient {
                     .baseUrl(AppConfig.mContext.getString(R.string.base_url))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
+                    // Callbacks run on the main thread, as Retrofit does by itself only on a Dalvik VM.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;
