@@ -32,10 +32,22 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the backend stand-in afresh from its seed, on the port the app's base_url names. */
+    /**
+     * Starts the backend stand-in afresh from its seed, on the port the app's base_url names. Waits while another
+     * run on this machine holds the port.
+     */
     public static void startBackend() throws Exception {
         backend.Backend.stop();
-        backend.Backend.start(backend.Backend.DEFAULT_PORT);
+        long end = System.currentTimeMillis() + 120000;
+        while (true) {
+            try {
+                backend.Backend.start(backend.Backend.DEFAULT_PORT);
+                return;
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+                Thread.sleep(200);
+            }
+        }
     }
 
     /** Runs the main looper (where Retrofit delivers its callbacks) until the condition holds. */
