@@ -1,0 +1,75 @@
+package com.elvetor.trashscan.ui.violationHistory;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elvetor.trashscan.R;
+import com.elvetor.trashscan.ui.active.ScannerSupport;
+import com.elvetor.trashscan.ui.active.fragment.ViewpagerBottomSheetDialogFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.elvetor.trashscan.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/** Issue 8 job 9: a unit's violations, paged, and the images sheet of one. */
+@RunWith(RobolectricTestRunner.class)
+public class ViolationHistoryActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ScannerSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.Backend.stop();
+    }
+
+    @Test
+    public void unitViolationsArePagedAndShowTheirImages() throws Exception {
+        for (int i = 0; i < 101; i++) {
+            ScannerSupport.post("reportViolation", "{\"barcode_id\":\"TS-2002\"}");
+        }
+        String latest = ScannerSupport.post("getViolation", "{\"building_id\":\"21\",\"unit_number\":\"102\",\"page\":1,\"record_per_page\":1}")
+                .getAsJsonObject("data").getAsJsonArray("records").get(0).getAsJsonObject().get("id").getAsString();
+        ScannerSupport.post("uploadViolationImage", "{\"violation_id\":\"" + latest + "\",\"image\":\"/9j/AAEC\"}");
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ViolationHistoryActivity.class)
+                .putExtra(ViolationHistoryActivity.BUILDING_ID, "21").putExtra(ViolationHistoryActivity.UNIT_ID, "102");
+        ViolationHistoryActivity screen = Robolectric.buildActivity(ViolationHistoryActivity.class, open).setup().get();
+        RecyclerView cards = screen.findViewById(R.id.rvRecordList);
+        waitFor(() -> cards.getAdapter().getItemCount() == 100);
+        View first = cards.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Oak Gardens 400 Oak Avenue Springfield Illinois 62702", ((TextView) first.findViewById(R.id.txvHeading)).getText().toString());
+        assertEquals("A - 102", ((TextView) first.findViewById(R.id.txvSubheading)).getText().toString());
+        TextView images = first.findViewById(R.id.buttonImage);
+        assertEquals("1 image", images.getText().toString());
+
+        images.performClick();
+        waitFor(() -> true);
+        DialogFragment sheet = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ViewpagerBottomSheetDialogFragment) sheet = (DialogFragment) f;
+        }
+        ViewPager pager = sheet.getDialog().findViewById(R.id.viewpager1);
+        assertEquals(1, pager.getAdapter().getCount());
+        sheet.getDialog().findViewById(R.id.imgBtnClose).performClick();
+
+        cards.smoothScrollToPosition(99);
+        ScannerSupport.idle(5);
+        waitFor(() -> cards.getAdapter().getItemCount() == 101);
+    }
+}
