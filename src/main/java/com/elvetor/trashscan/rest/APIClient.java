@@ -36,8 +36,6 @@ public class APIClient {
                     .callbackExecutor(mainThread::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
-                    // Callbacks run on the main thread, as Retrofit does by itself only on a Dalvik VM.
-                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;
