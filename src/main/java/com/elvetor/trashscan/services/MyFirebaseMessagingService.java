@@ -13,7 +13,6 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.ui.dashboard.DashboardNew;
-import com.elvetor.trashscan.utils.CommonUtils;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -22,11 +21,11 @@ import org.json.JSONObject;
 import java.util.Map;
 
 /**
- * Receives push messages. The data payload carries "notificationType" and "message": type "2"
- * (the reporting manager asks whether the porter is still working) is stored so that home shows
- * the not-ready dialog; type "4" opens the clock report when the notification is tapped. Each
+ * Receives push messages. The data payload carries "notificationType" and "message". Each
  * message is shown as a notification that opens the dashboard with the payload as "jsonObject",
- * and is broadcast as "Vinay" to a running dashboard.
+ * and is broadcast as "Vinay" to a running dashboard; the dashboard (getData) decides by user
+ * type: type "2" (still working?) stores the not-ready alert that home shows, type "4" opens the
+ * clock report when the notification is tapped.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = "MyFirebaseMsgService";
@@ -42,10 +41,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String notificationType = object.optString("notificationType");
         String message = object.optString("message");
         Log.i(TAG, "onMessageReceived: type " + notificationType);
-
-        if (notificationType.equals("2")) {
-            new CommonUtils(this).setAppearNotReadyDialog(this, true, message);
-        }
 
         int notificationId = (int) (System.currentTimeMillis() % Integer.MAX_VALUE);
         showNotification(object.toString(), message, notificationId);
