@@ -25,8 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.TestSupport;
-import com.elvetor.trashscan.rest.APIClient;
-import com.elvetor.trashscan.rest.ApiInterface;
 import com.elvetor.trashscan.services.MyFirebaseMessagingService;
 import com.elvetor.trashscan.ui.active.ActiveBarcodeActivity;
 import com.elvetor.trashscan.ui.activitylog.ActiveLogActivity;
@@ -35,7 +33,6 @@ import com.elvetor.trashscan.ui.dailyworkplan.DailyWorkPlanActivity;
 import com.elvetor.trashscan.ui.dashboard.DashboardNew;
 import com.elvetor.trashscan.ui.dashboard.fragments.HomeFragment;
 import com.elvetor.trashscan.ui.dashboard.fragments.ReportFragment;
-import com.elvetor.trashscan.ui.dashboard.model.ClockTimeRequest;
 import com.elvetor.trashscan.ui.dashboard.report_issue.ReportIssueFragment;
 import com.elvetor.trashscan.ui.location.LocationFragment;
 import com.elvetor.trashscan.ui.pickup.PickUpActivity;
@@ -67,7 +64,6 @@ import static com.elvetor.trashscan.ui.StartJobsTest.viewWithText;
 import static com.elvetor.trashscan.ui.StartJobsTest.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -211,8 +207,7 @@ public class DashboardJobsTest {
         TestSupport.waitFor(() -> home(dashboard).getBinding().buttonClockOut.getVisibility() == View.GONE);
         assertTrue(home(dashboard).getBinding().outTimeValue.getText().toString().matches(" \\d\\d:\\d\\d:\\d\\d"));
 
-        int id = shadowOf(notifications).getAllNotifications().size();
-        assertEquals(2, id);
+        assertEquals(2, shadowOf(notifications).getAllNotifications().size());
         MyFirebaseMessagingService.clearNotification(app, Integer.parseInt(opens.getStringExtra("notification_id")));
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
     }

@@ -33,7 +33,6 @@ import com.elvetor.trashscan.ui.serviceReport.PropertyDetailActivity;
 import com.elvetor.trashscan.ui.serviceReport.ServicePropertyActivity;
 import com.elvetor.trashscan.ui.serviceReport.UnitActivity;
 import com.elvetor.trashscan.ui.tutorial.TutorialFragment;
-import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
 import com.elvetor.trashscan.utils.LocalHelper;
 
