@@ -36,9 +36,8 @@ public class LoginActivityVM extends ActivityViewModel<LoginActivity> {
     }
 
     /**
-     * Fields are read and validated only when online. The offline retry goes straight to
-     * CallLoginApi with the email and password from an earlier online attempt, or null if there
-     * was none.
+     * Fields are read and validated only when online. The offline retry starts over here, so the
+     * fields are read and checked once the device is online.
      */
     public void onServerLoginClick() {
         if (commonUtils.isInternetAvailable(activity)) {
@@ -57,7 +56,7 @@ public class LoginActivityVM extends ActivityViewModel<LoginActivity> {
             commonUtils.showMessage(activity, new CommonUtils.TryAgain() {
                 @Override
                 public void tryAgain() {
-                    LoginActivityVM.this.CallLoginApi();
+                    LoginActivityVM.this.onServerLoginClick();
                 }
             });
         }
