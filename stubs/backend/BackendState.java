@@ -597,7 +597,8 @@ final class BackendState {
 
     /** Multipart: the violation named by violation_id / id / requestid / mobile_uniqe_id (else the caller's latest) gets the files. */
     private JsonObject uploadViolationImage() {
-        String key = str(b, "violation_id") + str(b, "id") + str(b, "requestid") + str(b, "mobile_uniqe_id");
+        String key = Stream.of("violation_id", "id", "requestid", "mobile_uniqe_id").map(k -> str(b, k)).filter(k -> !k.isEmpty())
+                .findFirst().orElse("");
         List<JsonObject> own = objs(violations).stream().filter(this::mine).collect(Collectors.toList());
         JsonObject v = key.isEmpty() ? (own.isEmpty() ? null : own.get(own.size() - 1))
                 : own.stream().filter(x -> str(x, "id").equals(key) || str(x, "mobile_uniqe_id").equals(key)).findFirst().orElse(null);
