@@ -1915,11 +1915,19 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
                 .addFormDataPart("violation_id", voilation.voilationInfo.getServerId())
                 .addFormDataPart("requestid", voilation.voilationInfo.getId());
         File dir = new File(context.getApplicationContext().getFilesDir(), "TrashScan");
+        boolean anyImage = false;
         for (VoilationImageInfo image : voilation.voilationImageInfo) {
             File file = new File(dir, image.getImagePath());
             // A photo whose file is gone is left out rather than failing every later run.
-            if (file.exists())
+            if (file.exists()) {
                 builder.addFormDataPart("image[]", file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file));
+                anyImage = true;
+            }
+        }
+        if (!anyImage) {
+            // None is left: the violation itself is already sent.
+            removeVoilation(transactionLogs.getId());
+            return;
         }
         ApiInterface apiService = APIClient.getClient().create(ApiInterface.class);
         Call<SubmitViolationRes> call = apiService.callSubmitViolationImages(getTimeZone(), "Bearer " + getToken(),
