@@ -7,7 +7,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.dalbera.demo.camerax.adapter.Media
 import com.dalbera.demo.camerax.fragments.PreviewFragment
 import com.dalbera.demo.camerax.fragments.VideoFragment
-import java.io.File
 
 /**
  * Video capture screen, started by class name for a result: RESULT_OK with the extra "result",
@@ -37,11 +36,6 @@ class MainActivity : AppCompatActivity() {
             supportFragmentManager.beginTransaction().replace(R.id.cameraxContainer, PreviewFragment())
                 .addToBackStack(null).commit()
         }
-    }
-
-    fun deleteVideo(uri: Uri) {
-        media.removeAll { it.uri == uri }
-        if (uri.scheme == "file") File(uri.path!!).delete() else contentResolver.delete(uri, null, null)
     }
 
     /** Hands the video back to the screen that started this one. */

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.TestSupport;
+import com.elvetor.trashscan.ui.camera.PhotosTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +57,7 @@ public class NotesTest {
         app = RuntimeEnvironment.getApplication();
         // Spinners select as on a device (the listener fires on layout, with the selected view).
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        startBackend();
+        PhotosTest.startBackend();
         TestSupport.signIn(TestSupport.PORTER, TestSupport.PASSWORD);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
@@ -256,19 +257,6 @@ public class NotesTest {
         assertEquals(200, com.elvetor.trashscan.rest.APIClient.getClient().create(com.elvetor.trashscan.rest.ApiInterface.class)
                 .callAddNote("Bearer " + session.getToken(), "application/json", request, session.getTimeZone(), "1")
                 .execute().body().getData().getResponseCode());
-    }
-
-    /** TestSupport.startBackend, waiting while another build on this machine holds the port. */
-    static void startBackend() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                TestSupport.startBackend();
-                return;
-            } catch (java.net.BindException e) {
-                if (i == 600) throw e;
-                Thread.sleep(500);
-            }
-        }
     }
 
     /** The shown note dialog (add or edit), not the progress dialog that may be above it. */

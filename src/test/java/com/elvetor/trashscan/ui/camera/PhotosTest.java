@@ -312,7 +312,8 @@ public class PhotosTest {
         return file;
     }
 
-    static void startBackend() throws Exception {
+    /** TestSupport.startBackend, waiting while another build on this machine holds the port. */
+    public static void startBackend() throws Exception {
         for (int i = 0; ; i++) {
             try {
                 TestSupport.startBackend();
@@ -349,7 +350,7 @@ public class PhotosTest {
 
     /** The device's media store of images: rows {id, file path, folder name, folder id}. */
     public static class MediaStoreProvider extends ContentProvider {
-        static final List<Object[]> rows = new ArrayList<>();
+        public static final List<Object[]> rows = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
