@@ -56,6 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TaskVideoTest {
 
     private Application app;
+    private File video;
 
     @Before
     public void setUp() throws Exception {
@@ -75,18 +76,13 @@ public class TaskVideoTest {
     }
 
     @Test
-    public void aRecordedVideoReturnsToTheTaskAndPlaysFullScreen() throws Exception {
-        // the task screen of Oak Gardens as the work plan's "view task" opens it; its second task wants a video
-        TaskDetailActivity task = Robolectric.buildActivity(TaskDetailActivity.class, new Intent(app, TaskDetailActivity.class)
-                .putExtra("is for pending", false).putExtra("id", 2).putExtra("taskId", -1)).setup().get();
-        TestSupport.waitFor(() -> "1/2".equals(((TextView) task.findViewById(R.id.txtCount)).getText().toString()));
-        task.findViewById(R.id.imgRight).performClick();
-        assertEquals("Check recycling room", ((TextView) task.findViewById(R.id.editTextTaskTitle)).getText().toString());
+    public void theCaptureScreenReturnsTheRecordedVideoToTheTask() throws Exception {
+        TaskDetailActivity task = videoTask();
         ((Spinner) task.findViewById(R.id.spnFileType)).setSelection(2);
         ShadowActivity.IntentForResult started = shadowOf(task).getNextStartedActivityForResult();
         assertEquals(MainActivity.class.getName(), started.intent.getComponent().getClassName());
 
-        // the capture screen: preview, record, switch, flash, grid
+        // the capture screen: preview, record, grid
         MainActivity camera = Robolectric.buildActivity(MainActivity.class, started.intent).setup().get();
         settle();
         PreviewView viewFinder = camera.findViewById(R.id.viewFinder);
@@ -97,15 +93,9 @@ public class TaskVideoTest {
         camera.findViewById(R.id.btnGrid).performClick();
         assertNull(viewFinder.getForeground());
 
-        // the recorder's finished video: a file the media store lists, handed over as the recording's output
-        File video = new File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "VID_1.mp4");
-        video.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[4096]);
-        }
-        PhotosTest.MediaStoreProvider.rows.add(new Object[]{1L, video.getPath(), "Movies", "1"});
-        Robolectric.setupContentProvider(PhotosTest.MediaStoreProvider.class, "media");
-        Uri recorded = Uri.parse("content://media/external/video/media/1");
+        // the recorder's finished video (Robolectric has no camera to record): its media store entry, handed over
+        // as the recording's output
+        Uri recorded = recordedVideo();
         camera.onVideoSaved(recorded);
         settle();
         Fragment shown = camera.getSupportFragmentManager().findFragmentById(R.id.cameraxContainer);
@@ -117,11 +107,18 @@ public class TaskVideoTest {
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         assertEquals(recorded.toString(), shadowOf(camera).getResultIntent().getStringExtra("result"));
 
-        // the task screen shows it; a tap plays it full screen until the preview closes
         shadowOf(task).receiveResult(started.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        View selected = task.findViewById(R.id.vvSelectedVideo);
-        assertTrue(selected.isShown());
-        selected.performClick();
+        assertTrue(task.findViewById(R.id.vvSelectedVideo).isShown());
+    }
+
+    @Test
+    public void theTasksVideoPlaysFullScreenUntilThePreviewCloses() throws Exception {
+        TaskDetailActivity task = videoTask();
+        ((Spinner) task.findViewById(R.id.spnFileType)).setSelection(2);
+        Intent capture = shadowOf(task).getNextStartedActivityForResult().intent;
+        shadowOf(task).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("result", recordedVideo().toString()));
+
+        task.findViewById(R.id.vvSelectedVideo).performClick();
         Dialog preview = ShadowDialog.getLatestDialog();
         settle();
         RecyclerView media = (RecyclerView) ((ViewPager2) preview.findViewById(R.id.vpContainer2)).getChildAt(0);
@@ -132,6 +129,28 @@ public class TaskVideoTest {
         preview.dismiss();
         settle();
         assertEquals(ShadowVideoView.STOP, playing.getCurrentVideoState());
+    }
+
+    /** The task screen of Oak Gardens as the work plan's "view task" opens it, on its second task, which wants a video. */
+    private TaskDetailActivity videoTask() {
+        TaskDetailActivity task = Robolectric.buildActivity(TaskDetailActivity.class, new Intent(app, TaskDetailActivity.class)
+                .putExtra("is for pending", false).putExtra("id", 2).putExtra("taskId", -1)).setup().get();
+        TestSupport.waitFor(() -> "1/2".equals(((TextView) task.findViewById(R.id.txtCount)).getText().toString()));
+        task.findViewById(R.id.imgRight).performClick();
+        assertEquals("Check recycling room", ((TextView) task.findViewById(R.id.editTextTaskTitle)).getText().toString());
+        return task;
+    }
+
+    /** A recorded video file and its media store entry, as the recorder leaves them. */
+    private Uri recordedVideo() throws Exception {
+        video = new File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "VID_1.mp4");
+        video.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[4096]);
+        }
+        PhotosTest.MediaStoreProvider.rows.add(new Object[]{1L, video.getPath(), "Movies", "1"});
+        Robolectric.setupContentProvider(PhotosTest.MediaStoreProvider.class, "media");
+        return Uri.parse("content://media/external/video/media/1");
     }
 
     private static void settle() {
