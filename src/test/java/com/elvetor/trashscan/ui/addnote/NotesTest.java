@@ -73,9 +73,7 @@ public class NotesTest {
 
     @Test
     public void todaysNotesShowPropertiesBuildingsUnitsAndOpenTheAddNoteDialog() {
-        AddNoteActivity activity = Robolectric.buildActivity(AddNoteActivity.class, new Intent(app, AddNoteActivity.class)).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recyclerview_addNotes);
-        TestSupport.waitFor(() -> list.getAdapter() != null);
+        AddNoteActivity activity = todaysNotes();
         View root = activity.getWindow().getDecorView();
         assertNotNull(withText(root, "Maple House"));
         assertNotNull(withText(root, "Oak Gardens"));
