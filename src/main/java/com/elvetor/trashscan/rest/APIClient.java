@@ -28,12 +28,14 @@ public class APIClient {
                     .writeTimeout(120, TimeUnit.SECONDS)
                     .build();
 
+            // Callbacks run on the main thread, as Retrofit does by itself on a device (it detects Android by
+            // the VM's name, so on another VM, such as Robolectric's, it would run them on OkHttp's threads).
+            final Handler mainThread = new Handler(Looper.getMainLooper());
             retrofit = new Retrofit.Builder()
                     .baseUrl(AppConfig.mContext.getString(R.string.base_url))
+                    .callbackExecutor(mainThread::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
-                    // Callbacks run on the main thread, as Retrofit does by itself only on a Dalvik VM.
-                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;
