@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.TestSupport;
-import com.elvetor.trashscan.ui.camera.PhotosTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,7 +56,7 @@ public class NotesTest {
         app = RuntimeEnvironment.getApplication();
         // Spinners select as on a device (the listener fires on layout, with the selected view).
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        PhotosTest.startBackend();
+        TestSupport.startBackend();
         TestSupport.signIn(TestSupport.PORTER, TestSupport.PASSWORD);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);

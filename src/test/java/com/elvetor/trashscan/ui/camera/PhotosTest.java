@@ -83,7 +83,7 @@ public class PhotosTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        startBackend();
+        TestSupport.startBackend();
         TestSupport.signIn(TestSupport.PORTER, TestSupport.PASSWORD);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -310,19 +310,6 @@ public class PhotosTest {
             out.write(bytes);
         }
         return file;
-    }
-
-    /** TestSupport.startBackend, waiting while another build on this machine holds the port. */
-    public static void startBackend() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                TestSupport.startBackend();
-                return;
-            } catch (java.net.BindException e) {
-                if (i == 600) throw e;
-                Thread.sleep(500);
-            }
-        }
     }
 
     /** The camera device: the shutter gives the JPEG of a plain blue scene (Robolectric's camera gives no bytes). */

@@ -61,7 +61,7 @@ public class TaskVideoTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        PhotosTest.startBackend();
+        TestSupport.startBackend();
         TestSupport.signIn(TestSupport.PORTER, TestSupport.PASSWORD);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_FINE_LOCATION,
