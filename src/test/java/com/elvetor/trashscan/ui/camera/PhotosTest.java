@@ -83,7 +83,7 @@ public class PhotosTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        startBackend();
+        TestSupport.startBackend();
         TestSupport.signIn(TestSupport.PORTER, TestSupport.PASSWORD);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -312,18 +312,6 @@ public class PhotosTest {
         return file;
     }
 
-    static void startBackend() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                TestSupport.startBackend();
-                return;
-            } catch (java.net.BindException e) {
-                if (i == 600) throw e;
-                Thread.sleep(500);
-            }
-        }
-    }
-
     /** The camera device: the shutter gives the JPEG of a plain blue scene (Robolectric's camera gives no bytes). */
     @Implements(Camera.class)
     public static class ShootingCamera extends ShadowCamera {
@@ -349,7 +337,7 @@ public class PhotosTest {
 
     /** The device's media store of images: rows {id, file path, folder name, folder id}. */
     public static class MediaStoreProvider extends ContentProvider {
-        static final List<Object[]> rows = new ArrayList<>();
+        public static final List<Object[]> rows = new ArrayList<>();
 
         @Override
         public boolean onCreate() {
