@@ -12,7 +12,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.camera.camera2.Camera2Config
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.Preview
@@ -98,12 +97,6 @@ class VideoFragment : Fragment() {
         ContextCompat.checkSelfPermission(requireContext(), permission) == PackageManager.PERMISSION_GRANTED
 
     private fun startCamera() {
-        // Without Gradle's manifest merge nothing names camera2 as CameraX's implementation.
-        try {
-            ProcessCameraProvider.configureInstance(Camera2Config.defaultConfig())
-        } catch (e: IllegalStateException) {
-            // configured on an earlier visit
-        }
         val future = ProcessCameraProvider.getInstance(requireContext())
         future.addListener({
             val b = binding ?: return@addListener
