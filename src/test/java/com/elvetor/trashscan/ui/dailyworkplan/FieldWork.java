@@ -83,24 +83,32 @@ final class FieldWork {
     }
 
     static RecyclerView cards(Activity plan) {
-        RecyclerView list = plan.findViewById(R.id.recyclerview_dailyworkplan);
+        return rows(plan, R.id.recyclerview_dailyworkplan);
+    }
+
+    /** A list of the screen, laid out so its rows exist (as a frame would). */
+    static RecyclerView rows(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
         if (list != null && list.getAdapter() != null) {
-            // lays the list out so its rows exist, as a frame would
             list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
             list.layout(0, 0, 720, list.getMeasuredHeight());
         }
-        return list != null ? list : new RecyclerView(plan);
+        return list != null ? list : new RecyclerView(activity);
+    }
+
+    /** The row of a list whose text view textId shows text. */
+    static View row(Activity activity, int listId, int textId, String text) {
+        RecyclerView list = rows(activity, listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text.equals(text(list.getChildAt(i), textId))) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text);
     }
 
     /** The card of the property with this name. */
     static View card(Activity plan, String name) {
-        RecyclerView list = cards(plan);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (name.equals(((TextView) row.findViewById(R.id.textViewBuildingName)).getText().toString())) return row;
-        }
-        throw new AssertionError("no card " + name);
+        return row(plan, R.id.recyclerview_dailyworkplan, R.id.textViewBuildingName, name);
     }
 
     /** The search field of the screen's action bar menu. */
