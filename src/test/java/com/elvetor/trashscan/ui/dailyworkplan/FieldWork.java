@@ -50,7 +50,21 @@ final class FieldWork {
     static void signIn(String email, String password) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        at(app);
+        CommonUtils commonUtils = new CommonUtils(app);
+        commonUtils.setServiceList(new ArrayList<>());
+        commonUtils.setPos(-1);
+        commonUtils.setBarCode("");
+        commonUtils.setScanStatus(false);
+        TestSupport.signIn(email, password);
+    }
+
+    /**
+     * Puts the device at LAT/LNG for this context: Robolectric keeps a location manager per context (one Android
+     * shares), so a screen that reads the position is given it too.
+     */
+    static void at(Context context) {
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         ShadowLocationManager slm = shadowOf(lm);
         slm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -58,12 +72,6 @@ final class FieldWork {
         location.setLongitude(LNG);
         location.setTime(System.currentTimeMillis());
         slm.simulateLocation(location);
-        CommonUtils commonUtils = new CommonUtils(app);
-        commonUtils.setServiceList(new ArrayList<>());
-        commonUtils.setPos(-1);
-        commonUtils.setBarCode("");
-        commonUtils.setScanStatus(false);
-        TestSupport.signIn(email, password);
     }
 
     /**

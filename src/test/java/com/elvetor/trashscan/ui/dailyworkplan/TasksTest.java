@@ -1,0 +1,176 @@
+package com.elvetor.trashscan.ui.dailyworkplan;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Spinner;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.elvetor.trashscan.R;
+import com.elvetor.trashscan.TestSupport;
+import com.elvetor.trashscan.ui.task.TaskDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import static com.elvetor.trashscan.ui.dailyworkplan.FieldWork.card;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TasksTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startBackend();
+        FieldWork.signIn(TestSupport.PORTER, TestSupport.PASSWORD);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_IMAGES);
+    }
+
+    @After
+    public void tearDown() {
+        backend.Backend.stop();
+    }
+
+    /** Opens Oak Gardens' tasks from its card's "View Task" and waits for the first one. */
+    private static TaskDetailActivity openTasks() throws Exception {
+        DailyWorkPlanActivity plan = FieldWork.openPlan();
+        card(plan, "Oak Gardens").findViewById(R.id.mTextview_btn_view_task).performClick();
+        TaskDetailActivity tasks = TestSupport.launch(shadowOf(plan).getNextStartedActivity());
+        TestSupport.waitFor(() -> shown(tasks, R.id.txtCount).equals("1/2"));
+        return tasks;
+    }
+
+    private static String shown(Activity screen, int id) {
+        return FieldWork.text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Picks a media type in the task's spinner as the user does: the spinner reports it on its next layout. */
+    private static void choose(TaskDetailActivity tasks, int position) {
+        // without this Robolectric's spinner also reports the selection at once, i.e. twice in all
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            ((Spinner) tasks.findViewById(R.id.spnFileType)).setSelection(position);
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+        View root = tasks.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 10: the property's tasks one by one; a pending one gets a voice note and is submitted. */
+    @Test
+    public void pendingTaskGetsAVoiceNoteAndIsSubmitted() throws Exception {
+        TaskDetailActivity tasks = openTasks();
+        assertEquals("Wash compactor", shown(tasks, R.id.editTextTaskTitle));
+        assertEquals(tasks.getString(R.string.daily), shown(tasks, R.id.editTextTaskFrequency));
+        assertEquals(tasks.getString(R.string.pending), shown(tasks, R.id.editTextTaskStatus));
+        tasks.findViewById(R.id.imgRight).performClick();
+        assertEquals("2/2", shown(tasks, R.id.txtCount));
+        assertEquals("Check recycling room", shown(tasks, R.id.editTextTaskTitle));
+        assertEquals(tasks.getString(R.string.weekly), shown(tasks, R.id.editTextTaskFrequency));
+
+        choose(tasks, 3); // audio: recording starts
+        tasks.findViewById(R.id.llAddImage).performClick(); // stops it
+        assertEquals(View.VISIBLE, tasks.findViewById(R.id.ivBtnDeleteFile).getVisibility());
+        FieldWork.at(tasks);
+        tasks.findViewById(R.id.txvBtnTaskComplete).performClick();
+        FieldWork.press(FieldWork.alert(tasks.getString(R.string.task_submitted_successfully)), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Activity.RESULT_OK, shadowOf(tasks).getResultCode());
+        assertTrue(tasks.isFinishing());
+
+        // the server logged the task where the device was
+        Request request = new Request.Builder().url(tasks.getString(R.string.base_url) + "getActivityLog")
+                .header("Authorization", FieldWork.bearer())
+                .post(RequestBody.create("{\"page\":1,\"record_per_page\":100}", MediaType.parse("application/json"))).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonArray records = JsonParser.parseString(response.body().string()).getAsJsonObject()
+                    .getAsJsonObject("data").getAsJsonArray("records");
+            JsonObject done = null;
+            for (int i = 0; i < records.size(); i++) {
+                if (records.get(i).getAsJsonObject().get("action").getAsString().equals("Task Completed: Check recycling room")) {
+                    done = records.get(i).getAsJsonObject();
+                }
+            }
+            assertEquals(String.valueOf(FieldWork.LNG), done.get("long").getAsString());
+        }
+    }
+
+    /** Job 10: a completed task shows its media, and a tap opens it full screen. */
+    @Test
+    public void completedTaskShowsItsPhotoFullScreen() throws Exception {
+        RequestBody photo = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("taskId", "1").addFormDataPart("property_id", "2").addFormDataPart("mediaType", "image")
+                .addFormDataPart("media[]", "photo.jpg", RequestBody.create(new byte[]{1, 2, 3}, MediaType.parse("image/jpeg"))).build();
+        FieldWork.api().callSubmitTask(FieldWork.bearer(), "application/json", FieldWork.tz(), FieldWork.version(), photo).execute();
+        TaskDetailActivity tasks = openTasks();
+        assertEquals(tasks.getString(R.string.completed), shown(tasks, R.id.editTextTaskStatus));
+        assertEquals(View.GONE, tasks.findViewById(R.id.txvBtnTaskComplete).getVisibility());
+        assertEquals(View.VISIBLE, tasks.findViewById(R.id.ivPickedImage).getVisibility());
+
+        tasks.findViewById(R.id.ivPickedImage).performClick();
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertEquals(1, ((ViewPager2) preview.findViewById(R.id.vpContainer2)).getAdapter().getItemCount());
+        preview.findViewById(R.id.ivBtnBackDialog).performClick();
+        assertFalse(preview.isShowing());
+    }
+
+    /** The task checks: a media type first, a file before submitting, a voice note of one minute at most, deleted on demand. */
+    @Test
+    public void taskChecks() throws Exception {
+        TaskDetailActivity tasks = openTasks();
+        // a photo task is locked to an image
+        assertFalse(tasks.findViewById(R.id.spnFileType).isEnabled());
+        assertEquals(1, ((Spinner) tasks.findViewById(R.id.spnFileType)).getSelectedItemPosition());
+
+        tasks.findViewById(R.id.imgRight).performClick();
+        tasks.findViewById(R.id.llAddImage).performClick();
+        assertEquals(tasks.getString(R.string.select_media), ShadowToast.getTextOfLatestToast());
+        tasks.findViewById(R.id.txvBtnTaskComplete).performClick();
+        assertEquals(tasks.getString(R.string.upload_attachment_file_with_task), ShadowToast.getTextOfLatestToast());
+
+        choose(tasks, 3);
+        assertEquals(View.GONE, tasks.findViewById(R.id.ivBtnDeleteFile).getVisibility());
+        // the timer ticks at once and then every second; the 60th tick (59 s in) ends the note
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(58));
+        assertEquals(View.GONE, tasks.findViewById(R.id.ivBtnDeleteFile).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, tasks.findViewById(R.id.ivBtnDeleteFile).getVisibility());
+        assertTrue(shown(tasks, R.id.txvAudioTime).startsWith("VoiceNote_Check recycling room_"));
+
+        tasks.findViewById(R.id.ivBtnDeleteFile).performClick();
+        assertEquals(tasks.getString(R.string.record), shown(tasks, R.id.txvAudioTime));
+        tasks.findViewById(R.id.txvBtnTaskComplete).performClick();
+        assertEquals(tasks.getString(R.string.upload_attachment_file_with_task), ShadowToast.getTextOfLatestToast());
+    }
+}
