@@ -2,6 +2,7 @@ package com.elvetor.trashscan.ui.dailyworkplan;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.RadioGroup;
 
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.TestSupport;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -61,6 +63,11 @@ public class AssignedPropertiesTest {
         FieldWork.signIn("admin@example.com", "admin123");
         AssignedPropertyActivity assigned = openAssigned(4);
         assertEquals(View.GONE, property(assigned, "Pine Tower").findViewById(R.id.startService).getVisibility());
+        // a card's exception icon reports an exception for the property (the reasons come first)
+        property(assigned, "Pine Tower").findViewById(R.id.exception_iv).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.radioGroup_reasons) != null
+                && ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.radioGroup_reasons)).getChildCount() == 3);
+        ShadowDialog.getLatestDialog().dismiss();
 
         property(assigned, "Oak Gardens").findViewById(R.id.parent_cv_assigned_list).performClick();
         TestSupport.waitFor(() -> "Checked in to Oak Gardens".equals(ShadowToast.getTextOfLatestToast()));

@@ -3,8 +3,15 @@ package com.elvetor.trashscan.ui.dailyworkplan;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -18,12 +25,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import com.google.gson.JsonArray;
@@ -88,9 +99,9 @@ public class TasksTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 10: the property's tasks one by one; a pending one gets a voice note and is submitted. */
+    /** Job 10: the property's tasks one by one; a pending one gets a video from the capture screen and is submitted. */
     @Test
-    public void pendingTaskGetsAVoiceNoteAndIsSubmitted() throws Exception {
+    public void pendingTaskGetsAVideoAndIsSubmitted() throws Exception {
         TaskDetailActivity tasks = openTasks();
         assertEquals("Wash compactor", shown(tasks, R.id.editTextTaskTitle));
         assertEquals(tasks.getString(R.string.daily), shown(tasks, R.id.editTextTaskFrequency));
@@ -100,9 +111,18 @@ public class TasksTest {
         assertEquals("Check recycling room", shown(tasks, R.id.editTextTaskTitle));
         assertEquals(tasks.getString(R.string.weekly), shown(tasks, R.id.editTextTaskFrequency));
 
-        choose(tasks, 3); // audio: recording starts
-        tasks.findViewById(R.id.llAddImage).performClick(); // stops it
-        assertEquals(View.VISIBLE, tasks.findViewById(R.id.ivBtnDeleteFile).getVisibility());
+        choose(tasks, 2); // video: the capture screen opens
+        ShadowActivity.IntentForResult capture = shadowOf(tasks).getNextStartedActivityForResult();
+        assertEquals("com.dalbera.demo.camerax.MainActivity", capture.intent.getComponent().getClassName());
+        // it recorded a video into the media store and hands back its uri
+        File video = new File(tasks.getExternalFilesDir(null), "recycling.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        Robolectric.setupContentProvider(MediaStoreFiles.class, MediaStore.AUTHORITY);
+        MediaStoreFiles.path = video.getAbsolutePath();
+        shadowOf(tasks).receiveResult(capture.intent, Activity.RESULT_OK,
+                new Intent().putExtra("result", "content://media/external/video/media/7"));
+        assertEquals(View.VISIBLE, tasks.findViewById(R.id.vvSelectedVideo).getVisibility());
+
         FieldWork.at(tasks);
         tasks.findViewById(R.id.txvBtnTaskComplete).performClick();
         FieldWork.press(FieldWork.alert(tasks.getString(R.string.task_submitted_successfully)), DialogInterface.BUTTON_POSITIVE);
@@ -123,6 +143,43 @@ public class TasksTest {
                 }
             }
             assertEquals(String.valueOf(FieldWork.LNG), done.get("long").getAsString());
+        }
+    }
+
+    /** The media store of the device: the file path (DATA) of a media uri. */
+    public static class MediaStoreFiles extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "video/mp4";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 

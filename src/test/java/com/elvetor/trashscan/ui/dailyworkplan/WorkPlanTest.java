@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
@@ -49,7 +48,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WorkPlanTest {
 
@@ -74,7 +72,6 @@ public class WorkPlanTest {
         assertEquals("9 Pine Plaza, Shelbyville, Indiana, 46176", text(tower, R.id.textViewAddress));
         RecyclerView buildings = tower.findViewById(R.id.recyclerview_unit);
         assertEquals("Tower", text(buildings.getChildAt(0), R.id.textView_building));
-        TestSupport.screenshot(plan, "plan");
     }
 
     /** Job 2: typing filters the cards here, submitting asks the server, an empty query brings all back. */
