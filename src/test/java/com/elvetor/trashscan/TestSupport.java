@@ -18,8 +18,18 @@ import com.elvetor.trashscan.utils.CommonUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -99,5 +109,34 @@ public final class TestSupport {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** A GoogleMap as Play services would give it, whose markers land in the list. */
+    public static GoogleMap playServicesMap(List<MarkerOptions> markers) throws Exception {
+        for (Class<?> factory : new Class<?>[]{CameraUpdateFactory.class, BitmapDescriptorFactory.class}) {
+            for (Method init : factory.getDeclaredMethods()) {
+                if (Modifier.isStatic(init.getModifiers()) && init.getParameterCount() == 1 && init.getParameterTypes()[0].isInterface()) {
+                    init.invoke(null, stub(init.getParameterTypes()[0], null));
+                }
+            }
+        }
+        return new GoogleMap((IGoogleMapDelegate) stub(IGoogleMapDelegate.class, markers));
+    }
+
+    private static Object stub(Class<?> type, List<MarkerOptions> markers) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            Class<?> r = method.getReturnType();
+            if (method.getName().equals("addMarker")) {
+                MarkerOptions options = (MarkerOptions) args[0];
+                markers.add(options);
+                return Proxy.newProxyInstance(r.getClassLoader(), new Class<?>[]{r}, (p, m, a) ->
+                        m.getName().equals("getPosition") ? options.getPosition() : m.getName().equals("getId") ? "m" + markers.indexOf(options) : null);
+            }
+            if (r.isInterface()) return stub(r, markers);
+            if (r == boolean.class) return false;
+            if (r == int.class) return 0;
+            if (r == float.class) return 0f;
+            return null;
+        });
     }
 }

@@ -36,6 +36,8 @@ import com.elvetor.trashscan.ui.tutorial.TutorialFragment;
 import com.elvetor.trashscan.utils.CommonUtils;
 import com.elvetor.trashscan.utils.LocalHelper;
 
+import com.google.android.gms.maps.model.MarkerOptions;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import static com.elvetor.trashscan.ui.DashboardJobsTest.dashboard;
@@ -109,6 +113,11 @@ public class MenuScreensJobsTest {
 
         menu(dashboard, R.id.update_location);
         LocationFragment location = (LocationFragment) screen(dashboard);
+        // The map as Play services would hand it over: the current position gets its marker.
+        List<MarkerOptions> markers = new ArrayList<>();
+        location.onMapReady(TestSupport.playServicesMap(markers));
+        assertEquals(1, markers.size());
+        assertEquals(39.7817, markers.get(0).getPosition().latitude, 1e-9);
         viewWithText(location.getView(), app.getString(R.string.update)).performClick();
         assertEquals(app.getString(R.string.your_current_location_saved), ShadowToast.getTextOfLatestToast());
         JSONObject saved = new JSONObject(app.getSharedPreferences("user_current_location", Context.MODE_PRIVATE)

@@ -16,10 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.TestSupport;
 import com.elvetor.trashscan.ui.dailyworkplan.fragment.DailyWorkPlanAdminMapFragment;
-import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.internal.IGoogleMapDelegate;
-import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import org.junit.After;
@@ -30,9 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -106,7 +99,7 @@ public class WorkPlanTest {
         DailyWorkPlanAdminMapFragment map = (DailyWorkPlanAdminMapFragment) plan.getSupportFragmentManager().findFragmentById(R.id.fragments);
         // Play services hands the map to the screen once it is ready; here the test does
         List<MarkerOptions> markers = new ArrayList<>();
-        map.onMapReady(playServicesMap(markers));
+        map.onMapReady(TestSupport.playServicesMap(markers));
         TestSupport.waitFor(() -> markers.size() == 2);
         assertEquals(Arrays.asList("Mr Pete Porter", "Ms Paula Porter"), Arrays.asList(markers.get(0).getTitle(), markers.get(1).getTitle()));
         assertEquals(39.7817, markers.get(0).getPosition().latitude, 1e-6);
@@ -189,34 +182,5 @@ public class WorkPlanTest {
         assertEquals(task, card.findViewById(R.id.mTextview_btn_view_task).getVisibility() == View.VISIBLE);
         assertEquals(note, card.findViewById(R.id.mTextview_btn_service_note).getVisibility() == View.VISIBLE);
         assertEquals(checkout, card.findViewById(R.id.mTextview_btn_property_checkout).getVisibility() == View.VISIBLE);
-    }
-
-    /** A GoogleMap as Play services would give it, whose markers land in the list. */
-    private static GoogleMap playServicesMap(List<MarkerOptions> markers) throws Exception {
-        for (Class<?> factory : new Class<?>[]{CameraUpdateFactory.class, BitmapDescriptorFactory.class}) {
-            for (Method init : factory.getDeclaredMethods()) {
-                if (Modifier.isStatic(init.getModifiers()) && init.getParameterCount() == 1 && init.getParameterTypes()[0].isInterface()) {
-                    init.invoke(null, stub(init.getParameterTypes()[0], null));
-                }
-            }
-        }
-        return new GoogleMap((IGoogleMapDelegate) stub(IGoogleMapDelegate.class, markers));
-    }
-
-    private static Object stub(Class<?> type, List<MarkerOptions> markers) {
-        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            Class<?> r = method.getReturnType();
-            if (method.getName().equals("addMarker")) {
-                MarkerOptions options = (MarkerOptions) args[0];
-                markers.add(options);
-                return Proxy.newProxyInstance(r.getClassLoader(), new Class<?>[]{r}, (p, m, a) ->
-                        m.getName().equals("getPosition") ? options.getPosition() : m.getName().equals("getId") ? "m" + markers.indexOf(options) : null);
-            }
-            if (r.isInterface()) return stub(r, markers);
-            if (r == boolean.class) return false;
-            if (r == int.class) return 0;
-            if (r == float.class) return 0f;
-            return null;
-        });
     }
 }
