@@ -38,7 +38,6 @@ public class ResideMenu extends FrameLayout {
     private boolean isOpened;
     private int openedDirection = DIRECTION_LEFT;
     private final List<Integer> disabledSwipeDirection = new ArrayList<>();
-    private final List<View> ignoredViews = new ArrayList<>();
     private final int touchSlop;
     private float downX;
     private float downY;
@@ -108,14 +107,9 @@ public class ResideMenu extends FrameLayout {
     }
 
     /**
-     * A swipe that starts on one of these views is left to the view.
+     * Nothing adds views whose swipes are left to them, so there is nothing to clear.
      */
-    public void addIgnoredView(View view) {
-        ignoredViews.add(view);
-    }
-
     public void clearIgnoredViewList() {
-        ignoredViews.clear();
     }
 
     public void openMenu(int direction) {
@@ -184,7 +178,7 @@ public class ResideMenu extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
                 downY = ev.getY();
-                swipeHandled = isInIgnoredView(ev);
+                swipeHandled = false;
                 if (isOpened && isOnContent(ev)) {
                     swipeHandled = true;
                     closeMenu();
@@ -219,17 +213,6 @@ public class ResideMenu extends FrameLayout {
         Rect rect = new Rect();
         viewActivity.getHitRect(rect);
         return rect.contains((int) ev.getX(), (int) ev.getY());
-    }
-
-    private boolean isInIgnoredView(MotionEvent ev) {
-        Rect rect = new Rect();
-        for (View view : ignoredViews) {
-            view.getGlobalVisibleRect(rect);
-            if (rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     public interface OnMenuListener {
