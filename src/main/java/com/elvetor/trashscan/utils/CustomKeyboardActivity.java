@@ -1,7 +1,6 @@
 package com.elvetor.trashscan.utils;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -189,11 +188,5 @@ public class CustomKeyboardActivity extends BaseActivity implements View.OnClick
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocalHelper.onAttach(newBase, LocalHelper.getLanguage(newBase)));
-        LocalHelper.setLocale(this, LocalHelper.getLanguage(this));
     }
 }

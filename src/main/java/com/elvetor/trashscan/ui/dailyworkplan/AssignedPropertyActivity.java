@@ -1,6 +1,5 @@
 package com.elvetor.trashscan.ui.dailyworkplan;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,7 +30,6 @@ import com.elvetor.trashscan.ui.violation.model.ReRouteRequest;
 import com.elvetor.trashscan.ui.violation.model.ReRouteResponse;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
-import com.elvetor.trashscan.utils.LocalHelper;
 import com.elvetor.trashscan.utils.LocationService;
 
 import java.net.ConnectException;
@@ -326,11 +324,5 @@ public class AssignedPropertyActivity extends BaseActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocalHelper.onAttach(newBase, LocalHelper.getLanguage(newBase)));
-        LocalHelper.setLocale(this, LocalHelper.getLanguage(this));
     }
 }
