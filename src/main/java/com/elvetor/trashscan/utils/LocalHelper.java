@@ -49,7 +49,6 @@ public class LocalHelper {
     public static void changeLanguage(Context context) {
         String language = getLanguage(context).equals("en") ? "es" : "en";
         setLocale(context, language);
-        languageCode = language;
     }
 
     private static String getPersistedData(Context context, String defaultLanguage) {
