@@ -5,23 +5,20 @@ import android.os.Parcelable;
 
 /**
  * A photo chosen for upload. path is the file name inside filesDir/TrashScan; galleryPath is the
- * gallery file it was copied from ("" for camera shots).
+ * gallery file it was copied from ("" for camera shots). Nothing reads the selected flag.
  */
 public class ImageModel implements Parcelable {
 
     private final String path;
-    private final boolean selected;
     private final String galleryPath;
 
     public ImageModel(String path, boolean selected, String galleryPath) {
         this.path = path;
-        this.selected = selected;
         this.galleryPath = galleryPath;
     }
 
     protected ImageModel(Parcel in) {
         path = in.readString();
-        selected = in.readByte() != 0;
         galleryPath = in.readString();
     }
 
@@ -36,7 +33,6 @@ public class ImageModel implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(path);
-        dest.writeByte((byte) (selected ? 1 : 0));
         dest.writeString(galleryPath);
     }
 
