@@ -64,16 +64,4 @@ public class TransactionLogs {
     public void setRequest(String request) {
         this.request = request;
     }
-
-    @NonNull
-    @Override
-    public String toString() {
-        return "TransactionLogs{" +
-                "id='" + id + '\'' +
-                ", usersId='" + usersId + '\'' +
-                ", status=" + status +
-                ", module=" + module +
-                ", request='" + request + '\'' +
-                '}';
-    }
 }
