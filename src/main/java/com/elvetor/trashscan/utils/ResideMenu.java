@@ -38,6 +38,7 @@ public class ResideMenu extends FrameLayout {
     private boolean isOpened;
     private int openedDirection = DIRECTION_LEFT;
     private final List<Integer> disabledSwipeDirection = new ArrayList<>();
+    private final List<View> ignoredViews = new ArrayList<>();
     private final int touchSlop;
     private float downX;
     private float downY;
@@ -107,9 +108,14 @@ public class ResideMenu extends FrameLayout {
     }
 
     /**
-     * Nothing adds views whose swipes are left to them, so there is nothing to clear.
+     * A swipe that starts on one of these views is left to the view.
      */
+    public void addIgnoredView(View view) {
+        ignoredViews.add(view);
+    }
+
     public void clearIgnoredViewList() {
+        ignoredViews.clear();
     }
 
     public void openMenu(int direction) {
@@ -178,7 +184,7 @@ public class ResideMenu extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
                 downY = ev.getY();
-                swipeHandled = false;
+                swipeHandled = isInIgnoredView(ev);
                 if (isOpened && isOnContent(ev)) {
                     swipeHandled = true;
                     closeMenu();
@@ -213,6 +219,17 @@ public class ResideMenu extends FrameLayout {
         Rect rect = new Rect();
         viewActivity.getHitRect(rect);
         return rect.contains((int) ev.getX(), (int) ev.getY());
+    }
+
+    private boolean isInIgnoredView(MotionEvent ev) {
+        Rect rect = new Rect();
+        for (View view : ignoredViews) {
+            view.getGlobalVisibleRect(rect);
+            if (rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public interface OnMenuListener {
