@@ -1,6 +1,7 @@
 package com.elvetor.trashscan.utils.customcamera;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.util.AttributeSet;
 import android.view.Surface;
@@ -11,6 +12,7 @@ import android.widget.FrameLayout;
 
 import com.elvetor.trashscan.CameraControls;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.List;
 
@@ -25,6 +27,7 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
     private Camera camera;
     private Facing facing = Facing.BACK;
     private Flash flash = Flash.OFF;
+    private boolean cropOutput;
     private boolean started;
     private boolean surfaceReady;
 
@@ -79,9 +82,10 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
     }
 
     /**
-     * The only caller asks for uncropped pictures, which is what capturePicture gives.
+     * When true, captured pictures are cut to the view's aspect ratio.
      */
     public void setCropOutput(boolean cropOutput) {
+        this.cropOutput = cropOutput;
     }
 
     /**
@@ -94,7 +98,7 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
         camera.takePicture(null, null, (data, cam) -> {
             // The preview stops after a picture; restart it for the next one.
             cam.startPreview();
-            callback.onImageCapture(data);
+            callback.onImageCapture(cropOutput ? cropToView(data) : data);
         });
     }
 
@@ -168,6 +172,25 @@ public class CameraView extends FrameLayout implements SurfaceHolder.Callback {
             camera.release();
             camera = null;
         }
+    }
+
+    private byte[] cropToView(byte[] jpeg) {
+        Bitmap bitmap = CameraUtils.decodeUpright(jpeg);
+        if (bitmap == null || getWidth() == 0 || getHeight() == 0) {
+            return jpeg;
+        }
+        float ratio = (float) getWidth() / getHeight();
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        if ((float) width / height > ratio) {
+            width = Math.round(height * ratio);
+        } else {
+            height = Math.round(width / ratio);
+        }
+        Bitmap cropped = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - width) / 2, (bitmap.getHeight() - height) / 2, width, height);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
     }
 
     @Override
