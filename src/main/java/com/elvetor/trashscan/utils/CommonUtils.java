@@ -1428,21 +1428,16 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
                         ((NoteListActivity) context).callNoteListApi();
                     }
                 } else if (body.getStatus() == 405) {
-                    showMessage(body.getData().getResponseMsg(), context.getString(R.string.ok), false, context, (d, which) -> {
-                        Intent login = new Intent(context, LoginActivity.class);
-                        login.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        context.startActivity(login);
-                        d.dismiss();
-                    });
+                    showSessionExpired(context, body.getData().getResponseMsg());
                 } else {
-                    showMessage(body.getData().getResponseMsg(), context.getString(R.string.ok), false, context, (d, which) -> d.dismiss());
+                    showServerMessage(context, body.getData().getResponseMsg());
                 }
             }
 
             @Override
             public void onFailure(Call<AddNoteResponse> call, Throwable t) {
                 hideProgress1();
-                showMessage(context.getString(R.string.server_issue), context.getString(R.string.ok), false, context, (d, which) -> d.dismiss());
+                showServerMessage(context, context.getString(R.string.server_issue));
             }
         });
     }
