@@ -649,12 +649,7 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
                         if (body.getData().getResponsecode() == 200) {
                             exceptionDialog.dismiss();
                         }
-                        showMessage(body.getData().getResponsemsg(), ctx.getString(R.string.ok), false, ctx, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface d, int which) {
-                                d.dismiss();
-                            }
-                        });
+                        showServerMessage(ctx, body.getData().getResponsemsg());
                     } else if (body.getStatus() == 405) {
                         exceptionDialog.dismiss();
                         showMessage(body.getData().getResponsemsg(), "Ok", false, ctx, new DialogInterface.OnClickListener() {
@@ -673,14 +668,7 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
             @Override
             public void onFailure(Call<ReportIssueSubmitResponse> call, Throwable t) {
                 hideProgress();
-                if (t instanceof ConnectException) {
-                    showMessage(t.toString(), ctx.getString(R.string.ok), false, ctx, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface d, int which) {
-                            d.dismiss();
-                        }
-                    });
-                }
+                showConnectFailure(ctx, t);
             }
         });
     }
