@@ -843,11 +843,10 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
                     } else if (isInternetAvailable(activity)) {
                         callManualViolationReport(activity, barcodeId, manualDialog);
                     } else {
-                        final String code = barcodeId;
                         showMessage(activity, new TryAgain() {
                             @Override
                             public void tryAgain() {
-                                callManualViolationReport(activity, code, manualDialog);
+                                callManualViolationReport(activity, barcodeId, manualDialog);
                             }
                         });
                     }
