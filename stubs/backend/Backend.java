@@ -4,10 +4,8 @@
  * bodies, hands each POST to BackendState by the last path segment (so any base path such as
  * /api/ works), answers every call with HTTP 200 and a JSON envelope, and serves uploaded files
  * with GET .../files/<name>.
- * Start: `java -cp <classes>:<gson> backend.Backend [port] [seed.json]` or Backend.start(port) /
- * Backend.stop() in-process. The seed file is the system property backend.seed, else
- * stubs/backend/seed.json under the working directory, else the class path resource
- * backend/seed.json.
+ * Start: `java -cp <classes>:<gson> backend.Backend [port]` or Backend.start(port) /
+ * Backend.stop() in-process. The seed file is stubs/backend/seed.json under the working directory.
  */
 package backend;
 
@@ -57,7 +55,6 @@ public final class Backend {
     }
 
     public static void main(String[] args) throws IOException {
-        if (args.length > 1) System.setProperty("backend.seed", args[1]);
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
         System.out.println("backend stand-in listening on http://localhost:" + port + "/api/");
     }
@@ -170,6 +167,6 @@ public final class Backend {
     }
 
     static Path seedPath() {
-        return Path.of(System.getProperty("backend.seed", "stubs/backend/seed.json"));
+        return Path.of("stubs/backend/seed.json");
     }
 }

@@ -18,11 +18,8 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.DayOfWeek;
@@ -263,16 +260,8 @@ final class BackendState {
     }
 
     private JsonObject loadSeed() {
-        try {
-            Path path = Backend.seedPath();
-            if (Files.exists(path)) try (Reader r = Files.newBufferedReader(path)) {
-                return JsonParser.parseReader(r).getAsJsonObject();
-            }
-            InputStream in = BackendState.class.getResourceAsStream("/backend/seed.json");
-            if (in == null) throw new IllegalStateException("seed not found: " + path.toAbsolutePath());
-            try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                return JsonParser.parseReader(r).getAsJsonObject();
-            }
+        try (Reader r = Files.newBufferedReader(Backend.seedPath())) {
+            return JsonParser.parseReader(r).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
