@@ -37,11 +37,10 @@ public final class Backend {
 
     /** One uploaded file part. */
     static final class Part {
-        final String name, filename;
+        final String filename;
         final byte[] bytes;
 
-        Part(String name, String filename, byte[] bytes) {
-            this.name = name;
+        Part(String filename, byte[] bytes) {
             this.filename = filename;
             this.bytes = bytes;
         }
@@ -146,7 +145,7 @@ public final class Backend {
             byte[] content = java.util.Arrays.copyOfRange(raw, headEnd + 4, Math.max(headEnd + 4, next - 2));
             Matcher n = NAME.matcher(head), f = FILENAME.matcher(head);
             String name = n.find() ? n.group(1) : "";
-            if (f.find()) req.files.add(new Part(name, f.group(1), content));
+            if (f.find()) req.files.add(new Part(f.group(1), content));
             else req.body.addProperty(name, new String(content, StandardCharsets.UTF_8));
             pos = next;
         }
