@@ -583,13 +583,9 @@ final class BackendState {
         return ok("Violation saved", "violation_id", v.get("id"));
     }
 
-    /** Multipart: the violation named by violation_id / id / requestid / mobile_uniqe_id (else the caller's latest) gets the files. */
+    /** Multipart: the caller's violation named by violation_id gets the files. */
     private JsonObject uploadViolationImage() {
-        String key = Stream.of("violation_id", "id", "requestid", "mobile_uniqe_id").map(k -> str(b, k)).filter(k -> !k.isEmpty())
-                .findFirst().orElse("");
-        List<JsonObject> own = objs(violations).stream().filter(this::mine).collect(Collectors.toList());
-        JsonObject v = key.isEmpty() ? (own.isEmpty() ? null : own.get(own.size() - 1))
-                : own.stream().filter(x -> str(x, "id").equals(key) || str(x, "mobile_uniqe_id").equals(key)).findFirst().orElse(null);
+        JsonObject v = first(violations, x -> mine(x) && str(x, "id").equals(str(b, "violation_id")));
         if (v == null) return no("Violation not found");
         if (req.files.isEmpty() && str(b, "image").isEmpty()) return no("No image received");
         for (Backend.Part f : req.files) arr(v, "images").add(o("id", nextId++, "filename", save(f.filename, f.bytes)));
