@@ -566,9 +566,9 @@ final class BackendState {
         return v;
     }
 
-    /** Completes the caller's open violation of that unit from today (or stores a new one); idempotent on mobile_uniqe_id/requestid. */
+    /** Completes the caller's open violation of that unit from today (or stores a new one); idempotent on mobile_uniqe_id. */
     private JsonObject createViolation() {
-        String mobileId = str(b, "mobile_uniqe_id").isEmpty() ? str(b, "requestid") : str(b, "mobile_uniqe_id");
+        String mobileId = str(b, "mobile_uniqe_id");
         JsonObject known = mobileId.isEmpty() ? null : first(violations, v -> str(v, "mobile_uniqe_id").equals(mobileId));
         if (known != null) return ok("Violation already saved", "violation_id", known.get("id"));
         JsonObject[] at = find(str(b, "barcode_id").trim());
