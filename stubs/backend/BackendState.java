@@ -383,7 +383,6 @@ final class BackendState {
         if (u == null) return no("Invalid e-mail or password");
         String token = UUID.randomUUID().toString();
         tokens.put(token, u);
-        u.addProperty("device_token", str(b, "device_token"));
         return ok("Login successful", "auth_token", token, "user_id", u.get("id"), "is_subscriber", u.get("isSubscriber"),
                 "user_type", u.get("userType"));
     }
@@ -462,7 +461,6 @@ final class BackendState {
     private JsonObject stillWorking() {
         JsonObject d = day(today());
         if (d == null || !str(d, "out").isEmpty()) return no("You are not clocked in");
-        d.addProperty("still_working_at", now());
         return ok("Thank you, your manager has been informed");
     }
 
