@@ -4,10 +4,8 @@
  * bodies, hands each POST to BackendState by the last path segment (so any base path such as
  * /api/ works), answers every call with HTTP 200 and a JSON envelope, and serves uploaded files
  * with GET .../files/<name>.
- * Start: `java -cp <classes>:<gson> backend.Backend [port] [seed.json]` or Backend.start(port) /
- * Backend.stop() in-process. The seed file is the system property backend.seed, else
- * stubs/backend/seed.json under the working directory, else the class path resource
- * backend/seed.json.
+ * Start: `java -cp <classes>:<gson> backend.Backend [port]` or Backend.start(port) /
+ * Backend.stop() in-process. The seed file is stubs/backend/seed.json under the working directory.
  */
 package backend;
 
@@ -39,11 +37,10 @@ public final class Backend {
 
     /** One uploaded file part. */
     static final class Part {
-        final String name, filename;
+        final String filename;
         final byte[] bytes;
 
-        Part(String name, String filename, byte[] bytes) {
-            this.name = name;
+        Part(String filename, byte[] bytes) {
             this.filename = filename;
             this.bytes = bytes;
         }
@@ -57,7 +54,6 @@ public final class Backend {
     }
 
     public static void main(String[] args) throws IOException {
-        if (args.length > 1) System.setProperty("backend.seed", args[1]);
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
         System.out.println("backend stand-in listening on http://localhost:" + port + "/api/");
     }
@@ -149,7 +145,7 @@ public final class Backend {
             byte[] content = java.util.Arrays.copyOfRange(raw, headEnd + 4, Math.max(headEnd + 4, next - 2));
             Matcher n = NAME.matcher(head), f = FILENAME.matcher(head);
             String name = n.find() ? n.group(1) : "";
-            if (f.find()) req.files.add(new Part(name, f.group(1), content));
+            if (f.find()) req.files.add(new Part(f.group(1), content));
             else req.body.addProperty(name, new String(content, StandardCharsets.UTF_8));
             pos = next;
         }
@@ -170,6 +166,6 @@ public final class Backend {
     }
 
     static Path seedPath() {
-        return Path.of(System.getProperty("backend.seed", "stubs/backend/seed.json"));
+        return Path.of("stubs/backend/seed.json");
     }
 }

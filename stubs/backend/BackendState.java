@@ -18,11 +18,8 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.DayOfWeek;
@@ -31,7 +28,6 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
@@ -55,7 +51,7 @@ final class BackendState {
     private final JsonObject seed;
     private final JsonArray users, properties, barcodes, tasks;
     private final JsonArray log = new JsonArray(), notes = new JsonArray(), violations = new JsonArray(),
-            reports = new JsonArray(), visits = new JsonArray();
+            visits = new JsonArray();
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Map<Integer, Supplier<String>> undo = new HashMap<>();
     private final Map<String, Supplier<JsonObject>> api = new HashMap<>();
@@ -263,16 +259,8 @@ final class BackendState {
     }
 
     private JsonObject loadSeed() {
-        try {
-            Path path = Backend.seedPath();
-            if (Files.exists(path)) try (Reader r = Files.newBufferedReader(path)) {
-                return JsonParser.parseReader(r).getAsJsonObject();
-            }
-            InputStream in = BackendState.class.getResourceAsStream("/backend/seed.json");
-            if (in == null) throw new IllegalStateException("seed not found: " + path.toAbsolutePath());
-            try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                return JsonParser.parseReader(r).getAsJsonObject();
-            }
+        try (Reader r = Files.newBufferedReader(Backend.seedPath())) {
+            return JsonParser.parseReader(r).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -299,7 +287,7 @@ final class BackendState {
     synchronized byte[] file(String name) {
         try {
             Path p = dir.resolve(name);
-            return name.contains("..") || !Files.isRegularFile(p) ? null : Files.readAllBytes(p);
+            return !Files.isRegularFile(p) ? null : Files.readAllBytes(p);
         } catch (IOException e) {
             return null;
         }
@@ -395,7 +383,6 @@ final class BackendState {
         if (u == null) return no("Invalid e-mail or password");
         String token = UUID.randomUUID().toString();
         tokens.put(token, u);
-        u.addProperty("device_token", str(b, "device_token"));
         return ok("Login successful", "auth_token", token, "user_id", u.get("id"), "is_subscriber", u.get("isSubscriber"),
                 "user_type", u.get("userType"));
     }
@@ -474,7 +461,6 @@ final class BackendState {
     private JsonObject stillWorking() {
         JsonObject d = day(today());
         if (d == null || !str(d, "out").isEmpty()) return no("You are not clocked in");
-        d.addProperty("still_working_at", now());
         return ok("Thank you, your manager has been informed");
     }
 
@@ -578,9 +564,9 @@ final class BackendState {
         return v;
     }
 
-    /** Completes the caller's open violation of that unit from today (or stores a new one); idempotent on mobile_uniqe_id/requestid. */
+    /** Completes the caller's open violation of that unit from today (or stores a new one); idempotent on mobile_uniqe_id. */
     private JsonObject createViolation() {
-        String mobileId = str(b, "mobile_uniqe_id").isEmpty() ? str(b, "requestid") : str(b, "mobile_uniqe_id");
+        String mobileId = str(b, "mobile_uniqe_id");
         JsonObject known = mobileId.isEmpty() ? null : first(violations, v -> str(v, "mobile_uniqe_id").equals(mobileId));
         if (known != null) return ok("Violation already saved", "violation_id", known.get("id"));
         JsonObject[] at = find(str(b, "barcode_id").trim());
@@ -595,13 +581,9 @@ final class BackendState {
         return ok("Violation saved", "violation_id", v.get("id"));
     }
 
-    /** Multipart: the violation named by violation_id / id / requestid / mobile_uniqe_id (else the caller's latest) gets the files. */
+    /** Multipart: the caller's violation named by violation_id gets the files. */
     private JsonObject uploadViolationImage() {
-        String key = Stream.of("violation_id", "id", "requestid", "mobile_uniqe_id").map(k -> str(b, k)).filter(k -> !k.isEmpty())
-                .findFirst().orElse("");
-        List<JsonObject> own = objs(violations).stream().filter(this::mine).collect(Collectors.toList());
-        JsonObject v = key.isEmpty() ? (own.isEmpty() ? null : own.get(own.size() - 1))
-                : own.stream().filter(x -> str(x, "id").equals(key) || str(x, "mobile_uniqe_id").equals(key)).findFirst().orElse(null);
+        JsonObject v = first(violations, x -> mine(x) && str(x, "id").equals(str(b, "violation_id")));
         if (v == null) return no("Violation not found");
         if (req.files.isEmpty() && str(b, "image").isEmpty()) return no("No image received");
         for (Backend.Part f : req.files) arr(v, "images").add(o("id", nextId++, "filename", save(f.filename, f.bytes)));
@@ -913,11 +895,8 @@ final class BackendState {
 
     /** Multipart: category_id, description, type (0 image, 1 video) and the media file. */
     private JsonObject issueReport() {
-        JsonObject cat = seeded("issueCategories", "category_id");
-        if (cat == null) return no("Please choose a category");
+        if (seeded("issueCategories", "category_id") == null) return no("Please choose a category");
         if (str(b, "description").trim().isEmpty()) return no("Please describe the issue");
-        reports.add(with(pick(b, "category_id", "description", "type"), "user_id", me.get("id"), "created_at", now(),
-                "media", req.files.stream().map(f -> save(f.filename, f.bytes))));
         return ok("Your issue has been reported");
     }
 
@@ -925,8 +904,6 @@ final class BackendState {
         JsonObject p = property(num(b, "property_id"));
         if (p == null) return no("Property not found");
         if (seeded("exceptionReasons", "reason_id") == null) return no("Please choose a reason");
-        reports.add(with(pick(b, "property_id", "building_id", "reason_id", "description", "lat", "long"), "user_id", me.get("id"),
-                "created_at", now()));
         return ok("Exception reported for " + str(p, "name"));
     }
 }

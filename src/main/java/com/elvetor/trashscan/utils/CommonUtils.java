@@ -77,7 +77,6 @@ import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -94,7 +93,6 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
@@ -107,7 +105,6 @@ import com.elvetor.trashscan.ui.addnote.model.AddNoteResponse;
 import com.elvetor.trashscan.ui.camera.TrashCameraActivity;
 import com.elvetor.trashscan.ui.galleryimagepicker.GalleryPickerActivity;
 import com.elvetor.trashscan.ui.galleryimagepicker.ImageModel;
-import com.elvetor.trashscan.ui.login.LoginActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -652,12 +649,7 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
                         if (body.getData().getResponsecode() == 200) {
                             exceptionDialog.dismiss();
                         }
-                        showMessage(body.getData().getResponsemsg(), ctx.getString(R.string.ok), false, ctx, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface d, int which) {
-                                d.dismiss();
-                            }
-                        });
+                        showServerMessage(ctx, body.getData().getResponsemsg());
                     } else if (body.getStatus() == 405) {
                         exceptionDialog.dismiss();
                         showMessage(body.getData().getResponsemsg(), "Ok", false, ctx, new DialogInterface.OnClickListener() {
@@ -676,14 +668,7 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
             @Override
             public void onFailure(Call<ReportIssueSubmitResponse> call, Throwable t) {
                 hideProgress();
-                if (t instanceof ConnectException) {
-                    showMessage(t.toString(), ctx.getString(R.string.ok), false, ctx, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface d, int which) {
-                            d.dismiss();
-                        }
-                    });
-                }
+                showConnectFailure(ctx, t);
             }
         });
     }
@@ -858,11 +843,10 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
                     } else if (isInternetAvailable(activity)) {
                         callManualViolationReport(activity, barcodeId, manualDialog);
                     } else {
-                        final String code = barcodeId;
                         showMessage(activity, new TryAgain() {
                             @Override
                             public void tryAgain() {
-                                callManualViolationReport(activity, code, manualDialog);
+                                callManualViolationReport(activity, barcodeId, manualDialog);
                             }
                         });
                     }
@@ -1431,21 +1415,16 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
                         ((NoteListActivity) context).callNoteListApi();
                     }
                 } else if (body.getStatus() == 405) {
-                    showMessage(body.getData().getResponseMsg(), context.getString(R.string.ok), false, context, (d, which) -> {
-                        Intent login = new Intent(context, LoginActivity.class);
-                        login.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        context.startActivity(login);
-                        d.dismiss();
-                    });
+                    showSessionExpired(context, body.getData().getResponseMsg());
                 } else {
-                    showMessage(body.getData().getResponseMsg(), context.getString(R.string.ok), false, context, (d, which) -> d.dismiss());
+                    showServerMessage(context, body.getData().getResponseMsg());
                 }
             }
 
             @Override
             public void onFailure(Call<AddNoteResponse> call, Throwable t) {
                 hideProgress1();
-                showMessage(context.getString(R.string.server_issue), context.getString(R.string.ok), false, context, (d, which) -> d.dismiss());
+                showServerMessage(context, context.getString(R.string.server_issue));
             }
         });
     }
