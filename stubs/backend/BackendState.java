@@ -51,7 +51,7 @@ final class BackendState {
     private final JsonObject seed;
     private final JsonArray users, properties, barcodes, tasks;
     private final JsonArray log = new JsonArray(), notes = new JsonArray(), violations = new JsonArray(),
-            visits = new JsonArray();
+            reports = new JsonArray(), visits = new JsonArray();
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Map<Integer, Supplier<String>> undo = new HashMap<>();
     private final Map<String, Supplier<JsonObject>> api = new HashMap<>();
@@ -895,8 +895,11 @@ final class BackendState {
 
     /** Multipart: category_id, description, type (0 image, 1 video) and the media file. */
     private JsonObject issueReport() {
-        if (seeded("issueCategories", "category_id") == null) return no("Please choose a category");
+        JsonObject cat = seeded("issueCategories", "category_id");
+        if (cat == null) return no("Please choose a category");
         if (str(b, "description").trim().isEmpty()) return no("Please describe the issue");
+        reports.add(with(pick(b, "category_id", "description", "type"), "user_id", me.get("id"), "created_at", now(),
+                "media", req.files.stream().map(f -> save(f.filename, f.bytes))));
         return ok("Your issue has been reported");
     }
 
@@ -904,6 +907,8 @@ final class BackendState {
         JsonObject p = property(num(b, "property_id"));
         if (p == null) return no("Property not found");
         if (seeded("exceptionReasons", "reason_id") == null) return no("Please choose a reason");
+        reports.add(with(pick(b, "property_id", "building_id", "reason_id", "description", "lat", "long"), "user_id", me.get("id"),
+                "created_at", now()));
         return ok("Exception reported for " + str(p, "name"));
     }
 }
