@@ -126,14 +126,12 @@ public class MenuScreensJobsTest {
         assertEquals(-89.6501, saved.getDouble("lng"), 1e-9);
     }
 
-    // Job 12: change language: the menu asks, then the dashboard comes back in Spanish.
-    @Test
-    public void changeLanguageToSpanish() throws Exception {
-        DashboardNew dashboard = dashboard(TestSupport.PORTER, TestSupport.PASSWORD);
-        Activity[] recreated = new Activity[1];
+    /** Holds the latest activity created from now on (recreate() makes a new one). */
+    private Activity[] created() {
+        Activity[] created = new Activity[1];
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity activity, android.os.Bundle state) {
-                recreated[0] = activity;
+                created[0] = activity;
             }
 
             public void onActivityStarted(Activity activity) {
@@ -154,6 +152,14 @@ public class MenuScreensJobsTest {
             public void onActivityDestroyed(Activity activity) {
             }
         });
+        return created;
+    }
+
+    // Job 12: change language: the menu asks, then the dashboard comes back in Spanish.
+    @Test
+    public void changeLanguageToSpanish() throws Exception {
+        DashboardNew dashboard = dashboard(TestSupport.PORTER, TestSupport.PASSWORD);
+        Activity[] recreated = created();
         menu(dashboard, R.id.change_language);
         AlertDialog ask = waitForDialog();
         assertEquals(app.getString(R.string.do_you_want_to_change_language, "spanish"), message(ask));
@@ -177,6 +183,24 @@ public class MenuScreensJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.indicator_selected, shadowOf(tutorial.getBinding().introIndicator2.getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.indicator_unselected, shadowOf(tutorial.getBinding().introIndicator0.getBackground()).getCreatedFromResId());
+    }
+
+    // Jobs 12 and 13: the language changes over a replayed tutorial's second page; its pages go with the tutorial.
+    @Test
+    public void changeLanguageOverTheReplayedTutorial() throws Exception {
+        DashboardNew dashboard = dashboard(TestSupport.PORTER, TestSupport.PASSWORD);
+        menu(dashboard, R.id.play_intro);
+        ((TutorialFragment) screen(dashboard)).getBinding().viewpager1.setCurrentItem(1);
+        settle();
+        Activity[] recreated = created();
+        menu(dashboard, R.id.change_language);
+        press(waitForDialog(), AlertDialog.BUTTON_POSITIVE);
+        settle();
+        DashboardNew again = (DashboardNew) recreated[0];
+        assertEquals(1, ((TutorialFragment) screen(again)).getBinding().viewpager1.getCurrentItem());
+        assertTrue(viewWithText(screen(again).getView(), "Menú") != null);
+        menu(again, R.id.home);
+        assertEquals(1, again.getSupportFragmentManager().getFragments().size());
     }
 
     // Job 14: profile: shows the user, edits the mobile number, takes a photo, opens change password and help.

@@ -86,9 +86,8 @@ public class TutorialFragmentVM extends FragmentViewModel<TutorialFragment> impl
     }
 
     private void setUpViewPager() {
-        // Pages are registered with the host activity's fragment manager, not this fragment's
-        // child manager.
-        mViewPagerAdapter = new ViewPagerStateAdapter(getFragment().getActivity().getSupportFragmentManager());
+        // Pages are registered with this fragment's child manager, so they go with the tutorial.
+        mViewPagerAdapter = new ViewPagerStateAdapter(getFragment().getChildFragmentManager());
         mLearnBasicsFragment = new LearnBasicsFragment();
         mGettingReadyFragment = new GettingReadyFragment();
         mGettingStartedFragment = new GettingStartedFragment();
