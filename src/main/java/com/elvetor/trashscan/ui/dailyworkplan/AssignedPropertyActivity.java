@@ -1,5 +1,6 @@
 package com.elvetor.trashscan.ui.dailyworkplan;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -25,6 +27,8 @@ import com.elvetor.trashscan.ui.dailyworkplan.model.AssignedPropertyResponse;
 import com.elvetor.trashscan.ui.dailyworkplan.model.PropertyCheckInRequest;
 import com.elvetor.trashscan.ui.dailyworkplan.model.PropertyCheckInResponse;
 import com.elvetor.trashscan.ui.dailyworkplan.model.ReportIssueResponse;
+import com.elvetor.trashscan.ui.dailyworkplan.model.TaskDetailRequest;
+import com.elvetor.trashscan.ui.dailyworkplan.model.TaskDetailResponse;
 import com.elvetor.trashscan.ui.login.LoginActivity;
 import com.elvetor.trashscan.ui.violation.model.ReRouteRequest;
 import com.elvetor.trashscan.ui.violation.model.ReRouteResponse;
@@ -185,11 +189,70 @@ public class AssignedPropertyActivity extends BaseActivity {
     }
 
     /**
-     * The property's check-out of an earlier day (date) is still open: the date is shown instead
-     * of checking in.
+     * The property's check-out of an earlier day (date) is still open: the dialog shows the date and
+     * closes that visit with the reason the user gives (required), instead of checking in.
      */
     public void showPendingCheckoutDialog(int propertyId, String date) {
-        showInfo(getString(R.string.previous_checkout_pending, date));
+        EditText reason = new EditText(this);
+        reason.setHint(R.string.enter_reason);
+        AlertDialog dialog = new AlertDialog.Builder(this)
+                .setMessage(getString(R.string.previous_checkout_pending, date))
+                .setView(reason)
+                .setCancelable(false)
+                .setPositiveButton(R.string.submit, null)
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
+            if (reason.getText().toString().trim().isEmpty()) {
+                Toast.makeText(this, R.string.please_enter_the_reason, Toast.LENGTH_SHORT).show();
+                return;
+            }
+            dialog.dismiss();
+            callPendingCheckout(propertyId, reason.getText().toString());
+        });
+    }
+
+    /** Sends propertyCheckout for the property with the reason, shows the answer and reloads the list. */
+    private void callPendingCheckout(int propertyId, String reason) {
+        if (!mCommonUtils.isInternetAvailable(this)) {
+            mCommonUtils.showMessage(this, new CommonUtils.TryAgain() {
+                @Override
+                public void tryAgain() {
+                    callPendingCheckout(propertyId, reason);
+                }
+            });
+            return;
+        }
+        LocationService locationService = new LocationService(this);
+        TaskDetailRequest request = new TaskDetailRequest();
+        request.setProperty_id(propertyId);
+        request.setLatitude(String.valueOf(locationService.getLatitude()));
+        request.setLongitude(String.valueOf(locationService.getLongitude()));
+        request.setReason(reason);
+        mCommonUtils.showProgress(this);
+        ApiInterface apiInterface = APIClient.getClient().create(ApiInterface.class);
+        apiInterface.callPropertyCheckout("Bearer " + mCommonUtils.getToken(), "application/json",
+                mCommonUtils.getTimeZone(), getAppVersion(), request).enqueue(new Callback<TaskDetailResponse>() {
+            @Override
+            public void onResponse(Call<TaskDetailResponse> call, Response<TaskDetailResponse> response) {
+                mCommonUtils.hideProgress();
+                TaskDetailResponse body = response.body();
+                if (body != null) {
+                    if (body.getStatus() == 200) {
+                        showInfo(body.getMessage());
+                        callAssignedPropertyList();
+                    } else if (body.getStatus() == 405) {
+                        showSessionExpired(body.getMessage());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<TaskDetailResponse> call, Throwable t) {
+                mCommonUtils.hideProgress();
+                showFailure(t);
+            }
+        });
     }
 
     /**

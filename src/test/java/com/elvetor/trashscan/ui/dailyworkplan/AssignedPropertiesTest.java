@@ -1,7 +1,9 @@
 package com.elvetor.trashscan.ui.dailyworkplan;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.elvetor.trashscan.R;
@@ -121,11 +123,35 @@ public class AssignedPropertiesTest {
         // clocked in, as the dashboard records it
         new CommonUtils(assigned).setPropertyCheckIn(true);
         property(assigned, "Maple House").findViewById(R.id.parent_cv_assigned_list).performClick();
-        FieldWork.press(FieldWork.alert(assigned.getString(R.string.previous_checkout_pending, earlier)), DialogInterface.BUTTON_POSITIVE);
+        FieldWork.press(FieldWork.alert(assigned.getString(R.string.previous_checkout_pending, earlier)), DialogInterface.BUTTON_NEGATIVE);
         assertTrue(property(assigned, "Maple House").findViewById(R.id.parent_cv_assigned_list).isEnabled());
 
         property(assigned, "Oak Gardens").findViewById(R.id.parent_cv_assigned_list).performClick();
         TestSupport.waitFor(() -> "Checked in to Oak Gardens".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(property(assigned, "Oak Gardens").findViewById(R.id.parent_cv_assigned_list).isEnabled());
+    }
+
+    /** A visit of an earlier day left open is closed from its card with a reason (required); then the property checks in again. */
+    @Test
+    public void pendingCheckoutClosedWithItsReason() throws Exception {
+        FieldWork.signIn(TestSupport.PORTER, TestSupport.PASSWORD);
+        FieldWork.checkIn(1, "Pacific/Pago_Pago");
+        String earlier = LocalDate.now(ZoneId.of("Pacific/Pago_Pago")).toString();
+        TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Kiritimati"));
+        AssignedPropertyActivity assigned = openAssigned(3);
+        new CommonUtils(assigned).setPropertyCheckIn(true);
+
+        property(assigned, "Maple House").findViewById(R.id.parent_cv_assigned_list).performClick();
+        AlertDialog ask = FieldWork.alert(assigned.getString(R.string.previous_checkout_pending, earlier));
+        FieldWork.press(ask, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(assigned.getString(R.string.please_enter_the_reason), ShadowToast.getTextOfLatestToast());
+        assertTrue(ask.isShowing());
+        ((EditText) shadowOf(ask).getView()).setText("Phone battery died");
+        FieldWork.press(ask, DialogInterface.BUTTON_POSITIVE);
+        FieldWork.press(FieldWork.alert("Checked out of Maple House for " + earlier), DialogInterface.BUTTON_POSITIVE);
+        TestSupport.waitFor(() -> serviceList(1).getPreviewsDayCheckout());
+
+        property(assigned, "Maple House").findViewById(R.id.parent_cv_assigned_list).performClick();
+        TestSupport.waitFor(() -> "Checked in to Maple House".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
