@@ -257,6 +257,8 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
                 .remove(KEY_USER_TYPE)
                 .remove(KEY_DEVICE_TOKEN)
                 .apply();
+        // the "not ready" alert belongs to this session
+        setAppearNotReadyDialog(context, false, "");
     }
 
     /**
