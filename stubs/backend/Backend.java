@@ -3,7 +3,7 @@
  * This class is the HTTP side (JDK com.sun.net.httpserver): it parses JSON and multipart/form-data
  * bodies, hands each POST to BackendState by the last path segment (so any base path such as
  * /api/ works), answers every call with HTTP 200 and a JSON envelope, and serves uploaded files
- * with GET .../files/<name>.
+ * with GET .../files/<name> and plain help, privacyPolicy and termsOfService pages.
  * Start: `java -cp <classes>:<gson> backend.Backend [port]` or Backend.start(port) /
  * Backend.stop() in-process. The seed file is stubs/backend/seed.json under the working directory.
  */
@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -32,6 +33,8 @@ import java.util.regex.Pattern;
 public final class Backend {
 
     public static final int DEFAULT_PORT = 8089;
+    /** The plain pages the profile opens next to the API: path segment to title. */
+    private static final Map<String, String> PAGES = Map.of("help", "Help", "privacyPolicy", "Privacy Policy", "termsOfService", "Terms of Service");
     private static HttpServer server;
     private static BackendState state;
 
@@ -83,6 +86,12 @@ public final class Backend {
             String path = ex.getRequestURI().getPath();
             int cut = path.lastIndexOf('/');
             if ("GET".equals(ex.getRequestMethod())) {
+                String page = PAGES.get(path.substring(cut + 1));
+                if (page != null) {
+                    reply(ex, 200, ("<!DOCTYPE html><html><head><title>" + page + "</title></head><body><h1>" + page
+                            + "</h1><p>" + page + " of the field app.</p></body></html>").getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+                    return;
+                }
                 byte[] file = path.contains("/files/") ? state.file(path.substring(cut + 1)) : null;
                 reply(ex, file == null ? 404 : 200, file == null ? new byte[0] : file,
                         file == null ? "text/plain" : guessType(path));
