@@ -126,6 +126,9 @@ public class ResideMenu extends FrameLayout {
         isOpened = true;
         openedDirection = direction;
         menu.setVisibility(VISIBLE);
+        // The menu's rows end where the scaled content begins.
+        int covered = (int) (getWidth() * scaleValue);
+        menu.setPadding(direction == DIRECTION_LEFT ? 0 : covered, 0, direction == DIRECTION_LEFT ? covered : 0, 0);
         // The content shrinks towards the edge away from the menu: the right edge for the left
         // menu.
         viewActivity.setPivotX(direction == DIRECTION_LEFT ? getWidth() : 0);
