@@ -104,14 +104,21 @@ public class AssignedPropertiesTest {
         throw new AssertionError("not in the service list: " + id);
     }
 
+    /**
+     * The porter checks in to Maple House and the day turns: the server's day is the caller's, so a check-in made far
+     * west is a day earlier than today far east. Returns that earlier date.
+     */
+    private static String mapleHouseLeftOpenOnAnEarlierDay() throws Exception {
+        FieldWork.signIn(TestSupport.PORTER, TestSupport.PASSWORD);
+        FieldWork.checkIn(1, "Pacific/Pago_Pago");
+        TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Kiritimati"));
+        return LocalDate.now(ZoneId.of("Pacific/Pago_Pago")).toString();
+    }
+
     /** The check-in rule: clocked in first (admins who subscribe excepted), no open checkout of an earlier day, check-in before a route. */
     @Test
     public void checkInRule() throws Exception {
-        // the server's day is the caller's: a check-in made far west is a day earlier than today far east
-        FieldWork.signIn(TestSupport.PORTER, TestSupport.PASSWORD);
-        FieldWork.checkIn(1, "Pacific/Pago_Pago");
-        String earlier = LocalDate.now(ZoneId.of("Pacific/Pago_Pago")).toString();
-        TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Kiritimati"));
+        String earlier = mapleHouseLeftOpenOnAnEarlierDay();
         AssignedPropertyActivity assigned = openAssigned(3);
 
         property(assigned, "Oak Gardens").findViewById(R.id.startService).performClick();
@@ -134,10 +141,7 @@ public class AssignedPropertiesTest {
     /** A visit of an earlier day left open is closed from its card with a reason (required); then the property checks in again. */
     @Test
     public void pendingCheckoutClosedWithItsReason() throws Exception {
-        FieldWork.signIn(TestSupport.PORTER, TestSupport.PASSWORD);
-        FieldWork.checkIn(1, "Pacific/Pago_Pago");
-        String earlier = LocalDate.now(ZoneId.of("Pacific/Pago_Pago")).toString();
-        TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Kiritimati"));
+        String earlier = mapleHouseLeftOpenOnAnEarlierDay();
         AssignedPropertyActivity assigned = openAssigned(3);
         new CommonUtils(assigned).setPropertyCheckIn(true);
 
