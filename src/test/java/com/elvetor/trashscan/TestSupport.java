@@ -24,11 +24,14 @@ import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +50,8 @@ public final class TestSupport {
      * run on this machine holds the port.
      */
     public static void startBackend() throws Exception {
+        if (failing != null) failing.stop(0);
+        failing = null;
         backend.Backend.stop();
         long end = System.currentTimeMillis() + 120000;
         while (true) {
@@ -58,6 +63,23 @@ public final class TestSupport {
                 Thread.sleep(200);
             }
         }
+    }
+
+    private static HttpServer failing;
+
+    /**
+     * Puts a failing server on the stand-in's port in its place, until startBackend: it answers every call with the
+     * HTTP status and no body, or with 0 closes each connection unanswered (a network failure other than a refused
+     * connection).
+     */
+    public static void backendFails(int status) throws Exception {
+        backend.Backend.stop();
+        failing = HttpServer.create(new InetSocketAddress("localhost", backend.Backend.DEFAULT_PORT), 0);
+        failing.createContext("/", exchange -> {
+            if (status > 0) exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+        });
+        failing.start();
     }
 
     /** Runs the main looper (where Retrofit delivers its callbacks) until the condition holds. */
