@@ -115,6 +115,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+import java.util.concurrent.Semaphore;
 // end media imports
 
 /**
@@ -1687,6 +1688,12 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
     // ---- db members ----
 
     /**
+     * One permit for each queued row whose sync has ended (removed once sent, or marked
+     * SYNC_FAILED), so TransactionWorker can wait for the rows it handed over.
+     */
+    final Semaphore syncEnded = new Semaphore(0);
+
+    /**
      * Queues a violation from the violation form for TransactionWorker: the violation, its photos
      * (the form's current image list, file names under filesDir/TrashScan) and a transaction_log
      * row, all under one generated id, with users_id = getUserId() (the e-mail the worker filters
@@ -1932,6 +1939,7 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
                         database.transactionDao().delete(id);
                     }
                 });
+                syncEnded.release();
                 return true;
             }
 
@@ -1953,6 +1961,7 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
             @Override
             public Boolean runQuery() {
                 TrashScanDatabase.getInstance(appContext).transactionDao().update(transactionLogs);
+                syncEnded.release();
                 return true;
             }
         }).execute();

@@ -12,6 +12,7 @@ import com.elvetor.trashscan.db.domain.TransactionLogs;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Worker that pushes not-synced transaction logs, or failed ones when none are pending.
@@ -28,6 +29,7 @@ public class TransactionWorker extends Worker {
     }
 
     private TransactionModuleEnum[] enumVals;
+    private final CountDownLatch dispatched = new CountDownLatch(1);
 
     @NonNull
     @Override
@@ -37,7 +39,7 @@ public class TransactionWorker extends Worker {
         commonUtils = new CommonUtils(getApplicationContext());
 
         List<TransactionLogs> listViolations = new ArrayList<>();
-        // doWork reports success whatever the callbacks later do with the logs.
+        // doWork waits for the callbacks below and for each log's sync to end before it reports.
         getAllPendingTransactions(commonUtils.getUserId(), list -> {
             listViolations.addAll(list);
             // Failed logs are only retried when no not-synced logs exist; otherwise they wait for
@@ -50,7 +52,18 @@ public class TransactionWorker extends Worker {
             } else
                 callApi(listViolations);
         });
+        try {
+            dispatched.await();
+            commonUtils.syncEnded.acquire(listViolations.size());
+        } catch (InterruptedException e) {
+            return Result.failure();
+        }
         // Indicate whether the work finished successfully with the Result
+        for (TransactionLogs transactionLogs : listViolations) {
+            if (transactionLogs.getStatus() == SyncDataEnum.SYNC_FAILED.ordinal()) {
+                return Result.failure();
+            }
+        }
         return Result.success();
     }
 
@@ -60,6 +73,7 @@ public class TransactionWorker extends Worker {
         for (int i = 0; i < listViolations.size(); i++) {
             callAPI(listViolations.get(i));
         }
+        dispatched.countDown();
     }
 
     private void getAllFailedTransactions(
@@ -115,6 +129,8 @@ public class TransactionWorker extends Worker {
                 break;
             case NOTE:
                 updateTransactionLog(transactionLogs);
+                // Nothing is sent for a NOTE log, so its sync ends here.
+                commonUtils.syncEnded.release();
                 break;
         }
     }

@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
@@ -53,6 +54,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -154,18 +156,25 @@ public class TransactionWorkerTest {
                 ((TextView) list.getChildAt(0).findViewById(R.id.buttonImage)).getText().toString());
     }
 
-    /** A send that fails marks the row failed; the next run (no pending rows) sends it. */
+    /**
+     * A send that fails marks the row failed and the run reports failure; the next run (no pending rows) sends it
+     * and reports success once the row is gone.
+     */
     @Test
     public void failedSendIsRetriedByTheNextRun() throws Exception {
         network(true);
         backend.Backend.stop();
+        UUID before = run() == null ? null : run().getId();
         new CommonUtils(RuntimeEnvironment.getApplication()).storeVoilationApiRequestToDatabase(0, 1, "TS-2002", 3, "Lid open", null);
-        TestSupport.waitFor(() -> statusOfOnlyRow() == SyncDataEnum.SYNC_FAILED.ordinal());
+        WorkInfo failed = finishedRunAfter(before);
+        assertEquals(WorkInfo.State.FAILED, failed.getState());
+        assertEquals(SyncDataEnum.SYNC_FAILED.ordinal(), statusOfOnlyRow());
 
         TestSupport.startBackend();
         TestSupport.signIn(TestSupport.PORTER, TestSupport.PASSWORD);
         AppConfig.getAppConfigInstance().setupAndStartWorkManager();
-        TestSupport.waitFor(() -> db(() -> database.transactionDao().getAll()).isEmpty());
+        assertEquals(WorkInfo.State.SUCCEEDED, finishedRunAfter(failed.getId()).getState());
+        assertTrue(db(() -> database.transactionDao().getAll()).isEmpty());
         ViolationListResponse sent = violationsOf("21", "102");
         assertEquals(1, sent.getData().getRecords().size());
         assertEquals("Lid open", sent.getData().getRecords().get(0).getSpecialNote());
@@ -198,6 +207,18 @@ public class TransactionWorkerTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The latest TRASHSCAN run, or null before the first one. */
+    private static WorkInfo run() {
+        List<WorkInfo> runs = db(() -> WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork("TRASHSCAN").get());
+        return runs.isEmpty() ? null : runs.get(runs.size() - 1);
+    }
+
+    /** Waits until a run other than the given one (null: any) has finished, and returns it. */
+    private static WorkInfo finishedRunAfter(UUID earlier) {
+        TestSupport.waitFor(() -> run() != null && !run().getId().equals(earlier) && run().getState().isFinished());
+        return run();
     }
 
     private int statusOfOnlyRow() {
