@@ -188,4 +188,27 @@ public class StartJobsTest {
         press(done, AlertDialog.BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
     }
+
+    // Jobs 4 and 5 when the server answers with an HTTP error (no body): the screen says so and stays open.
+    @Test
+    public void forgotAndChangePasswordShowTheServerIssueOnAnHttpError() throws Exception {
+        TestSupport.signIn(TestSupport.PORTER, TestSupport.PASSWORD);
+        TestSupport.backendFails(500);
+        ForgotActivity forgot = Robolectric.buildActivity(ForgotActivity.class).setup().get();
+        ((EditText) forgot.findViewById(R.id.usrName)).setText(TestSupport.PORTER);
+        click(forgot, R.string.send);
+        AlertDialog dialog = waitForDialog();
+        assertEquals(app.getString(R.string.server_issue), message(dialog));
+        assertFalse(forgot.isFinishing());
+
+        ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.oldpassword)).setText(TestSupport.PASSWORD);
+        ((EditText) screen.findViewById(R.id.newpassword)).setText("secret9");
+        ((EditText) screen.findViewById(R.id.confirmpassword)).setText("secret9");
+        screen.findViewById(R.id.button_done).performClick();
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
+        assertEquals(app.getString(R.string.server_issue), message(waitForDialog()));
+        assertFalse(screen.isFinishing());
+        TestSupport.startBackend(); // frees the port from the failing server (tearDown stops the stand-in)
+    }
 }

@@ -123,8 +123,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 commonUtils.hideProgress();
                 ChangePasswordResponse changePasswordResponse = response.body();
                 // Outcome comes from the status in the body, not the HTTP code. Status 200 with
-                // inner responsecode 200 is success.
-                if (changePasswordResponse.getStatus() == 200) {
+                // inner responsecode 200 is success. No body (an HTTP error) shows server_issue.
+                if (changePasswordResponse == null) {
+                    commonUtils.showMessage(getString(R.string.server_issue), getResources().getString(R.string.ok), false, ChangePasswordActivity.this, (dialog, which) -> dialog.dismiss());
+                } else if (changePasswordResponse.getStatus() == 200) {
                     if (changePasswordResponse.getData().getResponsecode() == 200) {
                         commonUtils.showMessage(changePasswordResponse.getData().getResponsemsg(), getResources().getString(R.string.ok), false,
                                 ChangePasswordActivity.this, new DialogInterface.OnClickListener() {

@@ -92,8 +92,10 @@ public class ForgotActivityVM extends ActivityViewModel<ForgotActivity> {
                 commonUtils.hideProgress();
                 ForgotResponse forgotResponse = response.body();
                 // An inner-code failure shows getResponsemsg from the data, while an outer-status
-                // failure shows the top-level getMessage.
-                if (forgotResponse.getStatus() == 200) {
+                // failure shows the top-level getMessage. No body (an HTTP error) shows server_issue.
+                if (forgotResponse == null) {
+                    commonUtils.showMessage(getActivity().getString(R.string.server_issue), getActivity().getResources().getString(R.string.ok), false, getActivity(), (dialog, which) -> dialog.dismiss());
+                } else if (forgotResponse.getStatus() == 200) {
                     if (forgotResponse.getData().getResponsecode() == 200) {
                         Toast.makeText(getActivity(), getActivity().getString(R.string.email_send_successfully), Toast.LENGTH_LONG).show();
                         // After the toast the activity closes and returns to the previous screen.
