@@ -17,8 +17,6 @@ import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
 import com.stfalcon.androidmvvmhelper.mvvm.activities.ActivityViewModel;
 
-import java.net.ConnectException;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -145,19 +143,16 @@ public class LoginActivityVM extends ActivityViewModel<LoginActivity> {
             @Override
             public void onFailure(Call<LoginResponse> call, final Throwable t) {
                 commonUtils.hideProgress();
-                // Only ConnectException shows a dialog, with the exception's toString() as its
-                // text. Other failures only hide the progress indicator.
-                if (t instanceof ConnectException) {
-                    Log.i("Login", "onFailure: " + t.toString());
-                    commonUtils.showMessage(t.toString(), activity.getResources().getString(R.string.ok), false, activity, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialogInterface, int option) {
-                            if (option == DialogInterface.BUTTON_POSITIVE) {
-                                dialogInterface.dismiss();
-                            }
+                // Every failure shows a dialog, with the exception's toString() as its text.
+                Log.i("Login", "onFailure: " + t.toString());
+                commonUtils.showMessage(t.toString(), activity.getResources().getString(R.string.ok), false, activity, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int option) {
+                        if (option == DialogInterface.BUTTON_POSITIVE) {
+                            dialogInterface.dismiss();
                         }
-                    });
-                }
+                    }
+                });
 
             }
         });

@@ -31,7 +31,6 @@ import com.elvetor.trashscan.utils.ManualDialogEvent;
 import com.elvetor.trashscan.utils.VoilationConformationEvent;
 import com.stfalcon.androidmvvmhelper.mvvm.fragments.FragmentViewModel;
 
-import java.net.ConnectException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -591,18 +590,15 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
             @Override
             public void onFailure(Call<DailyWorkPlanResponse> call, Throwable t) {
                 commonUtils.hideProgress1();
-                // Only a ConnectException produces a message, and it shows the exception text. Any
-                // other failure only hides the progress indicator.
-                if (t instanceof ConnectException) {
-                    Log.i("Login", "onFailure: " + t);
-                    commonUtils.showMessage(t.toString(), getActivity().getResources().getString(R.string.ok), false, getActivity(), new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            if (which == DialogInterface.BUTTON_POSITIVE)
-                                dialog.dismiss();
-                        }
-                    });
-                }
+                // Every failure produces a message, and it shows the exception text.
+                Log.i("Login", "onFailure: " + t);
+                commonUtils.showMessage(t.toString(), getActivity().getResources().getString(R.string.ok), false, getActivity(), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == DialogInterface.BUTTON_POSITIVE)
+                            dialog.dismiss();
+                    }
+                });
             }
         });
     }
