@@ -40,8 +40,8 @@ public abstract class TrashScanDatabase extends RoomDatabase {
 
 
     // The first call builds the shared instance. Later calls return it and ignore their context
-    // argument.
-    public static TrashScanDatabase getInstance(Context context) {
+    // argument. Synchronized, so threads that call it first at the same time share one instance.
+    public static synchronized TrashScanDatabase getInstance(Context context) {
         if (pronovosDatabase == null) {
             pronovosDatabase = buildDatabaseInstance(context);
 
