@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -432,11 +433,14 @@ public class DashboardNew extends BaseFragmentActivity implements View.OnClickLi
         // The location service is started again on every resume.
         onRequestLocation();
         // Schedules work only when no TRASHSCAN-tagged work is running or enqueued, so repeated
-        // resumes do not add duplicates.
-        if (!isWorkScheduled()) {
-            AppConfig.getAppConfigInstance().setupAndStartWorkManager();
+        // resumes do not add duplicates. The check waits on WorkManager, so it runs off the main
+        // thread.
+        AsyncTask.execute(() -> {
+            if (!isWorkScheduled()) {
+                AppConfig.getAppConfigInstance().setupAndStartWorkManager();
 
-        }
+            }
+        });
 
 
     }
