@@ -24,6 +24,7 @@ public class SplashActivity extends BindingActivity<ActivitySplashBinding, Splas
      * Milliseconds to wait before routing: 4000 is 4 seconds.
      */
     private long delay = 4000;
+    private final Handler handler = new Handler();
 
     @Override
     public SplashActivityVM onCreate() {
@@ -47,7 +48,7 @@ public class SplashActivity extends BindingActivity<ActivitySplashBinding, Splas
     }
 
     private void delay() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 SharedPreferences prefs = getApplicationContext().getSharedPreferences("TUTORIAL", MODE_PRIVATE);
@@ -75,6 +76,13 @@ public class SplashActivity extends BindingActivity<ActivitySplashBinding, Splas
                 }
             }
         }, delay);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen left before the delay ends opens nothing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
