@@ -98,11 +98,14 @@ public class FileUtils {
         }
         FileChannel source = null;
         FileChannel destination = null;
-        source = new FileInputStream(sourceFile).getChannel();
-        destination = new FileOutputStream(destFile).getChannel();
-        if (destination != null && source != null) destination.transferFrom(source, 0, source.size());
-        if (source != null) source.close();
-        if (destination != null) destination.close();
+        try {
+            source = new FileInputStream(sourceFile).getChannel();
+            destination = new FileOutputStream(destFile).getChannel();
+            if (destination != null && source != null) destination.transferFrom(source, 0, source.size());
+        } finally {
+            if (source != null) source.close();
+            if (destination != null) destination.close();
+        }
     }
 
     /**
