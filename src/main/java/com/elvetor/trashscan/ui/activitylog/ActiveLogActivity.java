@@ -29,7 +29,6 @@ import com.elvetor.trashscan.utils.CommonUtils;
 import com.elvetor.trashscan.utils.LocalHelper;
 import com.stfalcon.androidmvvmhelper.mvvm.activities.BindingActivity;
 
-import java.net.ConnectException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -67,7 +66,7 @@ public class ActiveLogActivity extends BindingActivity<ActivityActiveLogBinding,
     private static int total_count;
     /**
      * Gate for scroll paging. Cleared before a next-page call and set again when a response or a
-     * connection failure comes back.
+     * failure comes back.
      */
     private boolean isLoading = true;
     /* Used for load more*/
@@ -263,20 +262,19 @@ public class ActiveLogActivity extends BindingActivity<ActivityActiveLogBinding,
             @Override
             public void onFailure(Call<ActiveLogResponse> call, Throwable t) {
                 hideLoadMore();
-                // Only connection failures show a dialog; other failures just hide the progress
-                // bar.
-                if (t instanceof ConnectException) {
-                    Log.i("Login", "onFailure: " + t.toString());
-                    isLoading = true;
-                    commonUtils.showMessage(t.toString(), ActiveLogActivity.this.getResources().getString(R.string.ok), false, ActiveLogActivity.this, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            if (which == DialogInterface.BUTTON_POSITIVE) {
-                                dialog.dismiss();
-                            }
+                // Every failure shows a dialog and reopens the paging gate.
+                Log.i("Login", "onFailure: " + t.toString());
+                isLoading = true;
+                // The scroll listener counted the failed page; the next scroll asks for it again.
+                if (PAGE_COUNT > 1) PAGE_COUNT--;
+                commonUtils.showMessage(t.toString(), ActiveLogActivity.this.getResources().getString(R.string.ok), false, ActiveLogActivity.this, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                            dialog.dismiss();
                         }
-                    });
-                }
+                    }
+                });
             }
         });
     }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvetor.trashscan.R;
+import com.elvetor.trashscan.TestSupport;
 import com.elvetor.trashscan.ui.active.ScannerSupport;
 import com.elvetor.trashscan.ui.active.fragment.BottomSheetDialogFragment;
 import com.elvetor.trashscan.ui.pickup.PickUpActivity;
@@ -78,6 +79,35 @@ public class ActiveLogActivityTest {
         ActiveLogActivity screen = Robolectric.buildActivity(ActiveLogActivity.class).setup().get();
         RecyclerView rows = screen.findViewById(R.id.recyclerview_activity_log);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 100);
+        rows.smoothScrollToPosition(99);
+        ScannerSupport.idle(5);
+        waitFor(() -> rows.getAdapter().getItemCount() == 106);
+    }
+
+    /** A next page that fails on the way (a dropped connection) is told, and the next scroll to the end asks for it again. */
+    @Test
+    public void fullLogAsksAgainForAPageThatFailed() throws Exception {
+        for (int i = 0; i < 105; i++) {
+            ScannerSupport.post("reportViolation", "{\"barcode_id\":\"TS-2001\"}");
+        }
+        ActiveLogActivity screen = Robolectric.buildActivity(ActiveLogActivity.class).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.recyclerview_activity_log);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 100);
+        TestSupport.backendFails(0);
+        rows.smoothScrollToPosition(99);
+        ScannerSupport.idle(5);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ScannerSupport.waitForMessage("IOException");
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // the stand-in is back (afresh, so the same reports are made again)
+        TestSupport.startBackend();
+        TestSupport.signIn(TestSupport.PORTER, TestSupport.PASSWORD);
+        for (int i = 0; i < 105; i++) {
+            ScannerSupport.post("reportViolation", "{\"barcode_id\":\"TS-2001\"}");
+        }
+        rows.smoothScrollToPosition(0);
+        ScannerSupport.idle(5);
         rows.smoothScrollToPosition(99);
         ScannerSupport.idle(5);
         waitFor(() -> rows.getAdapter().getItemCount() == 106);
