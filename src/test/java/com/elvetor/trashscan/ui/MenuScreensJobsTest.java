@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -14,6 +15,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.Filter;
+import android.widget.Filterable;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +26,7 @@ import com.elvetor.trashscan.TestSupport;
 import com.elvetor.trashscan.rest.APIClient;
 import com.elvetor.trashscan.rest.ApiInterface;
 import com.elvetor.trashscan.ui.changePassword.ChangePasswordActivity;
+import com.elvetor.trashscan.ui.dailyworkplan.model.Task;
 import com.elvetor.trashscan.ui.dashboard.DashboardNew;
 import com.elvetor.trashscan.ui.dashboard.fragments.ReportFragment;
 import com.elvetor.trashscan.ui.dashboard.model.ClockTimeRequest;
@@ -32,24 +36,35 @@ import com.elvetor.trashscan.ui.profile.ProfileFragment;
 import com.elvetor.trashscan.ui.serviceReport.PropertyDetailActivity;
 import com.elvetor.trashscan.ui.serviceReport.ServicePropertyActivity;
 import com.elvetor.trashscan.ui.serviceReport.UnitActivity;
+import com.elvetor.trashscan.ui.serviceReport.adapter.TaskListAdapter;
 import com.elvetor.trashscan.ui.tutorial.TutorialFragment;
 import com.elvetor.trashscan.utils.CommonUtils;
 import com.elvetor.trashscan.utils.LocalHelper;
 
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static com.elvetor.trashscan.ui.DashboardJobsTest.dashboard;
 import static com.elvetor.trashscan.ui.DashboardJobsTest.menu;
@@ -276,6 +291,45 @@ public class MenuScreensJobsTest {
         RecyclerView unitList = units.findViewById(R.id.recyclerviewList);
         assertEquals(3, unitList.getAdapter().getItemCount());
         assertEquals("101", text(row(unitList, 0), R.id.textView_propertyName));
+    }
+
+    // Job 15: each search of the property report (properties, a property's checkpoints, a building's units) builds
+    // its result on the filter's thread, but its list changes only when the result reaches the main thread.
+    @Test
+    public void propertyReportSearchesChangeTheirListsOnTheMainThread() throws Exception {
+        DashboardNew dashboard = dashboard("manager@example.com", "manager123");
+        menu(dashboard, R.id.propertyReportLayout);
+        ServicePropertyActivity properties = TestSupport.launch(shadowOf(dashboard).getNextStartedActivity());
+        RecyclerView list = properties.findViewById(R.id.recyclerviewList);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        search(list, "OAK", 4, 1);
+
+        row(list, 0).findViewById(R.id.parent_rl).performClick();
+        PropertyDetailActivity detail = TestSupport.launch(shadowOf(properties).getNextStartedActivity());
+        RecyclerView checkpoints = detail.findViewById(R.id.recyclerCheckpoints);
+        TestSupport.waitFor(() -> checkpoints.getAdapter() != null);
+        search(checkpoints, "gate", 2, 1);
+
+        row(detail.findViewById(R.id.recyclerBuildings), 0).findViewById(R.id.parent_rl).performClick();
+        UnitActivity units = TestSupport.launch(shadowOf(detail).getNextStartedActivity());
+        search(units.findViewById(R.id.recyclerviewList), "10", 3, 2);
+    }
+
+    /**
+     * Filters the list as Android does: performFiltering on the filter's worker thread, then publishResults on the
+     * main thread (Robolectric's filter runs both at once on the calling thread), checking the list's size between.
+     */
+    private static void search(RecyclerView list, String query, int before, int after) throws Exception {
+        Filter filter = ((Filterable) list.getAdapter()).getFilter();
+        AtomicReference<Object> results = new AtomicReference<>();
+        Thread worker = new Thread(() -> results.set(ReflectionHelpers.callInstanceMethod(filter, "performFiltering",
+                ReflectionHelpers.ClassParameter.from(CharSequence.class, query))));
+        worker.start();
+        worker.join();
+        assertEquals(before, list.getAdapter().getItemCount());
+        ReflectionHelpers.callInstanceMethod(filter, "publishResults", ReflectionHelpers.ClassParameter.from(CharSequence.class, query),
+                ReflectionHelpers.ClassParameter.from(Class.forName("android.widget.Filter$FilterResults"), results.get()));
+        assertEquals(after, list.getAdapter().getItemCount());
     }
 
     // Job 16: clock report: a type-4 push opens it for an admin, showing today's clock-in time.

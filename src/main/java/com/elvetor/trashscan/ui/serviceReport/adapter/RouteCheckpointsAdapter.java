@@ -45,10 +45,12 @@ public class RouteCheckpointsAdapter extends RecyclerView.Adapter<RouteCheckpoin
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // Built here on the filter thread; the shown list changes only in publishResults.
+                ArrayList<DailyWorkPlanResponse.RouteCheckPoints> result;
 
                 // An empty query brings back the full list instead of filtering.
                 if (charSequence.toString().isEmpty()) {
-                    arrayList = myFilterList;
+                    result = myFilterList;
                 } else {
                     List<DailyWorkPlanResponse.RouteCheckPoints> filteredList = new ArrayList<>();
 
@@ -60,10 +62,10 @@ public class RouteCheckpointsAdapter extends RecyclerView.Adapter<RouteCheckpoin
                         }
                     }
                     // This cast holds because filteredList is created as an ArrayList above.
-                    arrayList = (ArrayList<DailyWorkPlanResponse.RouteCheckPoints>) filteredList;
+                    result = (ArrayList<DailyWorkPlanResponse.RouteCheckPoints>) filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = arrayList;
+                filterResults.values = result;
                 return filterResults;
             }
 

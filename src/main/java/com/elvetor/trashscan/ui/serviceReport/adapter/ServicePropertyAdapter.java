@@ -51,10 +51,12 @@ public class ServicePropertyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // Built here on the filter thread; the shown list changes only in publishResults.
+                ArrayList<GetPropertyResponse.PropertyListItem> result;
 
                 // An empty query restores the full list.
                 if (charSequence.toString().isEmpty()) {
-                    propertyList = myFilterList;
+                    result = myFilterList;
                 } else {
                     List<GetPropertyResponse.PropertyListItem> filteredList = new ArrayList<>();
 
@@ -65,10 +67,10 @@ public class ServicePropertyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             filteredList.add(row);
                         }
                     }
-                    propertyList = (ArrayList<GetPropertyResponse.PropertyListItem>) filteredList;
+                    result = (ArrayList<GetPropertyResponse.PropertyListItem>) filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = propertyList;
+                filterResults.values = result;
                 return filterResults;
             }
 

@@ -44,10 +44,12 @@ public class ServiceUnitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // Built here on the filter thread; the shown list changes only in publishResults.
+                ArrayList<GetPropertyDetailResponse.Unit> result;
 
                 // An empty query restores the full unit list.
                 if (charSequence.toString().isEmpty()) {
-                    unitList = myFilterList;
+                    result = myFilterList;
                 } else {
                     List<GetPropertyDetailResponse.Unit> filteredList = new ArrayList<>();
 
@@ -58,10 +60,10 @@ public class ServiceUnitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             filteredList.add(row);
                         }
                     }
-                    unitList = (ArrayList<GetPropertyDetailResponse.Unit>) filteredList;
+                    result = (ArrayList<GetPropertyDetailResponse.Unit>) filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = unitList;
+                filterResults.values = result;
                 return filterResults;
             }
 
