@@ -332,6 +332,35 @@ public class MenuScreensJobsTest {
         assertEquals(after, list.getAdapter().getItemCount());
     }
 
+    // Job 15: a task row of a property's detail that the list reuses for a task without description or dates
+    // shows none, not the earlier task's.
+    @Test
+    public void propertyTaskRowShowsOnlyItsOwnTask() throws Exception {
+        DashboardNew dashboard = dashboard("manager@example.com", "manager123");
+        menu(dashboard, R.id.propertyReportLayout);
+        ServicePropertyActivity properties = TestSupport.launch(shadowOf(dashboard).getNextStartedActivity());
+        RecyclerView list = properties.findViewById(R.id.recyclerviewList);
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        row(list, 0).findViewById(R.id.parent_rl).performClick();
+        PropertyDetailActivity detail = TestSupport.launch(shadowOf(properties).getNextStartedActivity());
+        RecyclerView tasks = detail.findViewById(R.id.recyclerTasks);
+        TestSupport.waitFor(() -> tasks.getAdapter() != null);
+
+        Gson gson = new Gson();
+        TaskListAdapter adapter = new TaskListAdapter(detail, Arrays.asList(
+                gson.fromJson("{\"id\":1,\"name\":\"Wash compactor\",\"description\":\"Rinse the pad.\",\"start_date\":\"2024-01-01\","
+                        + "\"end_date\":\"2030-12-31\",\"task_status\":0}", Task.class),
+                gson.fromJson("{\"id\":5,\"name\":\"Sweep lobby\",\"task_status\":0}", Task.class)), task -> {
+        });
+        TaskListAdapter.MyViewHolder holder = adapter.createViewHolder(tasks, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("Sweep lobby", text(holder.itemView, R.id.edtTaskTitle));
+        assertEquals("", text(holder.itemView, R.id.edtTaskDescription));
+        assertEquals("", text(holder.itemView, R.id.editTextStartDate));
+        assertEquals("", text(holder.itemView, R.id.editTextEndtDate));
+    }
+
     // Job 16: clock report: a type-4 push opens it for an admin, showing today's clock-in time.
     @Test
     public void clockReportShowsTodaysTimes() throws Exception {

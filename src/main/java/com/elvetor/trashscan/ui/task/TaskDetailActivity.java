@@ -227,15 +227,23 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
         try {
             if (taskDetails.getName() != null)
                 ((TextView) findViewById(R.id.editTextTaskTitle)).setText(taskDetails.getName());
+            else
+                ((TextView) findViewById(R.id.editTextTaskTitle)).setText("");
 
             if (taskDetails.getDescription() != null)
                 ((TextView) findViewById(R.id.editTextTaskDescription)).setText(taskDetails.getDescription());
+            else
+                ((TextView) findViewById(R.id.editTextTaskDescription)).setText("");
 
             if (taskDetails.getStart_date() != null)
                 ((TextView) findViewById(R.id.editTextStartDate)).setText(taskDetails.getStart_date());
+            else
+                ((TextView) findViewById(R.id.editTextStartDate)).setText("");
 
             if (taskDetails.getEnd_date() != null)
                 ((TextView) findViewById(R.id.editTextEndtDate)).setText(taskDetails.getEnd_date());
+            else
+                ((TextView) findViewById(R.id.editTextEndtDate)).setText("");
 
             // A status of 0 is shown as pending. Every other value is shown as completed.
             if (taskDetails.getTask_status() == 0) {

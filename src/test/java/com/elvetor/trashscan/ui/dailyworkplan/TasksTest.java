@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -19,7 +20,10 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.TestSupport;
+import com.elvetor.trashscan.ui.active.ScannerSupport;
+import com.elvetor.trashscan.ui.dailyworkplan.model.Task;
 import com.elvetor.trashscan.ui.task.TaskDetailActivity;
+import com.elvetor.trashscan.utils.CommonUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,12 +35,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -229,5 +238,19 @@ public class TasksTest {
         assertEquals(tasks.getString(R.string.record), shown(tasks, R.id.txvAudioTime));
         tasks.findViewById(R.id.txvBtnTaskComplete).performClick();
         assertEquals(tasks.getString(R.string.upload_attachment_file_with_task), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A task without description or dates shows none, not those of the task shown before it. */
+    @Test
+    public void taskWithoutDetailsShowsNoneOfTheTaskBefore() throws Exception {
+        TaskDetailActivity tasks = openTasks();
+        // the server's second task as it comes without them
+        tasks.propertyTasks.set(1, new Gson().fromJson("{\"id\":2,\"name\":\"Check recycling room\",\"frequency\":\"2\","
+                + "\"task_status\":0,\"pivot\":{\"property_id\":2,\"task_id\":2}}", Task.class));
+        tasks.findViewById(R.id.imgRight).performClick();
+        assertEquals("Check recycling room", shown(tasks, R.id.editTextTaskTitle));
+        assertEquals("", shown(tasks, R.id.editTextTaskDescription));
+        assertEquals("", shown(tasks, R.id.editTextStartDate));
+        assertEquals("", shown(tasks, R.id.editTextEndtDate));
     }
 }

@@ -51,18 +51,26 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.MyView
         final Task taskDetails = propertyTasksList.get(position);
         if (taskDetails.getName() != null) {
             holder.edtTaskTitle.setText(taskDetails.getName());
+        } else {
+            holder.edtTaskTitle.setText("");
         }
 
         if (taskDetails.getDescription() != null) {
             holder.edtTaskDescription.setText(taskDetails.getDescription());
+        } else {
+            holder.edtTaskDescription.setText("");
         }
 
         if (taskDetails.getStart_date() != null) {
             holder.editTextStartDate.setText(taskDetails.getStart_date());
+        } else {
+            holder.editTextStartDate.setText("");
         }
 
         if (taskDetails.getEnd_date() != null) {
             holder.editTextEndtDate.setText(taskDetails.getEnd_date());
+        } else {
+            holder.editTextEndtDate.setText("");
         }
 
         // Status 0 means pending. Any other value shows completed, with the matching text colour.
