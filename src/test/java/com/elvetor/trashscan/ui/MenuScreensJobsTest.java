@@ -361,6 +361,34 @@ public class MenuScreensJobsTest {
         assertEquals("", text(holder.itemView, R.id.editTextEndtDate));
     }
 
+    // Job 15: leaving the property report before its list comes (here the call fails) does not crash.
+    @Test
+    public void propertyReportLeftBeforeItsListComes() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        backend.Backend.stop();
+        HttpServer slow = HttpServer.create(new InetSocketAddress("localhost", backend.Backend.DEFAULT_PORT), 0);
+        slow.createContext("/", exchange -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.close();
+        });
+        slow.start();
+        try {
+            ActivityController<ServicePropertyActivity> screen = Robolectric.buildActivity(ServicePropertyActivity.class).setup();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing());
+            screen.get().finish();
+            screen.pause().stop().destroy();
+            left.countDown();
+            TestSupport.waitFor(() -> !progress.isShowing());
+        } finally {
+            slow.stop(0);
+        }
+    }
+
     // Job 16: clock report: a type-4 push opens it for an admin, showing today's clock-in time.
     @Test
     public void clockReportShowsTodaysTimes() throws Exception {

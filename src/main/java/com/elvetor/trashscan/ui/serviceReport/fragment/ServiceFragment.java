@@ -136,6 +136,8 @@ public class ServiceFragment extends Fragment {
                 // The progress dialog is hidden first so that every branch below, including a null
                 // body, dismisses it.
                 commonUtils.hideProgress1();
+                // A screen left meanwhile has no resources or activity for the answer.
+                if (!isAdded()) return;
                 GetPropertyResponse getPropertyResponse = response.body();
                 // Retrofit gives a null body for non-2xx HTTP codes. That case ends here with no
                 // message, and the list stays as it was.
@@ -196,6 +198,7 @@ public class ServiceFragment extends Fragment {
             public void onFailure(Call<GetPropertyResponse> call, Throwable t) {
                 commonUtils.hideProgress1();
                 Log.i("Login", "onFailure: " + t.toString());
+                if (!isAdded()) return;
                 // Reached on network errors and on bodies that fail to parse.
                 commonUtils.showMessage(getResources().getString(R.string.server_issue), getResources().getString(R.string.ok), false, context, (dialog, which) -> {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
