@@ -15,8 +15,6 @@ import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
 import com.stfalcon.androidmvvmhelper.mvvm.activities.ActivityViewModel;
 
-import java.net.ConnectException;
-
 import okhttp3.RequestBody;
 
 import retrofit2.Call;
@@ -57,7 +55,7 @@ public class TaskDetailActivityVM extends ActivityViewModel<TaskDetailActivity> 
                     // ones.
                     activity.mCommonUtils.hideProgress();
                     // The screen updates only for a non-null body with status 200. Anything else
-                    // closes the progress and shows nothing.
+                    // closes the progress and says why.
                     if (response.body() != null && response.body().getStatus() == 200) {
                         activity.propertyTasks = response.body().getData().getTask();
                         if (isToShowPending) {
@@ -81,6 +79,10 @@ public class TaskDetailActivityVM extends ActivityViewModel<TaskDetailActivity> 
                         }
                         // Called only after taskIndex has been settled by both searches above.
                         activity.showTaskDetails();
+                    } else {
+                        // Another status (e.g. 405, an expired session) shows the server's message,
+                        // an error status without a body a server issue.
+                        activity.mCommonUtils.showMessage(response.body() != null ? response.body().getMessage() : mContext.getString(R.string.server_issue), mContext.getResources().getString(R.string.ok), false, mContext, (dialog, which) -> dialog.dismiss());
                     }
                 }
 
@@ -88,18 +90,15 @@ public class TaskDetailActivityVM extends ActivityViewModel<TaskDetailActivity> 
                 public void onFailure(Call<TaskDetailResponse> call, Throwable t) {
                     activity.mCommonUtils.hideProgress();
                     Log.i("Task Details", "onFailure: " + t.toString());
-                    // Only connection failures show a dialog. Every other failure is logged and
-                    // nothing is shown.
-                    if (t instanceof ConnectException) {
-                        activity.mCommonUtils.showMessage(t.toString(), mContext.getResources().getString(R.string.ok), false, mContext, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                if (which == DialogInterface.BUTTON_POSITIVE) {
-                                    dialog.dismiss();
-                                }
+                    // Every failure is logged and shown in a dialog.
+                    activity.mCommonUtils.showMessage(t.toString(), mContext.getResources().getString(R.string.ok), false, mContext, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            if (which == DialogInterface.BUTTON_POSITIVE) {
+                                dialog.dismiss();
                             }
-                        });
-                    }
+                        }
+                    });
                 }
             });
         } catch (Exception e) {
@@ -130,6 +129,10 @@ public class TaskDetailActivityVM extends ActivityViewModel<TaskDetailActivity> 
                     } else {
                         Toast.makeText(mContext, response.body().getMessage(), Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    // Another status (e.g. 405, an expired session) shows the server's message, an
+                    // error status without a body a server issue.
+                    Toast.makeText(mContext, response.body() != null ? response.body().getMessage() : mContext.getString(R.string.server_issue), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -137,16 +140,14 @@ public class TaskDetailActivityVM extends ActivityViewModel<TaskDetailActivity> 
             public void onFailure(Call<TaskDetailResponse> call, Throwable t) {
                 activity.mCommonUtils.hideProgress();
                 Log.i("Task Details", "onFailure: " + t.toString());
-                if (t instanceof ConnectException) {
-                    activity.mCommonUtils.showMessage(t.toString(), mContext.getResources().getString(R.string.ok), false, mContext, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            if (which == DialogInterface.BUTTON_POSITIVE) {
-                                dialog.dismiss();
-                            }
+                activity.mCommonUtils.showMessage(t.toString(), mContext.getResources().getString(R.string.ok), false, mContext, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                            dialog.dismiss();
                         }
-                    });
-                }
+                    }
+                });
             }
         });
 

@@ -240,6 +240,37 @@ public class TasksTest {
         assertEquals(tasks.getString(R.string.upload_attachment_file_with_task), ShadowToast.getTextOfLatestToast());
     }
 
+    /** A submission the server turns down (an expired session) or that fails on the way (a dropped connection) is told. */
+    @Test
+    public void turnedDownOrFailedSubmissionIsTold() throws Exception {
+        TaskDetailActivity tasks = openTasks();
+        tasks.findViewById(R.id.imgRight).performClick();
+        choose(tasks, 3);
+        tasks.findViewById(R.id.llAddImage).performClick(); // the voice note ends
+        assertEquals(View.VISIBLE, tasks.findViewById(R.id.ivBtnDeleteFile).getVisibility());
+        FieldWork.at(tasks);
+        new CommonUtils(tasks).setToken("expired");
+        tasks.findViewById(R.id.txvBtnTaskComplete).performClick();
+        TestSupport.waitFor(() -> "Your session has expired. Please log in again.".equals(ShadowToast.getTextOfLatestToast()));
+
+        TestSupport.backendFails(0);
+        tasks.findViewById(R.id.txvBtnTaskComplete).performClick();
+        ScannerSupport.waitForMessage("IOException");
+    }
+
+    /** The task screen says why it stays empty: the server turned it down (an expired session), or the call failed on the way. */
+    @Test
+    public void taskScreenSaysWhyItStaysEmpty() throws Exception {
+        new CommonUtils(RuntimeEnvironment.getApplication()).setToken("expired");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class).putExtra("id", 2);
+        Robolectric.buildActivity(TaskDetailActivity.class, open).setup();
+        FieldWork.alert("Your session has expired. Please log in again.");
+
+        TestSupport.backendFails(0);
+        Robolectric.buildActivity(TaskDetailActivity.class, open).setup();
+        ScannerSupport.waitForMessage("IOException");
+    }
+
     /** A task without description or dates shows none, not those of the task shown before it. */
     @Test
     public void taskWithoutDetailsShowsNoneOfTheTaskBefore() throws Exception {
