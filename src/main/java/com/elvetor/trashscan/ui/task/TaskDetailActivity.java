@@ -452,10 +452,11 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
                     } else if (taskDetails.getTask_status() == 0 && fileMediaType != null && fileMediaType.equalsIgnoreCase(FileMediaType.video.name())) {
                         takeVideoByCamera();
                     } else if (fileMediaType != null && fileMediaType.equalsIgnoreCase(FileMediaType.audio.name())) {
-                        // A completed task with media always replays from its URL. Below that, a
-                        // pending task's audio works as a cycle: no file means record, recording
-                        // means stop, and otherwise a tap toggles play and pause.
-                        if (taskDetails.getTask_status() != 0 && taskDetails.getTask_image().size() != 0) { //AudioPlay by URL for Completed Task
+                        // A completed task with media replays from its URL, and a tap while it
+                        // plays stops it. Below that, a pending task's audio works as a cycle: no
+                        // file means record, recording means stop, and otherwise a tap toggles
+                        // play and pause.
+                        if (taskDetails.getTask_status() != 0 && taskDetails.getTask_image().size() != 0 && !(mediaPlayer != null && mediaPlayer.isPlaying())) { //AudioPlay by URL for Completed Task
                             playAudioByUrl(taskDetails.getTask_image().get(0).getFiles_name());
                         } else if (taskDetails.getTask_status() != 0 && taskDetails.getTask_image().size() != 0 && mediaPlayer != null && mediaPlayer.isPlaying()) {
                             stopAudioPlayer();

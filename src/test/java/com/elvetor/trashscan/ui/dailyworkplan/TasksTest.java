@@ -240,6 +240,31 @@ public class TasksTest {
         assertEquals(tasks.getString(R.string.upload_attachment_file_with_task), ShadowToast.getTextOfLatestToast());
     }
 
+    /** A completed task's voice note plays from the server, and a second tap stops it (no second player starts). */
+    @Test
+    public void completedTasksVoiceNoteStopsOnTheSecondTap() throws Exception {
+        RequestBody note = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("taskId", "1").addFormDataPart("property_id", "2").addFormDataPart("mediaType", "audio")
+                .addFormDataPart("media[]", "note.mp3", RequestBody.create(new byte[]{1, 2, 3}, MediaType.parse("audio/mpeg"))).build();
+        FieldWork.api().callSubmitTask(FieldWork.bearer(), "application/json", FieldWork.tz(), FieldWork.version(), note).execute();
+        TaskDetailActivity tasks = openTasks();
+        assertEquals(tasks.getString(R.string.completed), shown(tasks, R.id.editTextTaskStatus));
+        // the player streams the note from its url, a minute long
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(shown(tasks, R.id.txvAudioTime)), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+
+        tasks.findViewById(R.id.llAddImage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, players.size());
+        assertTrue(players.get(0).isPlaying());
+        tasks.findViewById(R.id.llAddImage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (MediaPlayer player : players) {
+            assertFalse(player.isPlaying());
+        }
+    }
+
     /** A submission the server turns down (an expired session) or that fails on the way (a dropped connection) is told. */
     @Test
     public void turnedDownOrFailedSubmissionIsTold() throws Exception {
