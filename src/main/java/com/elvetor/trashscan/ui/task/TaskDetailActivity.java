@@ -227,15 +227,23 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
         try {
             if (taskDetails.getName() != null)
                 ((TextView) findViewById(R.id.editTextTaskTitle)).setText(taskDetails.getName());
+            else
+                ((TextView) findViewById(R.id.editTextTaskTitle)).setText("");
 
             if (taskDetails.getDescription() != null)
                 ((TextView) findViewById(R.id.editTextTaskDescription)).setText(taskDetails.getDescription());
+            else
+                ((TextView) findViewById(R.id.editTextTaskDescription)).setText("");
 
             if (taskDetails.getStart_date() != null)
                 ((TextView) findViewById(R.id.editTextStartDate)).setText(taskDetails.getStart_date());
+            else
+                ((TextView) findViewById(R.id.editTextStartDate)).setText("");
 
             if (taskDetails.getEnd_date() != null)
                 ((TextView) findViewById(R.id.editTextEndtDate)).setText(taskDetails.getEnd_date());
+            else
+                ((TextView) findViewById(R.id.editTextEndtDate)).setText("");
 
             // A status of 0 is shown as pending. Every other value is shown as completed.
             if (taskDetails.getTask_status() == 0) {
@@ -444,10 +452,11 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
                     } else if (taskDetails.getTask_status() == 0 && fileMediaType != null && fileMediaType.equalsIgnoreCase(FileMediaType.video.name())) {
                         takeVideoByCamera();
                     } else if (fileMediaType != null && fileMediaType.equalsIgnoreCase(FileMediaType.audio.name())) {
-                        // A completed task with media always replays from its URL. Below that, a
-                        // pending task's audio works as a cycle: no file means record, recording
-                        // means stop, and otherwise a tap toggles play and pause.
-                        if (taskDetails.getTask_status() != 0 && taskDetails.getTask_image().size() != 0) { //AudioPlay by URL for Completed Task
+                        // A completed task with media replays from its URL, and a tap while it
+                        // plays stops it. Below that, a pending task's audio works as a cycle: no
+                        // file means record, recording means stop, and otherwise a tap toggles
+                        // play and pause.
+                        if (taskDetails.getTask_status() != 0 && taskDetails.getTask_image().size() != 0 && !(mediaPlayer != null && mediaPlayer.isPlaying())) { //AudioPlay by URL for Completed Task
                             playAudioByUrl(taskDetails.getTask_image().get(0).getFiles_name());
                         } else if (taskDetails.getTask_status() != 0 && taskDetails.getTask_image().size() != 0 && mediaPlayer != null && mediaPlayer.isPlaying()) {
                             stopAudioPlayer();

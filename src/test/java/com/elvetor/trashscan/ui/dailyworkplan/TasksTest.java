@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -19,7 +20,10 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.TestSupport;
+import com.elvetor.trashscan.ui.active.ScannerSupport;
+import com.elvetor.trashscan.ui.dailyworkplan.model.Task;
 import com.elvetor.trashscan.ui.task.TaskDetailActivity;
+import com.elvetor.trashscan.utils.CommonUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,12 +35,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -229,5 +238,75 @@ public class TasksTest {
         assertEquals(tasks.getString(R.string.record), shown(tasks, R.id.txvAudioTime));
         tasks.findViewById(R.id.txvBtnTaskComplete).performClick();
         assertEquals(tasks.getString(R.string.upload_attachment_file_with_task), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A completed task's voice note plays from the server, and a second tap stops it (no second player starts). */
+    @Test
+    public void completedTasksVoiceNoteStopsOnTheSecondTap() throws Exception {
+        RequestBody note = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("taskId", "1").addFormDataPart("property_id", "2").addFormDataPart("mediaType", "audio")
+                .addFormDataPart("media[]", "note.mp3", RequestBody.create(new byte[]{1, 2, 3}, MediaType.parse("audio/mpeg"))).build();
+        FieldWork.api().callSubmitTask(FieldWork.bearer(), "application/json", FieldWork.tz(), FieldWork.version(), note).execute();
+        TaskDetailActivity tasks = openTasks();
+        assertEquals(tasks.getString(R.string.completed), shown(tasks, R.id.editTextTaskStatus));
+        // the player streams the note from its url, a minute long
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(shown(tasks, R.id.txvAudioTime)), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+
+        tasks.findViewById(R.id.llAddImage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, players.size());
+        assertTrue(players.get(0).isPlaying());
+        tasks.findViewById(R.id.llAddImage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (MediaPlayer player : players) {
+            assertFalse(player.isPlaying());
+        }
+    }
+
+    /** A submission the server turns down (an expired session) or that fails on the way (a dropped connection) is told. */
+    @Test
+    public void turnedDownOrFailedSubmissionIsTold() throws Exception {
+        TaskDetailActivity tasks = openTasks();
+        tasks.findViewById(R.id.imgRight).performClick();
+        choose(tasks, 3);
+        tasks.findViewById(R.id.llAddImage).performClick(); // the voice note ends
+        assertEquals(View.VISIBLE, tasks.findViewById(R.id.ivBtnDeleteFile).getVisibility());
+        FieldWork.at(tasks);
+        new CommonUtils(tasks).setToken("expired");
+        tasks.findViewById(R.id.txvBtnTaskComplete).performClick();
+        TestSupport.waitFor(() -> "Your session has expired. Please log in again.".equals(ShadowToast.getTextOfLatestToast()));
+
+        TestSupport.backendFails(0);
+        tasks.findViewById(R.id.txvBtnTaskComplete).performClick();
+        ScannerSupport.waitForMessage("IOException");
+    }
+
+    /** The task screen says why it stays empty: the server turned it down (an expired session), or the call failed on the way. */
+    @Test
+    public void taskScreenSaysWhyItStaysEmpty() throws Exception {
+        new CommonUtils(RuntimeEnvironment.getApplication()).setToken("expired");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class).putExtra("id", 2);
+        Robolectric.buildActivity(TaskDetailActivity.class, open).setup();
+        FieldWork.alert("Your session has expired. Please log in again.");
+
+        TestSupport.backendFails(0);
+        Robolectric.buildActivity(TaskDetailActivity.class, open).setup();
+        ScannerSupport.waitForMessage("IOException");
+    }
+
+    /** A task without description or dates shows none, not those of the task shown before it. */
+    @Test
+    public void taskWithoutDetailsShowsNoneOfTheTaskBefore() throws Exception {
+        TaskDetailActivity tasks = openTasks();
+        // the server's second task as it comes without them
+        tasks.propertyTasks.set(1, new Gson().fromJson("{\"id\":2,\"name\":\"Check recycling room\",\"frequency\":\"2\","
+                + "\"task_status\":0,\"pivot\":{\"property_id\":2,\"task_id\":2}}", Task.class));
+        tasks.findViewById(R.id.imgRight).performClick();
+        assertEquals("Check recycling room", shown(tasks, R.id.editTextTaskTitle));
+        assertEquals("", shown(tasks, R.id.editTextTaskDescription));
+        assertEquals("", shown(tasks, R.id.editTextStartDate));
+        assertEquals("", shown(tasks, R.id.editTextEndtDate));
     }
 }
