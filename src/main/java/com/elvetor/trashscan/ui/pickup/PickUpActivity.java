@@ -63,7 +63,6 @@ import com.elvetor.trashscan.utils.OnSwipeTouchListener;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.ConnectException;
 import java.util.ArrayList;
 
 import retrofit2.Call;
@@ -290,8 +289,8 @@ public class PickUpActivity extends BaseBindingActivity<ActivityPickUpBinding, P
                                     // The detector reports every frame while a code stays in view.
                                     // isCheck is set before the first request and cleared only
                                     // after a status-200 reply or after the user confirms the
-                                    // connection-error dialog, so a held code produces one pickup
-                                    // call, not one per frame.
+                                    // error dialog, so a held code produces one pickup call, not
+                                    // one per frame.
                                     if (!isCheck) {
 
                                         isCheck = true;
@@ -471,9 +470,7 @@ public class PickUpActivity extends BaseBindingActivity<ActivityPickUpBinding, P
                 public void tryAgain() {
                     dialog_scan = new Dialog(PickUpActivity.this);
                     commonUtils.showQRDialog(PickUpActivity.this, barcode_id, dialog_scan);
-                    // The retry reads the field, not the parameter, so it sends whichever
-                    // barcode_id was stored last.
-                    CallPickUpApi(PickUpActivity.this.barcode_id);
+                    CallPickUpApi(barcode_id);
                 }
             });
         }
@@ -524,8 +521,8 @@ public class PickUpActivity extends BaseBindingActivity<ActivityPickUpBinding, P
                 Log.e("CallPickUpApi", "" + response.body());
 
                 PickUpResponse pickUpResponse = response.body();
-                // A null body (for example a non-2xx reply) only hides the progress. The dialog
-                // stays open and isCheck is left unchanged.
+                // A null body (for example a non-2xx reply) or another status is handled after
+                // this block like a failed request.
                 if (pickUpResponse != null) {
                     // The outer status must be 200 before the inner code is read. All three inner
                     // branches dismiss the dialog, show the server message and clear isCheck.
@@ -576,17 +573,11 @@ public class PickUpActivity extends BaseBindingActivity<ActivityPickUpBinding, P
 
                     }
                 }
-
-            }
-
-            @Override
-            public void onFailure(@NonNull Call<PickUpResponse> call, @NonNull Throwable t) {
-
-                // Only a ConnectException shows a dialog, and isCheck is cleared when it is
-                // confirmed. Other failures show nothing.
-                if (t instanceof ConnectException) {
-                    Log.i("Login", "onFailure: " + t);
-                    commonUtils.showMessage(t.toString(), getResources().getString(R.string.ok), false, PickUpActivity.this, new DialogInterface.OnClickListener() {
+                if (pickUpResponse == null || (pickUpResponse.getStatus() != 200 && pickUpResponse.getStatus() != 405)) {
+                    if (dialog_scan != null && dialog_scan.isShowing()) {
+                        dialog_scan.dismiss();
+                    }
+                    commonUtils.showMessage(getResources().getString(R.string.server_issue), getResources().getString(R.string.ok), false, PickUpActivity.this, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -595,8 +586,29 @@ public class PickUpActivity extends BaseBindingActivity<ActivityPickUpBinding, P
                             }
                         }
                     });
-
                 }
+
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<PickUpResponse> call, @NonNull Throwable t) {
+
+                // Every failure hides the progress and the code dialog and shows a dialog, and
+                // isCheck is cleared when it is confirmed.
+                commonUtils.hideProgress();
+                if (dialog_scan != null && dialog_scan.isShowing()) {
+                    dialog_scan.dismiss();
+                }
+                Log.i("Login", "onFailure: " + t);
+                commonUtils.showMessage(t.toString(), getResources().getString(R.string.ok), false, PickUpActivity.this, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                            dialog.dismiss();
+                            isCheck = false;
+                        }
+                    }
+                });
             }
         });
 
@@ -629,8 +641,9 @@ public class PickUpActivity extends BaseBindingActivity<ActivityPickUpBinding, P
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Each request code resumes the step that asked for it. A denied camera request closes the
-        // screen.
-        if (requestCode == REQUEST_CODE) {
+        // screen. A request made while another is still shown is answered at once with empty
+        // arrays (cancelled); the shown one answers later, so an empty answer is skipped.
+        if (requestCode == REQUEST_CODE && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 try {
                     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -643,16 +656,18 @@ public class PickUpActivity extends BaseBindingActivity<ActivityPickUpBinding, P
             } else {
                 onBackPressed();
             }
-        } else if (requestCode == REQUEST_CODE_LOCATION_BLE) {
+        } else if (requestCode == REQUEST_CODE_LOCATION_BLE && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openBleConnectionDialog();
             }
-        } else if (requestCode == REQUEST_CODE_location) {
+        } else if (requestCode == REQUEST_CODE_location && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 LocationService locationService = new LocationService(PickUpActivity.this);
                 lat = locationService.getLatitude();
                 lng = locationService.getLongitude();
-                // This resends the code that was waiting when location permission was requested.
+                // This resends the code that was waiting when location permission was requested,
+                // behind isCheck like a scan, so frames of the same code do not send it again.
+                isCheck = true;
                 CallApi(barcode_id);
             } else {
                 // Denying location drops the pending scan, and the user is told the pickup failed.

@@ -1,6 +1,9 @@
 package com.elvetor.trashscan.ui.pickup;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -11,6 +14,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +27,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvetor.trashscan.R;
+import com.elvetor.trashscan.TestSupport;
 import com.elvetor.trashscan.databinding.ActivityPickUpBinding;
 import com.elvetor.trashscan.ui.active.ActiveBarcodeActivity;
 import com.elvetor.trashscan.ui.active.ScannerSupport;
@@ -30,6 +36,7 @@ import com.elvetor.trashscan.ui.addnote.AddNoteActivity;
 import com.elvetor.trashscan.ui.dailyworkplan.DailyWorkPlanActivity;
 import com.elvetor.trashscan.ui.violation.ViolationActivity;
 import com.elvetor.trashscan.utils.AppConfig;
+import com.elvetor.trashscan.utils.CommonUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -43,6 +50,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.UUID;
 
 import static com.elvetor.trashscan.TestSupport.waitFor;
@@ -80,6 +88,81 @@ public class PickUpActivityTest {
 
         ScannerSupport.scan(screen, "TS-2001");
         waitFor(() -> "Unit 101 is already picked up today".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void codeHeldInViewWithoutLocationPermissionIsPickedUpOnceItIsGranted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+        shadowOf(app).denyPermissions(location);
+        // Each frame asks again while Android still shows the first request: Android answers the
+        // later requests at once with empty arrays.
+        ScannerSupport.scan(screen, "TS-2001");
+        ScannerSupport.scan(screen, "TS-2001");
+        assertEquals(0, qrDialogs(false));
+
+        shadowOf(app).grantPermissions(location);
+        screen.onRequestPermissionsResult(101, location, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, qrDialogs(false));
+        // The code is still in view while the pick-up is on its way.
+        ScannerSupport.scan(screen, "TS-2001");
+        assertEquals(1, qrDialogs(false));
+        waitFor(() -> "Unit 101 picked up".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void retryAfterAnOfflineScanSendsTheCodeItShows() throws Exception {
+        ConnectivityManager connectivity = screen.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ScannerSupport.scan(screen, "TS-2001");
+        // Another code comes into view under the offline message.
+        ScannerSupport.scan(screen, "TS-2002");
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Unit 101 picked up", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedPickUpIsShownAndScanningGoesOn() throws Exception {
+        // An error status without a body.
+        TestSupport.backendFails(500);
+        ScannerSupport.scan(screen, "TS-2001");
+        ScannerSupport.waitForMessage(screen.getString(R.string.server_issue));
+        assertEquals(0, qrDialogs(true));
+        okOnLatestMessage();
+
+        // A dropped connection (the failing server goes first).
+        TestSupport.startBackend();
+        TestSupport.backendFails(0);
+        ScannerSupport.scan(screen, "TS-2001");
+        ScannerSupport.waitForMessage("IOException");
+        assertEquals(0, qrDialogs(true));
+        Field progress = CommonUtils.class.getDeclaredField("progressDialog");
+        progress.setAccessible(true);
+        assertTrue(progress.get(null) == null || !((Dialog) progress.get(null)).isShowing());
+        okOnLatestMessage();
+
+        TestSupport.startBackend();
+        TestSupport.signIn(TestSupport.PORTER, TestSupport.PASSWORD);
+        ScannerSupport.scan(screen, "TS-2001");
+        waitFor(() -> "Unit 101 picked up".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The dialogs with a scanned code: those shown so far, or only those still showing. */
+    private static int qrDialogs(boolean stillShowing) {
+        int count = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if ((d.isShowing() || !stillShowing) && d.findViewById(R.id.text_dialog) != null) count++;
+        }
+        return count;
+    }
+
+    private static void okOnLatestMessage() {
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
     }
 
     @Test
