@@ -86,7 +86,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.ConnectException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -564,8 +563,10 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // grantResults follows the order of the requested permissions. For REQUEST_CODE, index 0
         // is CAMERA; for the two location codes it is ACCESS_COARSE_LOCATION. Refusing the camera
-        // here leaves the screen through onBackPressed.
-        if (requestCode == REQUEST_CODE) {
+        // here leaves the screen through onBackPressed. A request made while another is still
+        // shown is answered at once with empty arrays (cancelled); the shown one answers later, so
+        // an empty answer to these three codes is skipped.
+        if (requestCode == REQUEST_CODE && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 try {
                     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -578,16 +579,18 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
             } else {
                 onBackPressed();
             }
-        } else if (requestCode == REQUEST_CODE_LOCATION_BLE) {
+        } else if (requestCode == REQUEST_CODE_LOCATION_BLE && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openBleConnectionDialog();
             }
-        } else if (requestCode == REQUEST_CODE_location) {
+        } else if (requestCode == REQUEST_CODE_location && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 LocationService locationService = new LocationService(this);
                 lat = locationService.getLatitude();
                 lng = locationService.getLongitude();
 
+                // Behind isCheck like a scan, so frames of the same code do not send it again.
+                isCheck = true;
                 CallApiViolation(barcode_id);
             } else {
                 Toast.makeText(this, getString(R.string.violation_unsuccessful), Toast.LENGTH_LONG).show();
@@ -657,8 +660,8 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
             public void onResponse(Call<ViolationResponse> call, final Response<ViolationResponse> response) {
                 mCommonUtils.hideProgress1();
                 final ViolationResponse mViolationResponse = response.body();
-                // When the body is null, the progress indicator is hidden and nothing else
-                // happens.
+                // A null body (a non-2xx reply) or another status is reported after this block
+                // like a failed request.
                 if (mViolationResponse != null) {
                     // Success needs both the outer status and the inner responsecode to be 200.
                     // Any other inner code shows the server's message, and OK reopens scanning.
@@ -703,17 +706,8 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
                     }
 
                 }
-            }
-
-            @Override
-            public void onFailure(Call<ViolationResponse> call, Throwable t) {
-                // Log error here since request failed
-                mCommonUtils.hideProgress1();
-                // Only a ConnectException produces a message; other failures just hide the
-                // progress indicator.
-                if (t instanceof ConnectException) {
-                    Log.i("Login", "onFailure: " + t.toString());
-                    mCommonUtils.showMessage(t.toString(), getResources().getString(R.string.ok), false, ViolationActivity.this, new DialogInterface.OnClickListener() {
+                if (mViolationResponse == null || (mViolationResponse.getStatus() != 200 && mViolationResponse.getStatus() != 405)) {
+                    mCommonUtils.showMessage(getResources().getString(R.string.server_issue), getResources().getString(R.string.ok), false, ViolationActivity.this, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             switch (which) {
                                 case DialogInterface.BUTTON_POSITIVE:
@@ -724,6 +718,24 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
                         }
                     });
                 }
+            }
+
+            @Override
+            public void onFailure(Call<ViolationResponse> call, Throwable t) {
+                // Log error here since request failed
+                mCommonUtils.hideProgress1();
+                // Every failure produces a message, and OK reopens scanning.
+                Log.i("Login", "onFailure: " + t.toString());
+                mCommonUtils.showMessage(t.toString(), getResources().getString(R.string.ok), false, ViolationActivity.this, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        switch (which) {
+                            case DialogInterface.BUTTON_POSITIVE:
+                                isCheck = false;
+                                dialog.dismiss();
+                                break;
+                        }
+                    }
+                });
 
             }
         });
@@ -1025,11 +1037,15 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
                     return Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
             } else if (isDownloadsDocument(contentUri)) {
-                // The downloads id is parsed as a long, so a non-numeric id throws
-                // NumberFormatException.
+                // The downloads id is parsed as a long. A non-numeric id (such as "msf:12" or
+                // "raw:/storage/...") has no public_downloads row and gives null.
                 String id = DocumentsContract.getDocumentId(contentUri);
-                Uri contentUri1 = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-                return getDataColumn(this, contentUri1, null, null);
+                try {
+                    Uri contentUri1 = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                    return getDataColumn(this, contentUri1, null, null);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             } else if (isMediaDocument(contentUri)) {
                 // A media id such as "image:42" is split at the colon. The prefix picks the image,
                 // video or audio table, and 42 is matched against _id.

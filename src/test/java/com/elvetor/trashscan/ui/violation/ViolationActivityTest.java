@@ -1,9 +1,15 @@
 package com.elvetor.trashscan.ui.violation;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -12,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvetor.trashscan.R;
+import com.elvetor.trashscan.TestSupport;
 import com.elvetor.trashscan.db.TrashScanDatabase;
 import com.elvetor.trashscan.db.domain.VoilationInfo;
 import com.elvetor.trashscan.ui.violation.model.VoilationDatabaseRequest;
@@ -39,6 +46,7 @@ import java.util.concurrent.Executors;
 import static com.elvetor.trashscan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +130,63 @@ public class ViolationActivityTest {
         Dialog form = ScannerSupport.dialogWith(R.id.text_submit);
         assertFalse(manual.isShowing());
         assertTrue(((TextView) form.findViewById(R.id.txv_unit_detail)).getText().toString().contains("TS-2002"));
+    }
+
+    @Test
+    public void codeHeldInViewWithoutLocationPermissionIsReportedOnceItIsGranted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+        shadowOf(app).denyPermissions(location);
+        // Each frame asks again while Android still shows the first request: Android answers the
+        // later requests at once with empty arrays.
+        ScannerSupport.scan(screen, "TS-2002");
+        ScannerSupport.scan(screen, "TS-2002");
+
+        shadowOf(app).grantPermissions(location);
+        screen.onRequestPermissionsResult(101, location, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        // The code is still in view while the violation is on its way.
+        ScannerSupport.scan(screen, "TS-2002");
+        ScannerSupport.dialogWith(R.id.text_submit);
+        assertEquals(1, ScannerSupport.post("getViolation", "{\"building_id\":\"21\",\"unit_number\":\"102\",\"page\":1}")
+                .getAsJsonObject("data").get("total_no_of_records").getAsInt());
+    }
+
+    @Test
+    public void failedViolationIsShownAndScanningGoesOn() throws Exception {
+        // An error status without a body.
+        TestSupport.backendFails(500);
+        ScannerSupport.scan(screen, "TS-2002");
+        ScannerSupport.waitForMessage(screen.getString(R.string.server_issue));
+        okOnLatestMessage();
+
+        // A dropped connection (the failing server goes first).
+        TestSupport.startBackend();
+        TestSupport.backendFails(0);
+        ScannerSupport.scan(screen, "TS-2002");
+        ScannerSupport.waitForMessage("IOException");
+        okOnLatestMessage();
+
+        TestSupport.startBackend();
+        TestSupport.signIn(TestSupport.PORTER, TestSupport.PASSWORD);
+        ScannerSupport.scan(screen, "TS-2002");
+        ScannerSupport.dialogWith(R.id.text_submit);
+    }
+
+    @Test
+    public void fileFromDownloadsWithANonNumericIdHasNoPath() {
+        String authority = "com.android.providers.downloads.documents";
+        ResolveInfo provider = new ResolveInfo();
+        provider.providerInfo = new ProviderInfo();
+        provider.providerInfo.authority = authority;
+        provider.providerInfo.packageName = "com.android.providers.downloads";
+        provider.providerInfo.name = "DownloadStorageProvider";
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), provider);
+        assertNull(screen.getRealPath(DocumentsContract.buildDocumentUri(authority, "msf:1000038")));
+    }
+
+    private static void okOnLatestMessage() {
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
     }
 
     /** reason id/action id/note/photos of the violation in the queue, or null. */
