@@ -135,8 +135,8 @@ public class ViolationHistoryActivity extends BindingActivity<ActivityViolationH
 
                         Log.i(TAG, "Api Calling");
                         // The page advances before the call, so the request asks for the next
-                        // page. setLoading(false) blocks repeat triggers until onResponse or
-                        // onFailure sets it back.
+                        // page; a failed call steps it back. setLoading(false) blocks repeat
+                        // triggers until onResponse or onFailure sets it back.
                         getViewModel().increasePaging();
                         getViewModel().setLoading(false);
                         getBinding().rvRecordList.setLayoutManager(layoutManager);

@@ -17,7 +17,6 @@ import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
 import com.stfalcon.androidmvvmhelper.mvvm.activities.ActivityViewModel;
 
-import java.net.ConnectException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -31,8 +30,9 @@ import retrofit2.Response;
 public class ViolationHistoryActivityVM extends ActivityViewModel<ViolationHistoryActivity> {
 
     /**
-     * Page number sent with each request. It starts at 1 and only ever increases, so a first load
-     * after paging asks for a later page.
+     * Page number sent with each request. It starts at 1 and increases before each next-page load;
+     * a next-page load that fails steps it back, so the next scroll asks for the same page again. A
+     * first load after paging asks for a later page.
      */
     private int PAGE_COUNT = 1;
     private static final int SET_RECORD_PER_PAGE = 100;
@@ -96,8 +96,12 @@ public class ViolationHistoryActivityVM extends ActivityViewModel<ViolationHisto
                 // Any HTTP reply re-enables scroll paging, including error replies.
                 setLoading(true);
                 // Retrofit gives a null body for non-2xx replies, so those only hide the loader. A
-                // status other than 200 is likewise ignored.
+                // status other than 200 is likewise ignored. Both, like an error responsecode, step
+                // a next page back.
                 ViolationListResponse response_model = response.body();
+                if (isPageCount && (response_model == null || response_model.getStatus() != 200)) {
+                    PAGE_COUNT--;
+                }
                 if (response_model != null) {
                     if (response_model.getStatus() == 200) {
                         if (response_model.getData().getResponsecode() == 200) {
@@ -109,6 +113,9 @@ public class ViolationHistoryActivityVM extends ActivityViewModel<ViolationHisto
                         } else if (response_model.getData().getResponsecode() == 201) {
                             _violationList.postValue(response_model.getData().getRecords());
                         } else {
+                            if (isPageCount) {
+                                PAGE_COUNT--;
+                            }
                             commonUtils.showMessage(response_model.getData().getResponsemsg(), context.getResources().getString(R.string.ok), false, context, (dialogInterface, i) -> {
                                 if (i == DialogInterface.BUTTON_POSITIVE) {
                                     dialogInterface.dismiss();
@@ -123,16 +130,16 @@ public class ViolationHistoryActivityVM extends ActivityViewModel<ViolationHisto
             public void onFailure(Call<ViolationListResponse> call, Throwable t) {
                 setLoading(true);
                 hideLoader(isPageCount);
-                // Only connection failures are shown to the user. Other failures just clear the
-                // loading state.
-                if (t instanceof ConnectException) {
-                    Log.i("Login", "onFailure: " + t.toString());
-                    commonUtils.showMessage(t.toString(), context.getResources().getString(R.string.ok), false, context, (dialogInterface, i) -> {
-                        if (i == DialogInterface.BUTTON_POSITIVE) {
-                            dialogInterface.dismiss();
-                        }
-                    });
+                if (isPageCount) {
+                    PAGE_COUNT--;
                 }
+                // Every failure is shown to the user.
+                Log.i("Login", "onFailure: " + t.toString());
+                commonUtils.showMessage(t.toString(), context.getResources().getString(R.string.ok), false, context, (dialogInterface, i) -> {
+                    if (i == DialogInterface.BUTTON_POSITIVE) {
+                        dialogInterface.dismiss();
+                    }
+                });
             }
         });
     }

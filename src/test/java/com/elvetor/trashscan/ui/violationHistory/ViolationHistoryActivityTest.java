@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elvetor.trashscan.R;
+import com.elvetor.trashscan.TestSupport;
 import com.elvetor.trashscan.ui.active.ScannerSupport;
 import com.elvetor.trashscan.ui.active.fragment.ViewpagerBottomSheetDialogFragment;
 
@@ -71,5 +72,44 @@ public class ViolationHistoryActivityTest {
         cards.smoothScrollToPosition(99);
         ScannerSupport.idle(5);
         waitFor(() -> cards.getAdapter().getItemCount() == 101);
+    }
+
+    @Test
+    public void failedNextPageIsAskedForAgain() throws Exception {
+        reportViolations(101);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ViolationHistoryActivity.class)
+                .putExtra(ViolationHistoryActivity.BUILDING_ID, "21").putExtra(ViolationHistoryActivity.UNIT_ID, "102");
+        ViolationHistoryActivity screen = Robolectric.buildActivity(ViolationHistoryActivity.class, open).setup().get();
+        RecyclerView cards = screen.findViewById(R.id.rvRecordList);
+        waitFor(() -> cards.getAdapter().getItemCount() == 100);
+
+        // The second page fails with an error status without a body, then with a dropped connection.
+        TestSupport.backendFails(500);
+        scrollToTheEnd(screen, cards);
+        TestSupport.startBackend();
+        TestSupport.backendFails(0);
+        scrollToTheEnd(screen, cards);
+        assertEquals(100, cards.getAdapter().getItemCount());
+
+        TestSupport.startBackend();
+        TestSupport.signIn(TestSupport.PORTER, TestSupport.PASSWORD);
+        reportViolations(101);
+        scrollToTheEnd(screen, cards);
+        assertEquals(101, cards.getAdapter().getItemCount());
+    }
+
+    private static void reportViolations(int count) throws Exception {
+        for (int i = 0; i < count; i++) {
+            ScannerSupport.post("reportViolation", "{\"barcode_id\":\"TS-2002\"}");
+        }
+    }
+
+    /** Scrolls to the top and back to the last card, and waits for the answer to the page that asks for. */
+    private static void scrollToTheEnd(ViolationHistoryActivity screen, RecyclerView cards) {
+        cards.smoothScrollToPosition(0);
+        ScannerSupport.idle(5);
+        cards.smoothScrollToPosition(cards.getAdapter().getItemCount() - 1);
+        ScannerSupport.idle(5);
+        waitFor(() -> screen.getViewModel().isLoading());
     }
 }
