@@ -21,8 +21,6 @@ import com.elvetor.trashscan.utils.CommonUtils;
 import com.elvetor.trashscan.utils.VoilationConformationEvent;
 import com.stfalcon.androidmvvmhelper.mvvm.activities.ActivityViewModel;
 
-import java.net.ConnectException;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -175,8 +173,7 @@ public class CheckPointActivityVM extends ActivityViewModel<CheckPointActivity> 
             public void onResponse(Call<DailyWorkPlanResponse> call, Response<DailyWorkPlanResponse> response) {
                 commonUtils.hideProgress1();
                 DailyWorkPlanResponse dailyWorkPlanResponse=response.body();
-                // A null body only hides the progress indicator, which already happened above. No
-                // dialog is shown in that case.
+                // A null body (a non-2xx reply) shows the server-issue message in the else below.
                 if (dailyWorkPlanResponse!=null){
                     // Success needs two checks: the envelope status must be 200, and then the data
                     // responsecode must also be 200. A non-200 responsecode shows the server's
@@ -238,25 +235,24 @@ public class CheckPointActivityVM extends ActivityViewModel<CheckPointActivity> 
                             }
                         });
                     }
+                }else{
+                    commonUtils.showMessage(((CheckPointActivity) activity).getString(R.string.server_issue), ((CheckPointActivity) activity).getResources().getString(R.string.ok), false, activity, (dialogInterface, i) -> dialogInterface.dismiss());
                 }
             }
 
             @Override
             public void onFailure(Call<DailyWorkPlanResponse> call, Throwable t) {
                 commonUtils.hideProgress1();
-                // Only a ConnectException produces a dialog, and it shows the exception's toString
-                // text. Any other failure just hides the progress indicator.
-                if (t instanceof ConnectException){
-                    Log.i("Login", "onFailure: "+t.toString());
-                    commonUtils.showMessage(t.toString(), ((CheckPointActivity) activity).getResources().getString(R.string.ok), false, activity, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            if (i == DialogInterface.BUTTON_POSITIVE) {
-                                dialogInterface.dismiss();
-                            }
+                // Every failure produces a dialog that shows the exception's toString text.
+                Log.i("Login", "onFailure: "+t.toString());
+                commonUtils.showMessage(t.toString(), ((CheckPointActivity) activity).getResources().getString(R.string.ok), false, activity, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        if (i == DialogInterface.BUTTON_POSITIVE) {
+                            dialogInterface.dismiss();
                         }
-                    });
-                }
+                    }
+                });
             }
         });
     }

@@ -20,8 +20,6 @@ import com.elvetor.trashscan.utils.CommonUtils;
 import com.elvetor.trashscan.utils.VoilationConformationEvent;
 import com.stfalcon.androidmvvmhelper.mvvm.activities.ActivityViewModel;
 
-import java.net.ConnectException;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -158,8 +156,8 @@ public class PickUpActivityVM extends ActivityViewModel<PickUpActivity> implemen
                 // The progress is hidden first, so every response path clears it.
                 commonUtils.hideProgress1();
                 DailyWorkPlanResponse body = response.body();
-                // Retrofit gives a null body for non-2xx replies. In that case nothing is shown
-                // beyond hiding the progress.
+                // Retrofit gives a null body for non-2xx replies. In that case the else below shows
+                // the server-issue message.
                 if (body != null) {
                     // Two levels must both be 200 before properties are offered: the envelope
                     // status and the data responsecode.
@@ -212,25 +210,24 @@ public class PickUpActivityVM extends ActivityViewModel<PickUpActivity> implemen
                             }
                         });
                     }
+                } else {
+                    commonUtils.showMessage(getActivity().getString(R.string.server_issue), getActivity().getResources().getString(R.string.ok), false, getActivity(), (dialog, which) -> dialog.dismiss());
                 }
             }
 
             @Override
             public void onFailure(Call<DailyWorkPlanResponse> call, Throwable t) {
                 commonUtils.hideProgress1();
-                // Only connection failures are reported, as the raw exception text. Timeouts and
-                // parse errors just hide the progress.
-                if (t instanceof ConnectException) {
-                    Log.i("Login", "onFailure: " + t);
-                    commonUtils.showMessage(t.toString(), getActivity().getResources().getString(R.string.ok), false, getActivity(), new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            if (which == DialogInterface.BUTTON_POSITIVE) {
-                                dialog.dismiss();
-                            }
+                // Every failure is reported, as the raw exception text.
+                Log.i("Login", "onFailure: " + t);
+                commonUtils.showMessage(t.toString(), getActivity().getResources().getString(R.string.ok), false, getActivity(), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                            dialog.dismiss();
                         }
-                    });
-                }
+                    }
+                });
             }
         });
     }
