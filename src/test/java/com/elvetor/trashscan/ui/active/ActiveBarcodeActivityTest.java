@@ -6,7 +6,10 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.elvetor.trashscan.R;
+import com.elvetor.trashscan.ui.active.fragment.BottomSheetDialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.elvetor.trashscan.TestSupport.waitFor;
@@ -25,12 +29,14 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class ActiveBarcodeActivityTest {
 
+    private ActivityController<ActiveBarcodeActivity> controller;
     private ActiveBarcodeActivity screen;
 
     @Before
     public void setUp() throws Exception {
         ScannerSupport.start();
-        screen = Robolectric.buildActivity(ActiveBarcodeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ActiveBarcodeActivity.class).setup();
+        screen = controller.get();
     }
 
     @After
@@ -104,6 +110,23 @@ public class ActiveBarcodeActivityTest {
         assertEquals("Address Unit is mandatory.", String.valueOf(unit.getError()));
         assertNull(((EditText) town.findViewById(R.id.editText_address_2)).getError());
         assertEquals(true, town.isShowing());
+    }
+
+    /** The log sheet is open when the screen is re-created (a rotation): the screen comes back without it. */
+    @Test
+    public void logSheetGoesWhenTheScreenIsRecreated() throws Exception {
+        screen.findViewById(R.id.bottom_sheet_layout).performClick();
+        waitFor(() -> logSheet(screen) != null);
+        controller.recreate();
+        waitFor(() -> true);
+        assertNull(logSheet(controller.get()));
+    }
+
+    private static BottomSheetDialogFragment logSheet(ActiveBarcodeActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BottomSheetDialogFragment) return (BottomSheetDialogFragment) f;
+        }
+        return null;
     }
 
     private Dialog open(String code) throws Exception {

@@ -20,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.elvetor.trashscan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** Issue 8 job 9: a unit's violations, paged, and the images sheet of one. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +73,41 @@ public class ViolationHistoryActivityTest {
         cards.smoothScrollToPosition(99);
         ScannerSupport.idle(5);
         waitFor(() -> cards.getAdapter().getItemCount() == 101);
+    }
+
+    /** The images sheet closes through its tap steps, and goes when the screen is re-created (a rotation). */
+    @Test
+    public void imagesSheetClosesByStepsAndGoesWithARecreatedScreen() throws Exception {
+        ScannerSupport.post("reportViolation", "{\"barcode_id\":\"TS-2002\"}");
+        String id = ScannerSupport.post("getViolation", "{\"building_id\":\"21\",\"unit_number\":\"102\",\"page\":1,\"record_per_page\":1}")
+                .getAsJsonObject("data").getAsJsonArray("records").get(0).getAsJsonObject().get("id").getAsString();
+        ScannerSupport.post("uploadViolationImage", "{\"violation_id\":\"" + id + "\",\"image\":\"/9j/AAEC\"}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ViolationHistoryActivity.class)
+                .putExtra(ViolationHistoryActivity.BUILDING_ID, "21").putExtra(ViolationHistoryActivity.UNIT_ID, "102");
+        ActivityController<ViolationHistoryActivity> controller = Robolectric.buildActivity(ViolationHistoryActivity.class, open).setup();
+        RecyclerView cards = controller.get().findViewById(R.id.rvRecordList);
+        waitFor(() -> cards.getAdapter().getItemCount() == 1 && cards.getChildCount() == 1);
+        View images = cards.getChildAt(0).findViewById(R.id.buttonImage);
+
+        images.performClick();
+        waitFor(() -> imagesSheet(controller.get()) != null);
+        ViewpagerBottomSheetDialogFragment sheet = imagesSheet(controller.get());
+        sheet.callState();
+        ScannerSupport.idle(1);
+        sheet.callState();
+        waitFor(() -> imagesSheet(controller.get()) == null);
+
+        images.performClick();
+        waitFor(() -> imagesSheet(controller.get()) != null);
+        controller.recreate();
+        waitFor(() -> true);
+        assertNull(imagesSheet(controller.get()));
+    }
+
+    private static ViewpagerBottomSheetDialogFragment imagesSheet(ViolationHistoryActivity screen) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ViewpagerBottomSheetDialogFragment) return (ViewpagerBottomSheetDialogFragment) f;
+        }
+        return null;
     }
 }

@@ -2,6 +2,7 @@ package com.elvetor.trashscan.ui.active.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -56,6 +57,14 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
     private TextView mTextViewNoRecords;
 
     /**
+     * Android re-creates a shown sheet with this after a rotation or process restore. Such a sheet
+     * has no records, listener or screen layouts, so it closes (see onCreate); the screen opens a
+     * new one.
+     */
+    public BottomSheetDialogFragment() {
+    }
+
+    /**
      * frameLayout and frameLayout2 are swapped only on a collapsed-state tap: the first is hidden
      * and the second shown. This only happens when both are non-null.
      */
@@ -85,6 +94,14 @@ public class BottomSheetDialogFragment extends com.google.android.material.botto
             this.activeLogResponseList = activeLogResponseList;
         else
             this.activeLogResponseList = new ArrayList<>();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.elvetor.trashscan.ui.active.fragment;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,13 @@ public class ViewpagerBottomSheetDialogFragment extends com.google.android.mater
     private BottomSheetBehavior bottomSheetBehavior;
 
     /**
+     * Android re-creates a shown sheet with this after a rotation or process restore. Such a sheet
+     * has no images or listener, so it closes (see onCreate).
+     */
+    public ViewpagerBottomSheetDialogFragment() {
+    }
+
+    /**
      * setImageList must be called before the dialog is shown, because initialize reads imagesList
      * during setupDialog.
      */
@@ -49,6 +57,14 @@ public class ViewpagerBottomSheetDialogFragment extends com.google.android.mater
         this.mActivity = activity;
         this.onBottomShitOpenOrClose = listener;
         this.mFrameLayout = frameLayout;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override
@@ -166,7 +182,10 @@ public class ViewpagerBottomSheetDialogFragment extends com.google.android.mater
                     Animation rotate_anticlock_anim = animate(true);
                     if (rotate_anticlock_anim != null) {
                         bottomDialogView = false;
-                        upDownImage.startAnimation(rotate_anticlock_anim);
+                        // This class never sets upDownImage: the image layout has no arrow.
+                        if (upDownImage != null) {
+                            upDownImage.startAnimation(rotate_anticlock_anim);
+                        }
                     }
                     behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     if (mFrameLayout != null) {
