@@ -70,7 +70,6 @@ import com.stfalcon.androidmvvmhelper.mvvm.activities.BindingActivity;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.ConnectException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -294,6 +293,9 @@ public class ActiveBarcodeActivity extends BindingActivity<ActivityActiveBarcode
                 // Called on the detector's worker thread. Views and checked are touched only
                 // inside the posted Runnable.
                 barcodes = detections.getDetectedItems();
+                // The Runnable reads this frame's codes: a later frame may replace barcodes
+                // before it runs.
+                final SparseArray<Barcode> detected = barcodes;
                 if (barcodes.size() != 0) {
 
 
@@ -318,16 +320,16 @@ public class ActiveBarcodeActivity extends BindingActivity<ActivityActiveBarcode
                                 checked = true;
                                 // Only the first detected item is used when several codes are in
                                 // one frame.
-                                barcode_id = String.valueOf(barcodes.valueAt(0).displayValue);
+                                barcode_id = String.valueOf(detected.valueAt(0).displayValue);
 
                                 if (commonUtils.isInternetAvailable(ActiveBarcodeActivity.this)) {
                                     // dialog_scan must be non-null before scanAPI runs, because
                                     // showPropertyDialog calls isShowing on it without a null
                                     // check.
                                     dialog_scan = new Dialog(ActiveBarcodeActivity.this);
-                                    commonUtils.showQRDialog(ActiveBarcodeActivity.this, String.valueOf(barcodes.valueAt(0).displayValue), dialog_scan);
-                                    if (barcodes.size() > 0) {
-                                        scanAPI(String.valueOf(barcodes.valueAt(0).displayValue));
+                                    commonUtils.showQRDialog(ActiveBarcodeActivity.this, String.valueOf(detected.valueAt(0).displayValue), dialog_scan);
+                                    if (detected.size() > 0) {
+                                        scanAPI(String.valueOf(detected.valueAt(0).displayValue));
                                     }
 
                                 } else {
@@ -347,7 +349,9 @@ public class ActiveBarcodeActivity extends BindingActivity<ActivityActiveBarcode
                                             dialog_scan = new Dialog(ActiveBarcodeActivity.this);
                                             commonUtils.showQRDialog(ActiveBarcodeActivity.this, barcode_id, dialog_scan);
                                             scanAPI(barcode_id);
-                                            dialog.dismiss();
+                                            if (dialog != null && dialog.isShowing()) {
+                                                dialog.dismiss();
+                                            }
                                         }
                                     });
                                 }
@@ -611,8 +615,8 @@ public class ActiveBarcodeActivity extends BindingActivity<ActivityActiveBarcode
     /**
      * The response is handled in three ways. Status 200 with data code 200 opens the property
      * dialog. Status 200 with any other code shows the server message once, guarded by isActive.
-     * Status 405 sends the user to login and clears the task. A failure shows a message only for
-     * ConnectException.
+     * Status 405 sends the user to login and clears the task. A response without a body and a
+     * failed call show a message; scanning opens again after OK.
      */
     public void scanAPI(String id) {
         commonUtils.showProgress1(ActiveBarcodeActivity.this);
@@ -694,15 +698,13 @@ public class ActiveBarcodeActivity extends BindingActivity<ActivityActiveBarcode
                         });
                     }
 
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ScanV2Response> call, Throwable t) {
-                commonUtils.hideProgress1();
-                if (t instanceof ConnectException) {
-                    Log.i("Login", "onFailure: " + t.toString());
-                    commonUtils.showMessage(t.toString(), getResources().getString(R.string.ok), false, ActiveBarcodeActivity.this, new DialogInterface.OnClickListener() {
+                } else {
+                    // No body (an HTTP error status): the scan failed, so scanning opens again
+                    // after OK as on a failed call.
+                    if (dialog_scan != null && dialog_scan.isShowing()) {
+                        dialog_scan.dismiss();
+                    }
+                    commonUtils.showMessage(getString(R.string.server_issue), getResources().getString(R.string.ok), false, ActiveBarcodeActivity.this, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -710,7 +712,6 @@ public class ActiveBarcodeActivity extends BindingActivity<ActivityActiveBarcode
                                     @Override
                                     public void run() {
                                         checked = false;
-                                        Log.i(TAG, "ScanFalseFive: " + checked);
                                     }
                                 }, 2000);
                                 dialog.dismiss();
@@ -718,6 +719,30 @@ public class ActiveBarcodeActivity extends BindingActivity<ActivityActiveBarcode
                         }
                     });
                 }
+            }
+
+            @Override
+            public void onFailure(Call<ScanV2Response> call, Throwable t) {
+                commonUtils.hideProgress1();
+                if (dialog_scan != null && dialog_scan.isShowing()) {
+                    dialog_scan.dismiss();
+                }
+                Log.i("Login", "onFailure: " + t.toString());
+                commonUtils.showMessage(t.toString(), getResources().getString(R.string.ok), false, ActiveBarcodeActivity.this, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    checked = false;
+                                    Log.i(TAG, "ScanFalseFive: " + checked);
+                                }
+                            }, 2000);
+                            dialog.dismiss();
+                        }
+                    }
+                });
             }
         });
     }
@@ -754,9 +779,9 @@ public class ActiveBarcodeActivity extends BindingActivity<ActivityActiveBarcode
                 activeRequest.setBuildingAddress(editText_building_address.getText().toString());
 
                 // Garden style apartments use the id picked in the spinner, which stays 0 if
-                // nothing was picked. High rise apartments always use the first building in the
-                // scan response.
-                if (scanResponse.getData().getType() == GARDEN_STYLE_APARTMENT){
+                // nothing was picked. High rise apartments use the first building in the scan
+                // response, or 0 (the typed building) when the response lists none.
+                if (scanResponse.getData().getType() == GARDEN_STYLE_APARTMENT || scanResponse.getData().getBuildingname().isEmpty()){
                     activeRequest.setBuildingId(buildingId);
                 }else {
                     activeRequest.setBuildingId(scanResponse.getData().getBuildingname().get(0).getId());
@@ -853,6 +878,14 @@ public class ActiveBarcodeActivity extends BindingActivity<ActivityActiveBarcode
                             }
                         });
                     }
+                } else {
+                    // No body (an HTTP error status): the unit was not activated.
+                    commonUtils.showMessage(getString(R.string.server_issue), getResources().getString(R.string.ok), false, ActiveBarcodeActivity.this, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    });
                 }
             }
 
@@ -861,24 +894,22 @@ public class ActiveBarcodeActivity extends BindingActivity<ActivityActiveBarcode
                 commonUtils.hideProgress1();
                 dialog.dismiss();
                 checked = false;
-                if (t instanceof ConnectException) {
-                    Log.i("Login", "onFailure: " + t.toString());
-                    commonUtils.showMessage(t.toString(), getResources().getString(R.string.ok), false, ActiveBarcodeActivity.this, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            if (which == DialogInterface.BUTTON_POSITIVE) {
-                                new Handler().postDelayed(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        checked = false;
-                                        Log.i(TAG, "ScanFalseEight: " + checked);
-                                    }
-                                }, 2000);
-                                dialog.dismiss();
-                            }
+                Log.i("Login", "onFailure: " + t.toString());
+                commonUtils.showMessage(t.toString(), getResources().getString(R.string.ok), false, ActiveBarcodeActivity.this, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    checked = false;
+                                    Log.i(TAG, "ScanFalseEight: " + checked);
+                                }
+                            }, 2000);
+                            dialog.dismiss();
                         }
-                    });
-                }
+                    }
+                });
             }
         });
     }

@@ -1,6 +1,12 @@
 package com.elvetor.trashscan.ui.active;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -9,7 +15,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.elvetor.trashscan.R;
+import com.elvetor.trashscan.TestSupport;
 import com.elvetor.trashscan.ui.active.fragment.BottomSheetDialogFragment;
+import com.elvetor.trashscan.ui.active.model.ScanV2Response;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.Frame;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,12 +30,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.elvetor.trashscan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8 job 1 and the activation dialog's rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +128,86 @@ public class ActiveBarcodeActivityTest {
         assertEquals(true, town.isShowing());
     }
 
+    /** A frame with a code and then a frame without one reach the detector before the screen takes the code. */
+    @Test
+    public void codeIsTakenFromTheFrameThatHadIt() throws Exception {
+        @SuppressWarnings("unchecked")
+        Detector<Barcode> detector = (Detector<Barcode>) ScannerSupport.fieldOfType(screen, ActiveBarcodeActivity.class, BarcodeDetector.class);
+        @SuppressWarnings("unchecked")
+        Detector.Processor<Barcode> processor = (Detector.Processor<Barcode>) ScannerSupport.fieldOfType(detector, Detector.class, Detector.Processor.class);
+        Barcode barcode = new Barcode();
+        barcode.rawValue = barcode.displayValue = "TS-9005";
+        SparseArray<Barcode> items = new SparseArray<>();
+        items.put(0, barcode);
+        processor.receiveDetections(new Detector.Detections<>(items, new Frame.Metadata(), true));
+        processor.receiveDetections(new Detector.Detections<>(new SparseArray<Barcode>(), new Frame.Metadata(), true));
+        Dialog house = ScannerSupport.dialogWith(R.id.text_done);
+        assertEquals("Maple House", text(house, R.id.textView_propertyName));
+    }
+
+    /** Offline at the first scan: Try Again looks the code up once the network is back. */
+    @Test
+    public void offlineScanIsLookedUpOnTryAgain() throws Exception {
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo online = ((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        ScannerSupport.scan(screen, "TS-9005");
+        AlertDialog offline = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.no_internet_message), ((TextView) offline.findViewById(android.R.id.message)).getText().toString());
+        network.setActiveNetworkInfo(online);
+        offline.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog house = ScannerSupport.dialogWith(R.id.text_done);
+        assertEquals("Maple House", text(house, R.id.textView_propertyName));
+    }
+
+    /**
+     * An activate call and a scan call answered with an HTTP error, and a scan call that fails (dropped connection),
+     * are said, and scanning opens again after OK.
+     */
+    @Test
+    public void failedCallsAreSaidAndScanningOpensAgain() throws Exception {
+        Dialog house = open("TS-9005");
+        ((EditText) house.findViewById(R.id.editText_address_unit)).setText("14");
+        TestSupport.backendFails(500);
+        house.findViewById(R.id.text_done).performClick();
+        ScannerSupport.waitForMessage(screen.getString(R.string.server_issue));
+        assertFalse(house.isShowing());
+        ok();
+
+        ScannerSupport.scan(screen, "TS-9005");
+        ScannerSupport.waitForMessage(screen.getString(R.string.server_issue));
+        ok();
+        assertFalse(screen.checked);
+
+        TestSupport.startBackend();
+        TestSupport.backendFails(0);
+        ScannerSupport.scan(screen, "TS-9005");
+        ScannerSupport.waitForMessage("Exception");
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse("code dialog closed", shown.isShowing() && shown.findViewById(R.id.text_dialog) != null);
+        }
+        ok();
+        assertFalse(screen.checked);
+    }
+
+    /** A high rise whose scan answer lists no buildings: the building typed in the dialog is activated. */
+    @Test
+    public void highRiseWithoutListedBuildingsIsActivated() throws Exception {
+        open("TS-9003");
+        ScanV2Response tower = (ScanV2Response) ScannerSupport.fieldOfType(screen, ActiveBarcodeActivity.class, ScanV2Response.class);
+        tower.getData().getBuildingname().clear();
+        screen.showPropertyDialog(screen, tower);
+        Dialog dialog = ScannerSupport.dialogWith(R.id.text_done);
+        EditText building = dialog.findViewById(R.id.editText_building);
+        assertTrue(building.isEnabled());
+        building.setText("Annex");
+        ((EditText) dialog.findViewById(R.id.editText_address_unit)).setText("1201");
+        dialog.findViewById(R.id.text_done).performClick();
+        waitFor(() -> "Barcode activated for unit 1201".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Annex", ScannerSupport.post("getActivityLog", "{\"page\":1,\"record_per_page\":1}").getAsJsonObject("data")
+                .getAsJsonArray("records").get(0).getAsJsonObject().get("building").getAsString());
+    }
+
     /** The log sheet is open when the screen is re-created (a rotation): the screen comes back without it. */
     @Test
     public void logSheetGoesWhenTheScreenIsRecreated() throws Exception {
@@ -127,6 +223,12 @@ public class ActiveBarcodeActivityTest {
             if (f instanceof BottomSheetDialogFragment) return (BottomSheetDialogFragment) f;
         }
         return null;
+    }
+
+    /** OK on the message shown, then the 2 s until scanning opens again. */
+    private static void ok() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScannerSupport.idle(3);
     }
 
     private Dialog open(String code) throws Exception {
