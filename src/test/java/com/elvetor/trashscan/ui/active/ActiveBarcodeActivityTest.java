@@ -1,9 +1,16 @@
 package com.elvetor.trashscan.ui.active;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.SparseArray;
@@ -12,10 +19,13 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.TestSupport;
+import com.elvetor.trashscan.ui.active.ble.BleConnectionDialog;
 import com.elvetor.trashscan.ui.active.fragment.BottomSheetDialogFragment;
 import com.elvetor.trashscan.ui.active.model.ScanV2Response;
 import com.google.android.gms.vision.Detector;
@@ -29,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -218,6 +229,48 @@ public class ActiveBarcodeActivityTest {
         assertNull(logSheet(controller.get()));
     }
 
+    /** A scanner without a name is already connected when the BLE dialog opens: it is shown by its address. */
+    @Test
+    public void connectedScannerWithoutANameIsShownByItsAddress() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BluetoothDevice scanner = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(scanner).setType(BluetoothDevice.DEVICE_TYPE_LE);
+        shadowOf(screen.getSystemService(BluetoothManager.class)).addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, scanner);
+        View connection = openBle().requireView();
+        assertEquals("Connected to 00:11:22:33:44:66", text(connection, R.id.status_connection));
+        assertFalse(connection.findViewById(R.id.btn_connect).isEnabled());
+    }
+
+    /** The scanner list opens with Bluetooth off; the user turns it on: the list scans and shows the scanner. */
+    @Test
+    public void scannerListScansOnceBluetoothIsTurnedOn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(false);
+        openBle().openListDialog();
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("child_dialog") != null);
+        Intent enable = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
+        // The enable screen covers the list while the user answers.
+        controller.pause();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(screen).receiveResult(enable, Activity.RESULT_OK, null);
+        controller.resume();
+
+        BluetoothDevice scanner = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(scanner).setName("Scanner 1");
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(scanner, -50, new byte[0]);
+        DialogFragment list = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("child_dialog");
+        RecyclerView devices = list.requireView().findViewById(R.id.recyclerview_ble);
+        waitFor(() -> devices.getChildCount() == 1);
+    }
+
+    private BleConnectionDialog openBle() {
+        screen.getSupportActionBar().getCustomView().findViewById(R.id.imageView_camera).performClick();
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("dialog_scan") != null);
+        return (BleConnectionDialog) screen.getSupportFragmentManager().findFragmentByTag("dialog_scan");
+    }
+
     private static BottomSheetDialogFragment logSheet(ActiveBarcodeActivity screen) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof BottomSheetDialogFragment) return (BottomSheetDialogFragment) f;
@@ -244,5 +297,9 @@ public class ActiveBarcodeActivityTest {
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

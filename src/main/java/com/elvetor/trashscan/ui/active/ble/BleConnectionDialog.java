@@ -317,8 +317,8 @@ public class BleConnectionDialog extends DialogFragment implements
     }
 
     /**
-     * Adopts the first GATT-connected device of type LE whose name does not start with "SPEN",
-     * storing its name and address and showing it as connected. Returns false, leaving the UI
+     * Adopts the first GATT-connected device of type LE whose name does not start with "SPEN" (or
+     * that has no name), storing its name and address and showing it as connected. Returns false, leaving the UI
      * untouched, when there is no adapter or no such device.
      */
     private boolean checkDeviceAlreadyConnetedDevice() {
@@ -330,9 +330,10 @@ public class BleConnectionDialog extends DialogFragment implements
             for (BluetoothDevice element : bluetoothDeviceList
             ) {
                 if (element.getType() == BluetoothDevice.DEVICE_TYPE_LE) {
-                    if (!element.getName().startsWith("SPEN")) {
+                    if (element.getName() == null || !element.getName().startsWith("SPEN")) {
                         setButtonEnableOrDisable(false);
-                        mDeviceName = element.getName();
+                        // A device without a name is shown by its address, as in openListDialog.
+                        mDeviceName = TextUtils.isEmpty(element.getName()) ? element.getAddress() : element.getName();
                         mDeviceAddress = element.getAddress();
                         statusConnection.setText(getString(R.string.connected_to) + mDeviceName);
                         return true;

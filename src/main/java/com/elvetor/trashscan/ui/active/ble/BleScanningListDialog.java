@@ -91,8 +91,8 @@ public class BleScanningListDialog extends DialogFragment implements View.OnClic
         if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
             if (!mBluetoothAdapter.isEnabled()) {
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                // The answer arrives in onActivityResult. Scanning still starts below without
-                // waiting for the user to answer.
+                // The answer arrives in onActivityResult, which scans again once Bluetooth is on.
+                // Scanning still starts below without waiting for the user to answer.
                 startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
             }
         }
@@ -116,16 +116,19 @@ public class BleScanningListDialog extends DialogFragment implements View.OnClic
     public void onPause() {
         super.onPause();
         // Scanning stops whenever the dialog leaves the foreground. onResume does not restart it;
-        // only the refresh icon does.
+        // the refresh icon does, and so does an accepted Bluetooth enable request.
         scanLeDevice(false);
         bluetoothDeviceItems.clear();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a refused enable request closes the dialog; every other result goes to super.
+        // A refused enable request closes the dialog; an accepted one scans again, since the
+        // enable screen paused the dialog and so stopped the scan. Other results go to super.
         if (requestCode == REQUEST_ENABLE_BT && resultCode == Activity.RESULT_CANCELED) {
             dismiss();
+        } else if (requestCode == REQUEST_ENABLE_BT && resultCode == Activity.RESULT_OK) {
+            scanLeDevice(true);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -213,7 +216,9 @@ public class BleScanningListDialog extends DialogFragment implements View.OnClic
             return;
         }
         if (enable) {
-            // Stops scanning after a pre-defined scan period.
+            // Stops scanning after a pre-defined scan period, counted from this start: an earlier
+            // scan's pending stop is dropped.
+            mHandler.removeCallbacksAndMessages(null);
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
