@@ -12,6 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.ui.active.ScannerSupport;
 import com.elvetor.trashscan.ui.active.fragment.ViewpagerBottomSheetDialogFragment;
+import com.elvetor.trashscan.ui.active.model.ViolationListResponse;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,6 +104,13 @@ public class ViolationHistoryActivityTest {
         controller.recreate();
         waitFor(() -> true);
         assertNull(imagesSheet(controller.get()));
+    }
+
+    /** A violation whose create_at comes in another form shows it as sent. */
+    @Test
+    public void createdTimeInAnotherFormIsShownAsSent() {
+        ViolationListResponse.Records record = new Gson().fromJson("{\"create_at\":\"2024-05-01T14:05:00Z\"}", ViolationListResponse.Records.class);
+        assertEquals("2024-05-01T14:05:00Z", record.getCreateAt());
     }
 
     private static ViewpagerBottomSheetDialogFragment imagesSheet(ViolationHistoryActivity screen) {

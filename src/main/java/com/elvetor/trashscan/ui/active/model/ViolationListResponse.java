@@ -115,9 +115,9 @@ public class ViolationListResponse {
 
 
         /**
-         * createAt must match yyyy-MM-dd HH:mm:ss. A time part of 14:05:00 comes out as 02:05 PM
-         * after the date part and a comma. Both formats use the default locale and time zone, so
-         * parsing and formatting apply no zone shift.
+         * createAt is read as yyyy-MM-dd HH:mm:ss; any other form is returned as it is. A time part
+         * of 14:05:00 comes out as 02:05 PM after the date part and a comma. Both formats use the
+         * default locale and time zone, so parsing and formatting apply no zone shift.
          */
         public String getCreateAt() {
             // Keep these formats local to the call: SimpleDateFormat is not thread-safe.
@@ -128,6 +128,8 @@ public class ViolationListResponse {
                 date = originalFormat.parse(createAt);
             } catch (ParseException e) {
                 e.printStackTrace();
+                // Another form is shown as the server sent it.
+                return createAt;
             }
             String formattedDate = targetFormat.format(date);
             return formattedDate;
