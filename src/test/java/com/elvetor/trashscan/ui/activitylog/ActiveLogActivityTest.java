@@ -10,9 +10,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvetor.trashscan.R;
+import com.elvetor.trashscan.TestSupport;
 import com.elvetor.trashscan.ui.active.ScannerSupport;
+import com.elvetor.trashscan.ui.active.adapter.LogSheetAdapter;
 import com.elvetor.trashscan.ui.active.fragment.BottomSheetDialogFragment;
+import com.elvetor.trashscan.ui.active.model.ActiveLogResponse;
 import com.elvetor.trashscan.ui.pickup.PickUpActivity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,11 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.elvetor.trashscan.TestSupport.waitFor;
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +119,61 @@ public class ActiveLogActivityTest {
         rollBack(rows, 0);
         waitFor(() -> "This activity can not be rolled back".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, row(rows, 0).findViewById(R.id.imageView_rollback).getVisibility());
+    }
+
+    /** A rollback call that fails (dropped connection) takes the progress down and says so. */
+    @Test
+    public void failedRollbackIsSaid() throws Exception {
+        ScannerSupport.post("pickUp_V2", "{\"barcode_id\":\"TS-2001\"}");
+        PickUpActivity screen = Robolectric.buildActivity(PickUpActivity.class).setup().get();
+        ScannerSupport.surfaceCreated(screen);
+        waitFor(() -> true);
+        screen.findViewById(R.id.bottom_sheet_layout).performClick();
+        waitFor(() -> true);
+        Dialog sheet = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BottomSheetDialogFragment) sheet = ((BottomSheetDialogFragment) f).getDialog();
+        }
+        RecyclerView rows = sheet.findViewById(R.id.recyclerview_activity_log);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+
+        TestSupport.backendFails(0);
+        rollBack(rows, 0);
+        ScannerSupport.waitForMessage("Exception");
+        // Only the sheet and the message are up: the progress is down.
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown != sheet && shown != ShadowDialog.getLatestDialog() && shown.isShowing());
+        }
+    }
+
+    /** A row bound to a holder that showed another row shows only its own lines; a time in another form as sent. */
+    @Test
+    public void reusedRowShowsOnlyItsOwnLines() {
+        ArrayList<ActiveLogResponse.Records> records = new Gson().fromJson("["
+                + "{\"action\":\"Pick Up\",\"activity_type\":3,\"created_at\":\"2024-05-01 09:15:00\",\"updated_at\":\"2024-05-01 09:15:00\","
+                + "\"name\":\"Oak Gardens\",\"property_address\":\"400 Oak Avenue\",\"city\":\"Springfield\",\"state\":\"Illinois\","
+                + "\"zip\":\"62702\",\"property_type\":\"2\",\"building\":\"A\",\"floor\":\"1\",\"unit_number\":\"101\","
+                + "\"address1\":\"North\",\"address2\":\"\"},"
+                + "{\"action\":\"Clock-In Done.\",\"activity_type\":8,\"created_at\":\"2024-05-01 07:45:00\",\"updated_at\":\"2024-05-01 07:45:00\","
+                + "\"name\":\"\",\"unit_number\":\"\",\"floor\":\"\"},"
+                + "{\"action\":\"Clock-Out Done.\",\"activity_type\":9,\"created_at\":\"2024-05-01T17:30:00Z\",\"updated_at\":\"2024-05-01T17:30:00Z\","
+                + "\"name\":\"\",\"unit_number\":\"\",\"floor\":\"\"}]",
+                new TypeToken<ArrayList<ActiveLogResponse.Records>>() { }.getType());
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        LogSheetAdapter adapter = new LogSheetAdapter(RuntimeEnvironment.getApplication(), records, list, true, "ActiveBarcode");
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        TextView building = holder.itemView.findViewById(R.id.textView_building);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("A, North", building.getText().toString());
+        assertEquals(View.VISIBLE, building.getVisibility());
+
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("Clock-in at 05/01/2024.", ((TextView) holder.itemView.findViewById(R.id.textView_address)).getText().toString());
+        assertFalse(building.getVisibility() == View.VISIBLE);
+        assertFalse(holder.itemView.findViewById(R.id.textView_unit_floor).getVisibility() == View.VISIBLE);
+
+        adapter.bindViewHolder(holder, 2);
+        assertEquals("2024-05-01T17:30:00Z", ((TextView) holder.itemView.findViewById(R.id.textview_time)).getText().toString());
     }
 
     private static int latestActivityId() throws Exception {

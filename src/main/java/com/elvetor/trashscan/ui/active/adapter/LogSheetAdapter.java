@@ -25,7 +25,6 @@ import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
 import com.elvetor.trashscan.utils.LocationService;
 
-import java.net.ConnectException;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -95,10 +94,11 @@ public class LogSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 e.printStackTrace();
             }
 
-            String output = outputFormat.format(tdate);
+            // A time in another form is shown as the server sent it.
+            String output = tdate == null ? data.getUpdatedAt() : outputFormat.format(tdate);
 
 
-            String date1 = outputFormat.format(date);
+            String date1 = date == null ? data.getCreatedAt() : outputFormat.format(date);
             // Element 0 is the date part before the comma (MM/dd/yyyy). The clock-in/out messages
             // use it.
             String[] parsetimedate = date1.split(",");
@@ -110,6 +110,10 @@ public class LogSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String createtime2 = createtime.replace("pm", "PM");
 
             ((LogSheetHolderView) holder).mTextView_time.setText(str2);
+            // Building and unit lines stay hidden unless the row's branch below shows them, so a
+            // reused holder keeps none of an earlier row's lines.
+            mLogSheetHolderView.mTextView_building.setVisibility(View.INVISIBLE);
+            mLogSheetHolderView.mTextView_floor_unit.setVisibility(View.INVISIBLE);
 
 
             // The full property line is shown only when name, address, city, state and zip are all
@@ -135,9 +139,8 @@ public class LogSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     mLogSheetHolderView.mTextView_building.setVisibility(View.INVISIBLE);
                     mLogSheetHolderView.mTextView_floor_unit.setVisibility(View.INVISIBLE);
                 } else {
-                    // The layout depends on the property type. Any other value changes neither the
-                    // building nor the unit view, so they keep whatever state a reused holder last
-                    // had.
+                    // The layout depends on the property type. Any other value leaves the building
+                    // and unit views hidden.
                     if (data.getPropertyType().trim().equalsIgnoreCase(SINGLE_FAMALY_HOME)) {
                         mLogSheetHolderView.mTextView_floor_unit.setVisibility(View.VISIBLE);
                         mLogSheetHolderView.mTextView_building.setVisibility(View.GONE);
@@ -303,7 +306,7 @@ public class LogSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Sends the rollback for one activity with the current location, bearer token, time zone and
-     * app version. A progress indicator stays up until a response arrives.
+     * app version. A progress indicator stays up until a response or a failure arrives.
      */
     public void callRollbackService(int activityId,
     final RecyclerView.ViewHolder holder,
@@ -382,18 +385,17 @@ public class LogSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             @Override
             public void onFailure(Call<RollbackResponse> call, Throwable t) {
-                // Only a ConnectException shows a dialog. Other failures show nothing.
-                if(t instanceof ConnectException){
-                    Log.i("Login", "onFailure: "+t);
-                    commonUtils.showMessage(t.toString(), mContext.getResources().getString(R.string.ok), false, mContext, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            if (i == -1) {
-                                dialogInterface.dismiss();
-                            }
+                // Every failure hides the progress and shows a dialog.
+                commonUtils.hideProgress();
+                Log.i("Login", "onFailure: "+t);
+                commonUtils.showMessage(t.toString(), mContext.getResources().getString(R.string.ok), false, mContext, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        if (i == -1) {
+                            dialogInterface.dismiss();
                         }
-                    });
-                }
+                    }
+                });
             }
         });
     }
