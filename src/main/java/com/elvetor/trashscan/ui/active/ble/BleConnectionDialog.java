@@ -318,8 +318,8 @@ public class BleConnectionDialog extends DialogFragment implements
 
     /**
      * Adopts the first GATT-connected device of type LE whose name does not start with "SPEN" (or
-     * that has no name), storing its name and address and showing it as connected. Returns false, leaving the UI
-     * untouched, when there is no adapter or no such device.
+     * that has no name), storing its name and address and showing it as connected. Returns false,
+     * leaving the UI untouched, when there is no adapter or no such device.
      */
     private boolean checkDeviceAlreadyConnetedDevice() {
         List<BluetoothDevice> bluetoothDeviceList = new ArrayList<>();
