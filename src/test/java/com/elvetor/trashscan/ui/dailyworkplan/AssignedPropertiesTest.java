@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.TestSupport;
 import com.elvetor.trashscan.utils.CommonUtils;
@@ -81,6 +83,14 @@ public class AssignedPropertiesTest {
         assertEquals(View.VISIBLE, property(assigned, "Oak Gardens").findViewById(R.id.stopService).getVisibility());
         // the other screens read the started route from the service list
         assertEquals(1, serviceList(2).getReRouteStarted());
+        // the card, reused for a property without re-route permission, shows neither button
+        RecyclerView list = FieldWork.rows(assigned, R.id.recyclerview_assigned_property);
+        RecyclerView.ViewHolder card = list.getChildViewHolder(property(assigned, "Oak Gardens"));
+        int oak = card.getAdapterPosition();
+        FieldWork.bind(list, card, list.getChildAdapterPosition(property(assigned, "Pine Tower")));
+        assertEquals("Pine Tower", FieldWork.text(card.itemView, R.id.assignedproperty_name));
+        assertEquals(View.GONE, card.itemView.findViewById(R.id.stopService).getVisibility());
+        FieldWork.bind(list, card, oak);
 
         // a second route waits until the first one stops
         property(assigned, "Maple House").findViewById(R.id.parent_cv_assigned_list).performClick();

@@ -10,6 +10,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -103,6 +106,33 @@ final class FieldWork {
             list.layout(0, 0, 720, list.getMeasuredHeight());
         }
         return list != null ? list : new RecyclerView(activity);
+    }
+
+    /** Binds a row's holder to another position of its list, as the list does when it reuses the row. */
+    @SuppressWarnings("unchecked")
+    static void bind(RecyclerView list, RecyclerView.ViewHolder holder, int position) {
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(holder, position);
+    }
+
+    /**
+     * Runs the step a Filter runs on its worker thread (performFiltering) on a worker thread, and leaves the results
+     * unpublished, as they are until the main thread takes them.
+     */
+    static void filterOnWorker(RecyclerView list, String query) throws Exception {
+        Filter filter = ((Filterable) list.getAdapter()).getFilter();
+        Method performFiltering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        performFiltering.setAccessible(true);
+        Exception[] failed = new Exception[1];
+        Thread worker = new Thread(() -> {
+            try {
+                performFiltering.invoke(filter, query);
+            } catch (Exception e) {
+                failed[0] = e;
+            }
+        });
+        worker.start();
+        worker.join();
+        if (failed[0] != null) throw failed[0];
     }
 
     /** The row of a list whose text view textId shows text. */

@@ -63,10 +63,11 @@ public class AssignedPropAdapter extends RecyclerView.Adapter<AssignedPropAdapte
             holder.mCardViewAssignedList.setFocusableInTouchMode(true);
         }
 
-        // With permission 0 the start button is hidden. Otherwise reRouteStarted picks exactly one
+        // With permission 0 both buttons are hidden. Otherwise reRouteStarted picks exactly one
         // of start or stop to show.
         if (product.getReRoutePermission() == 0) {
             holder.startService.setVisibility(View.GONE);
+            holder.stopService.setVisibility(View.GONE);
         } else {
             if (product.getReRouteStarted() == 0) {
                 holder.startService.setVisibility(View.VISIBLE);
