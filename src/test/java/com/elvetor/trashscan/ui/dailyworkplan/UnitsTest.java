@@ -82,6 +82,9 @@ public class UnitsTest {
         assertFalse(unit(units, "501").findViewById(R.id.imageView_pick).isEnabled());
         assertFalse(unit(units, "501").findViewById(R.id.imageView_note).isEnabled());
 
+        // the filter's worker thread leaves the list the rows are bound from to the main thread
+        FieldWork.filterOnWorker(FieldWork.rows(units, R.id.recyclerview_building), "502");
+        assertEquals(3, FieldWork.rows(units, R.id.recyclerview_building).getAdapter().getItemCount());
         FieldWork.searchView(units).setQuery("502", false);
         TestSupport.waitFor(() -> FieldWork.rows(units, R.id.recyclerview_building).getAdapter().getItemCount() == 1);
 

@@ -2,6 +2,7 @@ package com.elvetor.trashscan.ui.dailyworkplan;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.TestSupport;
+import com.elvetor.trashscan.rest.APIClient;
+import com.elvetor.trashscan.ui.dailyworkplan.adapter.MarkerInfoWindowAdapter;
 import com.elvetor.trashscan.ui.dailyworkplan.fragment.DailyWorkPlanAdminMapFragment;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -23,12 +26,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import retrofit2.Retrofit;
 
 import static com.elvetor.trashscan.ui.dailyworkplan.FieldWork.card;
 import static com.elvetor.trashscan.ui.dailyworkplan.FieldWork.cards;
@@ -73,6 +83,9 @@ public class WorkPlanTest {
         FieldWork.signIn(FieldWork.PORTER2, TestSupport.PASSWORD);
         DailyWorkPlanActivity plan = FieldWork.openPlan();
         SearchView search = FieldWork.searchView(plan);
+        // the filter's worker thread leaves the list the cards are bound from to the main thread
+        FieldWork.filterOnWorker(cards(plan), "birch");
+        assertEquals(3, cards(plan).getAdapter().getItemCount());
 
         search.setQuery("birch", false);
         TestSupport.waitFor(() -> cards(plan).getAdapter().getItemCount() == 1);

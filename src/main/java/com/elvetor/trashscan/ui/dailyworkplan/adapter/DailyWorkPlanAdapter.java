@@ -654,16 +654,17 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // Filter runs performFiltering on a worker thread and publishResults on the main
-                // thread. logItemListFilter is assigned in both.
+                // thread. The result is built in a local list here; logItemListFilter, which the
+                // main thread binds from, is assigned only in publishResults.
                 final String charString = charSequence.toString();
+                ArrayList<DailyWorkPlanResponse.Properties> filteredList = new ArrayList<>();
                 if (charString.isEmpty()) {
                     // An empty query restores the same list object as logItemList, not a copy, and
                     // publishes the full list to AppConfig.
-                    logItemListFilter = logItemList;
+                    filteredList = logItemList;
                     ((AppConfig) ((DailyWorkPlanActivity) mActivity.getActivity()).
                             getApplicationContext()).setWorkPlanListFilter(logItemList);
                 } else {
-                    ArrayList<DailyWorkPlanResponse.Properties> filteredList = new ArrayList<>();
                     // A property matches on its own name first. Otherwise it matches if any
                     // building name contains the query. The contains() check stops a property
                     // being added once per matching building. For example, "tower" matching two

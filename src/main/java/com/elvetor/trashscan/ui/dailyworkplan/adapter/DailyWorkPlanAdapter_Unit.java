@@ -103,11 +103,11 @@ public class DailyWorkPlanAdapter_Unit extends RecyclerView.Adapter<RecyclerView
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<DailyWorkPlanResponse.Unit> filteredList = new ArrayList<>();
                 // An empty query means no filtering: the whole list is shown again.
                 if (charString.isEmpty()) {
-                    unit_list_filter = unit_list;
+                    filteredList = unit_list;
                 } else {
-                    List<DailyWorkPlanResponse.Unit> filteredList = new ArrayList<>();
                     // The filtered list holds the same Unit objects as unit_list, not copies. A
                     // change made through a filtered row, such as setPickup(1), still shows after
                     // the query is cleared.
