@@ -191,6 +191,30 @@ public class WorkPlanTest {
         assertEquals(plan.getColor(R.color.gray_color_btn), ((ColorDrawable) checkout.getBackground()).getColor());
     }
 
+    /** A card reused for another property takes that property's checkout state, and with it no tap of the card it showed before. */
+    @Test
+    public void reusedCardTakesTheCheckoutStateOfItsProperty() throws Exception {
+        FieldWork.signIn(TestSupport.PORTER, TestSupport.PASSWORD);
+        FieldWork.checkIn(2, FieldWork.tz());
+        DailyWorkPlanActivity plan = FieldWork.openPlan();
+        RecyclerView.ViewHolder oak = cards(plan).getChildViewHolder(card(plan, "Oak Gardens"));
+        assertVisible(oak.itemView, true, true, true);
+        // Pine Tower is not checked in yet: no note, no checkout
+        FieldWork.bind(cards(plan), oak, cards(plan).getChildAdapterPosition(card(plan, "Pine Tower")));
+        assertEquals("Pine Tower", text(oak.itemView, R.id.textViewBuildingName));
+        assertVisible(oak.itemView, true, false, false);
+
+        FieldWork.checkIn(3, FieldWork.tz());
+        FieldWork.routeCheck("CP-3101");
+        FieldWork.checkOut(3);
+        DailyWorkPlanActivity again = FieldWork.openPlan();
+        RecyclerView.ViewHolder reused = cards(again).getChildViewHolder(card(again, "Oak Gardens"));
+        // Pine Tower is checked out: its grey checkout does nothing, rather than check out Oak Gardens
+        FieldWork.bind(cards(again), reused, cards(again).getChildAdapterPosition(card(again, "Pine Tower")));
+        assertVisible(reused.itemView, true, false, true);
+        assertFalse(reused.itemView.findViewById(R.id.mTextview_btn_property_checkout).performClick());
+    }
+
     private static void assertVisible(View card, boolean task, boolean note, boolean checkout) {
         assertEquals(task, card.findViewById(R.id.mTextview_btn_view_task).getVisibility() == View.VISIBLE);
         assertEquals(note, card.findViewById(R.id.mTextview_btn_service_note).getVisibility() == View.VISIBLE);

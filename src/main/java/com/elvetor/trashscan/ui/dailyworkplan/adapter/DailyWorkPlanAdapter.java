@@ -195,8 +195,8 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
                 homeDashboardHolderView.llBuildingBtns.setVisibility(View.GONE);
                 homeDashboardHolderView.llPropertyBtns.setVisibility(View.VISIBLE);
                 // PropertyCheckOut 1 shows an active checkout button with a note button. Values 2
-                // and 3 show the same greyed checkout with a check icon and no note button. Any
-                // other value leaves both buttons as the recycled holder had them.
+                // and 3 show the same greyed checkout with a check icon, no tap action and no note
+                // button. Any other value (not checked in) hides both buttons.
                 if (data.getPropertyCheckOut() == 1) {
                     homeDashboardHolderView.mTextview_btn_service_note.setVisibility(View.VISIBLE);
                     homeDashboardHolderView.mTextview_btn_property_checkout.setVisibility(View.VISIBLE);
@@ -269,11 +269,16 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
                     homeDashboardHolderView.mTextview_btn_property_checkout.setVisibility(View.VISIBLE);
                     homeDashboardHolderView.mTextview_btn_property_checkout.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.ic_check_build), null, null, null);
                     homeDashboardHolderView.mTextview_btn_property_checkout.setBackgroundColor(mContext.getResources().getColor(R.color.gray_color_btn));
+                    homeDashboardHolderView.mTextview_btn_property_checkout.setOnClickListener(null);
                 } else if (data.getPropertyCheckOut() == 3) {
                     homeDashboardHolderView.mTextview_btn_service_note.setVisibility(View.GONE);
                     homeDashboardHolderView.mTextview_btn_property_checkout.setVisibility(View.VISIBLE);
                     homeDashboardHolderView.mTextview_btn_property_checkout.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.ic_check_build), null, null, null);
                     homeDashboardHolderView.mTextview_btn_property_checkout.setBackgroundColor(mContext.getResources().getColor(R.color.gray_color_btn));
+                    homeDashboardHolderView.mTextview_btn_property_checkout.setOnClickListener(null);
+                } else {
+                    homeDashboardHolderView.mTextview_btn_service_note.setVisibility(View.GONE);
+                    homeDashboardHolderView.mTextview_btn_property_checkout.setVisibility(View.GONE);
                 }
                 if (data.getTask_count() != 0) {
                     homeDashboardHolderView.mTextview_btn_view_task.setVisibility(View.VISIBLE);
@@ -684,10 +689,9 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
                             }
                         }
                     }
-                    logItemListFilter = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = logItemListFilter;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 
