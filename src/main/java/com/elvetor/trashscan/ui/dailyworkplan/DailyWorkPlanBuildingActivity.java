@@ -295,6 +295,14 @@ public class DailyWorkPlanBuildingActivity extends BaseActivity {
                         if (body.getData().getResponsecode() == 200) {
                             filterList = new ArrayList<>();
                             filterList = (ArrayList<DailyWorkPlanResponse.Properties>) body.getData().getProperties();
+                            // The units of the buildings found replace the rows shown.
+                            ArrayList<DailyWorkPlanResponse.Unit> units = new ArrayList<>();
+                            for (DailyWorkPlanResponse.Properties property : filterList) {
+                                for (DailyWorkPlanResponse.Buildings building : property.getBuildings()) {
+                                    units.addAll(building.getUnits());
+                                }
+                            }
+                            mAddNotesAdapter_unit.setList(units);
 
                         } else {
                             commonUtils.showMessage(body.getData().getResponsemsg(), getResources().getString(

@@ -97,6 +97,19 @@ public class UnitsTest {
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.spinner_reason) != null);
     }
 
+    /** A unit search on the server shows the units of the buildings it finds. */
+    @Test
+    public void serverSearchShowsTheUnitsFound() throws Exception {
+        DailyWorkPlanBuildingActivity units = openTower().get();
+        FieldWork.searchView(units).setQuery("501", false);
+        TestSupport.waitFor(() -> FieldWork.rows(units, R.id.recyclerview_building).getChildCount() == 1);
+
+        units.searchUnits("501");
+        TestSupport.waitFor(() -> FieldWork.rows(units, R.id.recyclerview_building).getChildCount() == 2);
+        assertEquals("501", text(FieldWork.rows(units, R.id.recyclerview_building).getChildAt(0), R.id.textView_unit));
+        assertEquals("502", text(FieldWork.rows(units, R.id.recyclerview_building).getChildAt(1), R.id.textView_unit));
+    }
+
     /** Job 4: a route check point is scanned on the check-point screen and shows as done back on the units. */
     @Test
     public void checkPointScannedThereIsMarkedOnReturn() throws Exception {

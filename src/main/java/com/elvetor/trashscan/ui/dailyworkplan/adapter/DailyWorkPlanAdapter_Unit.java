@@ -88,10 +88,12 @@ public class DailyWorkPlanAdapter_Unit extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * Only the unfiltered list is replaced here. Rows are bound and counted from unit_list_filter.
+     * Replaces both lists, so the rows, which are bound and counted from unit_list_filter, show
+     * the new units.
      */
     public void setList(List<DailyWorkPlanResponse.Unit> mUunitList) {
         this.unit_list = mUunitList;
+        this.unit_list_filter = mUunitList;
         notifyDataSetChanged();
     }
 
@@ -117,11 +119,10 @@ public class DailyWorkPlanAdapter_Unit extends RecyclerView.Adapter<RecyclerView
                             filteredList.add(row);
                         }
                     }
-                    unit_list_filter = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = unit_list_filter;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 
