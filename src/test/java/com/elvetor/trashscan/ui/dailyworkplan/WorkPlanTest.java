@@ -102,6 +102,7 @@ public class WorkPlanTest {
 
     /** Job 3: an admin switches to the porters' map (one marker per porter) and back to the list. */
     @Test
+    @SuppressWarnings("unchecked")
     public void adminSeesPortersOnAMapAndGoesBackToTheList() throws Exception {
         FieldWork.signIn("admin@example.com", "admin123");
         DailyWorkPlanActivity plan = FieldWork.openPlan();
@@ -116,10 +117,47 @@ public class WorkPlanTest {
         TestSupport.waitFor(() -> markers.size() == 2);
         assertEquals(Arrays.asList("Mr Pete Porter", "Ms Paula Porter"), Arrays.asList(markers.get(0).getTitle(), markers.get(1).getTitle()));
         assertEquals(39.7817, markers.get(0).getPosition().latitude, 1e-6);
+        // a tap on a marker opens its porter's window, whose phone number opens the dialer
+        Field porters = DailyWorkPlanAdminMapFragment.class.getDeclaredField("mapMarkers");
+        porters.setAccessible(true);
+        View window = plan.getLayoutInflater().inflate(R.layout.map_marker_info_window, null);
+        new MarkerInfoWindowAdapter(plan, map, window, ((List<DailyWorkPlanAdminMapFragment.MapMarker>) porters.get(map)).get(0)).getInfoContents(null);
+        window.findViewById(R.id.txvPhoneNumber).performClick();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:5550102", dial.getDataString());
 
         plan.findViewById(R.id.imageViewList).performClick();
         TestSupport.waitFor(() -> cards(plan).getChildCount() == 4);
         assertEquals(plan.getString(R.string.list), FieldWork.text(plan.getWindow().getDecorView(), R.id.textView_dailyWorkPlan));
+    }
+
+    /** The porters' request fails with a refused connection after the admin has gone back to the list: nothing to show it on. */
+    @Test
+    public void portersFailingAfterTheMapIsLeftAreDropped() throws Exception {
+        FieldWork.signIn("admin@example.com", "admin123");
+        DailyWorkPlanActivity plan = FieldWork.openPlan();
+        plan.findViewById(R.id.imageViewMap).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DailyWorkPlanAdminMapFragment map = (DailyWorkPlanAdminMapFragment) plan.getSupportFragmentManager().findFragmentById(R.id.fragments);
+
+        // the app's calls go to a port that refuses connections (the stand-in keeps its own)
+        Field client = APIClient.class.getDeclaredField("retrofit");
+        client.setAccessible(true);
+        Retrofit standIn = (Retrofit) client.get(null);
+        try (Socket refusing = new Socket()) {
+            refusing.bind(new InetSocketAddress("localhost", 0));
+            client.set(null, standIn.newBuilder().baseUrl("http://localhost:" + refusing.getLocalPort() + "/").build());
+            map.onMapReady(TestSupport.playServicesMap(new ArrayList<>()));
+            Dialog progress = ShadowDialog.getLatestDialog();
+            plan.findViewById(R.id.imageViewList).performClick();
+            plan.getSupportFragmentManager().executePendingTransactions();
+            assertFalse(map.isAdded());
+            TestSupport.waitFor(() -> !progress.isShowing());
+        } finally {
+            client.set(null, standIn);
+        }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** Job 6: a walk-through of a building, after which its card greys the button out. */

@@ -88,7 +88,9 @@ public class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         ((TextView) infoWindow.findViewById(R.id.txvPhoneNumber)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mapMarker.getPorter().getMobile())));
+                // The application context has no task of its own, so the dialer starts in a new one.
+                context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mapMarker.getPorter().getMobile()))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         return infoWindow;

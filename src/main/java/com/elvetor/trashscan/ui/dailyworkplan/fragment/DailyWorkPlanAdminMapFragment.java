@@ -240,9 +240,9 @@ public class DailyWorkPlanAdminMapFragment extends Fragment implements OnMapRead
             @Override
             public void onFailure(Call<GetPortersDetailResponse> call, Throwable t) {
                 mCommonUtils.hideProgress();
-                // Only connection failures show a dialog; any other failure just hides the
-                // progress indicator.
-                if (t instanceof ConnectException) {
+                // Only connection failures show a dialog, and only while the fragment is still
+                // attached; any other failure just hides the progress indicator.
+                if (t instanceof ConnectException && isAdded()) {
                     mCommonUtils.showMessage(t.toString(), getActivity().getResources().getString(R.string.ok), false, getActivity(), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
