@@ -29,8 +29,8 @@ public class DailyWorkPlanActivity extends BindingActivity<ActivityDailyWorkPlan
 
     private DailyWorkPlanActivityVM mDailyWorkPlanActivityVM;
     /**
-     * Holds the most recently created instance of this screen. It is set in onCreate and stays
-     * null until then.
+     * Holds the most recently created instance of this screen. It is set in onCreate, stays null
+     * until then and is cleared when that instance is destroyed.
      */
     private static Context mContext;
     private View v;
@@ -61,7 +61,7 @@ public class DailyWorkPlanActivity extends BindingActivity<ActivityDailyWorkPlan
         TextView textviewTitle = ((TextView) v.findViewById(R.id.title));
         textviewTitle.setText(getResources().getString(R.string.daily_work_plan));
         getSupportActionBar().setCustomView(v, layoutParams);
-        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setElevation(0);
         // Runtime location permission exists only from API 23. Older versions grant it at install,
@@ -97,6 +97,14 @@ public class DailyWorkPlanActivity extends BindingActivity<ActivityDailyWorkPlan
 
     public static Context getContext() {
         return mContext;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mContext == this) {
+            mContext = null;
+        }
     }
     private static final int REQUEST_PERMISSIONS_LOCATION = 111;
 

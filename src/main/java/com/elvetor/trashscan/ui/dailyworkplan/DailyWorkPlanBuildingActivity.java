@@ -128,7 +128,7 @@ public class DailyWorkPlanBuildingActivity extends BaseActivity {
         }
 
         getSupportActionBar().setCustomView(v, layoutParams);
-        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setElevation(0);
     }
@@ -410,10 +410,19 @@ public class DailyWorkPlanBuildingActivity extends BaseActivity {
     }
 
     /**
-     * Returns the most recently created instance of this screen, held in a static field.
+     * Returns the most recently created instance of this screen, held in a static field until
+     * that instance is destroyed.
      */
     public static Context getContext() {
         return context;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (context == this) {
+            context = null;
+        }
     }
 
     /**
