@@ -128,7 +128,7 @@ public class DailyWorkPlanBuildingActivity extends BaseActivity {
         }
 
         getSupportActionBar().setCustomView(v, layoutParams);
-        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setElevation(0);
     }
@@ -295,6 +295,14 @@ public class DailyWorkPlanBuildingActivity extends BaseActivity {
                         if (body.getData().getResponsecode() == 200) {
                             filterList = new ArrayList<>();
                             filterList = (ArrayList<DailyWorkPlanResponse.Properties>) body.getData().getProperties();
+                            // The units of the buildings found replace the rows shown.
+                            ArrayList<DailyWorkPlanResponse.Unit> units = new ArrayList<>();
+                            for (DailyWorkPlanResponse.Properties property : filterList) {
+                                for (DailyWorkPlanResponse.Buildings building : property.getBuildings()) {
+                                    units.addAll(building.getUnits());
+                                }
+                            }
+                            mAddNotesAdapter_unit.setList(units);
 
                         } else {
                             commonUtils.showMessage(body.getData().getResponsemsg(), getResources().getString(
@@ -402,10 +410,19 @@ public class DailyWorkPlanBuildingActivity extends BaseActivity {
     }
 
     /**
-     * Returns the most recently created instance of this screen, held in a static field.
+     * Returns the most recently created instance of this screen, held in a static field until
+     * that instance is destroyed.
      */
     public static Context getContext() {
         return context;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (context == this) {
+            context = null;
+        }
     }
 
     /**

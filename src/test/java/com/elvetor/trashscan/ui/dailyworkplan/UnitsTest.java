@@ -82,6 +82,9 @@ public class UnitsTest {
         assertFalse(unit(units, "501").findViewById(R.id.imageView_pick).isEnabled());
         assertFalse(unit(units, "501").findViewById(R.id.imageView_note).isEnabled());
 
+        // the filter's worker thread leaves the list the rows are bound from to the main thread
+        FieldWork.filterOnWorker(FieldWork.rows(units, R.id.recyclerview_building), "502");
+        assertEquals(3, FieldWork.rows(units, R.id.recyclerview_building).getAdapter().getItemCount());
         FieldWork.searchView(units).setQuery("502", false);
         TestSupport.waitFor(() -> FieldWork.rows(units, R.id.recyclerview_building).getAdapter().getItemCount() == 1);
 
@@ -92,6 +95,19 @@ public class UnitsTest {
 
         unit(units, "502").findViewById(R.id.imageView_daily_voilation).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.spinner_reason) != null);
+    }
+
+    /** A unit search on the server shows the units of the buildings it finds. */
+    @Test
+    public void serverSearchShowsTheUnitsFound() throws Exception {
+        DailyWorkPlanBuildingActivity units = openTower().get();
+        FieldWork.searchView(units).setQuery("501", false);
+        TestSupport.waitFor(() -> FieldWork.rows(units, R.id.recyclerview_building).getChildCount() == 1);
+
+        units.searchUnits("501");
+        TestSupport.waitFor(() -> FieldWork.rows(units, R.id.recyclerview_building).getChildCount() == 2);
+        assertEquals("501", text(FieldWork.rows(units, R.id.recyclerview_building).getChildAt(0), R.id.textView_unit));
+        assertEquals("502", text(FieldWork.rows(units, R.id.recyclerview_building).getChildAt(1), R.id.textView_unit));
     }
 
     /** Job 4: a route check point is scanned on the check-point screen and shows as done back on the units. */

@@ -2,6 +2,7 @@ package com.elvetor.trashscan.ui.dailyworkplan;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.TestSupport;
+import com.elvetor.trashscan.rest.APIClient;
+import com.elvetor.trashscan.ui.dailyworkplan.adapter.MarkerInfoWindowAdapter;
 import com.elvetor.trashscan.ui.dailyworkplan.fragment.DailyWorkPlanAdminMapFragment;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -23,12 +26,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import retrofit2.Retrofit;
 
 import static com.elvetor.trashscan.ui.dailyworkplan.FieldWork.card;
 import static com.elvetor.trashscan.ui.dailyworkplan.FieldWork.cards;
@@ -73,6 +83,9 @@ public class WorkPlanTest {
         FieldWork.signIn(FieldWork.PORTER2, TestSupport.PASSWORD);
         DailyWorkPlanActivity plan = FieldWork.openPlan();
         SearchView search = FieldWork.searchView(plan);
+        // the filter's worker thread leaves the list the cards are bound from to the main thread
+        FieldWork.filterOnWorker(cards(plan), "birch");
+        assertEquals(3, cards(plan).getAdapter().getItemCount());
 
         search.setQuery("birch", false);
         TestSupport.waitFor(() -> cards(plan).getAdapter().getItemCount() == 1);
@@ -89,6 +102,7 @@ public class WorkPlanTest {
 
     /** Job 3: an admin switches to the porters' map (one marker per porter) and back to the list. */
     @Test
+    @SuppressWarnings("unchecked")
     public void adminSeesPortersOnAMapAndGoesBackToTheList() throws Exception {
         FieldWork.signIn("admin@example.com", "admin123");
         DailyWorkPlanActivity plan = FieldWork.openPlan();
@@ -103,10 +117,47 @@ public class WorkPlanTest {
         TestSupport.waitFor(() -> markers.size() == 2);
         assertEquals(Arrays.asList("Mr Pete Porter", "Ms Paula Porter"), Arrays.asList(markers.get(0).getTitle(), markers.get(1).getTitle()));
         assertEquals(39.7817, markers.get(0).getPosition().latitude, 1e-6);
+        // a tap on a marker opens its porter's window, whose phone number opens the dialer
+        Field porters = DailyWorkPlanAdminMapFragment.class.getDeclaredField("mapMarkers");
+        porters.setAccessible(true);
+        View window = plan.getLayoutInflater().inflate(R.layout.map_marker_info_window, null);
+        new MarkerInfoWindowAdapter(plan, map, window, ((List<DailyWorkPlanAdminMapFragment.MapMarker>) porters.get(map)).get(0)).getInfoContents(null);
+        window.findViewById(R.id.txvPhoneNumber).performClick();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:5550102", dial.getDataString());
 
         plan.findViewById(R.id.imageViewList).performClick();
         TestSupport.waitFor(() -> cards(plan).getChildCount() == 4);
         assertEquals(plan.getString(R.string.list), FieldWork.text(plan.getWindow().getDecorView(), R.id.textView_dailyWorkPlan));
+    }
+
+    /** The porters' request fails with a refused connection after the admin has gone back to the list: nothing to show it on. */
+    @Test
+    public void portersFailingAfterTheMapIsLeftAreDropped() throws Exception {
+        FieldWork.signIn("admin@example.com", "admin123");
+        DailyWorkPlanActivity plan = FieldWork.openPlan();
+        plan.findViewById(R.id.imageViewMap).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DailyWorkPlanAdminMapFragment map = (DailyWorkPlanAdminMapFragment) plan.getSupportFragmentManager().findFragmentById(R.id.fragments);
+
+        // the app's calls go to a port that refuses connections (the stand-in keeps its own)
+        Field client = APIClient.class.getDeclaredField("retrofit");
+        client.setAccessible(true);
+        Retrofit standIn = (Retrofit) client.get(null);
+        try (Socket refusing = new Socket()) {
+            refusing.bind(new InetSocketAddress("localhost", 0));
+            client.set(null, standIn.newBuilder().baseUrl("http://localhost:" + refusing.getLocalPort() + "/").build());
+            map.onMapReady(TestSupport.playServicesMap(new ArrayList<>()));
+            Dialog progress = ShadowDialog.getLatestDialog();
+            plan.findViewById(R.id.imageViewList).performClick();
+            plan.getSupportFragmentManager().executePendingTransactions();
+            assertFalse(map.isAdded());
+            TestSupport.waitFor(() -> !progress.isShowing());
+        } finally {
+            client.set(null, standIn);
+        }
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** Job 6: a walk-through of a building, after which its card greys the button out. */
@@ -176,6 +227,30 @@ public class WorkPlanTest {
         TextView checkout = card(plan, "Pine Tower").findViewById(R.id.mTextview_btn_property_checkout);
         assertNotNull(checkout.getCompoundDrawables()[0]);
         assertEquals(plan.getColor(R.color.gray_color_btn), ((ColorDrawable) checkout.getBackground()).getColor());
+    }
+
+    /** A card reused for another property takes that property's checkout state, and with it no tap of the card it showed before. */
+    @Test
+    public void reusedCardTakesTheCheckoutStateOfItsProperty() throws Exception {
+        FieldWork.signIn(TestSupport.PORTER, TestSupport.PASSWORD);
+        FieldWork.checkIn(2, FieldWork.tz());
+        DailyWorkPlanActivity plan = FieldWork.openPlan();
+        RecyclerView.ViewHolder oak = cards(plan).getChildViewHolder(card(plan, "Oak Gardens"));
+        assertVisible(oak.itemView, true, true, true);
+        // Pine Tower is not checked in yet: no note, no checkout
+        FieldWork.bind(cards(plan), oak, cards(plan).getChildAdapterPosition(card(plan, "Pine Tower")));
+        assertEquals("Pine Tower", text(oak.itemView, R.id.textViewBuildingName));
+        assertVisible(oak.itemView, true, false, false);
+
+        FieldWork.checkIn(3, FieldWork.tz());
+        FieldWork.routeCheck("CP-3101");
+        FieldWork.checkOut(3);
+        DailyWorkPlanActivity again = FieldWork.openPlan();
+        RecyclerView.ViewHolder reused = cards(again).getChildViewHolder(card(again, "Oak Gardens"));
+        // Pine Tower is checked out: its grey checkout does nothing, rather than check out Oak Gardens
+        FieldWork.bind(cards(again), reused, cards(again).getChildAdapterPosition(card(again, "Pine Tower")));
+        assertVisible(reused.itemView, true, false, true);
+        assertFalse(reused.itemView.findViewById(R.id.mTextview_btn_property_checkout).performClick());
     }
 
     private static void assertVisible(View card, boolean task, boolean note, boolean checkout) {

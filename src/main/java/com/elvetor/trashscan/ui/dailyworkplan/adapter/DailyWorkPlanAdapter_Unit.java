@@ -88,10 +88,12 @@ public class DailyWorkPlanAdapter_Unit extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * Only the unfiltered list is replaced here. Rows are bound and counted from unit_list_filter.
+     * Replaces both lists, so the rows, which are bound and counted from unit_list_filter, show
+     * the new units.
      */
     public void setList(List<DailyWorkPlanResponse.Unit> mUunitList) {
         this.unit_list = mUunitList;
+        this.unit_list_filter = mUunitList;
         notifyDataSetChanged();
     }
 
@@ -103,11 +105,11 @@ public class DailyWorkPlanAdapter_Unit extends RecyclerView.Adapter<RecyclerView
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<DailyWorkPlanResponse.Unit> filteredList = new ArrayList<>();
                 // An empty query means no filtering: the whole list is shown again.
                 if (charString.isEmpty()) {
-                    unit_list_filter = unit_list;
+                    filteredList = unit_list;
                 } else {
-                    List<DailyWorkPlanResponse.Unit> filteredList = new ArrayList<>();
                     // The filtered list holds the same Unit objects as unit_list, not copies. A
                     // change made through a filtered row, such as setPickup(1), still shows after
                     // the query is cleared.
@@ -117,11 +119,10 @@ public class DailyWorkPlanAdapter_Unit extends RecyclerView.Adapter<RecyclerView
                             filteredList.add(row);
                         }
                     }
-                    unit_list_filter = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = unit_list_filter;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 
