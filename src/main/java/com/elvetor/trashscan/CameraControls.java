@@ -301,10 +301,11 @@ CameraControls extends LinearLayout {
                 Long datemilis = DateFormatter.currentTimeMillisLocal();
                 fileName = String.valueOf(datemilis);
 
-                // If the directory cannot be created, the capture is dropped and the button
-                // re-enabled. No file or list entry is made.
+                // If the directory cannot be created, the capture is dropped (and not counted) and
+                // the button re-enabled. No file or list entry is made.
                 if (!dir.exists()) {
                     if (!dir.mkdirs()) {
+                        --count;
                         captureButton.setEnabled(true);
                         return;
                     }
@@ -314,8 +315,8 @@ CameraControls extends LinearLayout {
                 // 1700000000000.jpg while suffix is empty.
                 imageFile = new File(dir.getAbsolutePath() + File.separator + fileName + suffix + ".jpg");
                 imageFile.createNewFile();
-                // The callback reads the imageFile and fileName fields rather than locals, so they
-                // must stay unchanged until it has run.
+                // The callback reads the imageFile and fileName fields rather than locals; they stay
+                // unchanged until it has run because the capture button stays disabled until then.
                 CameraUtils.decodeBitmap(jpeg, new CameraUtils.BitmapCallback() {
                     @Override
                     public void onBitmapReady(Bitmap bitmap) {
@@ -336,22 +337,25 @@ CameraControls extends LinearLayout {
                             saveImage(rotatedBitmap, imageFile, fileName);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // Not saved: the capture is not counted and its empty file is removed.
+                            --count;
+                            imageFile.delete();
                         }
 
-                    }
-                });
-
-                // The capture button is re-enabled as soon as decoding is started, not when the
-                // stamped file has been written.
-                Activity activity = (Activity) mContext;
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        captureButton.setEnabled(true);
+                        // The capture button is re-enabled once the stamped file has been written
+                        // (or has failed), so no second capture starts while this one is saved.
+                        Activity activity = (Activity) mContext;
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                captureButton.setEnabled(true);
+                            }
+                        });
                     }
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                --count;
                 captureButton.setEnabled(true);
             }
         } else {
@@ -465,8 +469,8 @@ CameraControls extends LinearLayout {
             capturingVideo = false;
         } else {
             if (captureImageList.size() < maxImageToCapture) {
-                // Disabled until imageCaptured re-enables it, so a second capture cannot start
-                // while one is in progress.
+                // Disabled until imageCaptured has saved the picture (or failed), so a second
+                // capture cannot start while one is in progress.
                 captureButton.setEnabled(false);
                 captureStartTime = System.currentTimeMillis();
                 cameraView.capturePicture(this::imageCaptured);

@@ -151,6 +151,55 @@ public class PhotosTest {
         assertEquals(10, shadowOf(camera).getResultIntent().<ImageModel>getParcelableArrayListExtra("captured_images").size());
     }
 
+    /** Rule: while a photo is being saved the shutter takes no second tap (that capture took over the first one's file and name). */
+    @Test
+    public void aTapWhileAPhotoIsBeingSavedTakesNoSecondPhoto() throws Exception {
+        TrashCameraActivity camera = Robolectric.buildActivity(TrashCameraActivity.class, new Intent(app, TrashCameraActivity.class)).setup().get();
+        View shutter = camera.findViewById(R.id.captureButton);
+        TextView next = camera.findViewById(R.id.nextTextView);
+        shutter.performClick();
+        touch(shutter);
+        TestSupport.waitFor(() -> shutter.isEnabled() && !"Next (0/10)".equals(next.getText().toString()));
+        // any other capture would be saved by now
+        Thread.sleep(500);
+        settle();
+        assertEquals("Next (1/10)", next.getText().toString());
+        touch(next);
+        ArrayList<ImageModel> shots = shadowOf(camera).getResultIntent().getParcelableArrayListExtra("captured_images");
+        assertEquals(1, shots.size());
+        assertTrue(new File(app.getFilesDir(), "TrashScan/" + shots.get(0).getPath()).length() > 0);
+    }
+
+    /** Rule: a photo that cannot be saved is not counted, so Next still returns the photos there are. */
+    @Test
+    public void aPhotoThatCannotBeSavedLeavesNextWorking() throws Exception {
+        ArrayList<ImageModel> one = new ArrayList<>();
+        one.add(new ImageModel("0.jpg", true, ""));
+        Intent start = new Intent(app, TrashCameraActivity.class).putParcelableArrayListExtra("captured_images", one);
+
+        // the photo folder cannot be made: a file of that name is in its place
+        File folder = write(new File(app.getFilesDir(), "TrashScan"), 10);
+        TrashCameraActivity camera = Robolectric.buildActivity(TrashCameraActivity.class, start).setup().get();
+        camera.findViewById(R.id.captureButton).performClick();
+        settle();
+        touch(camera.findViewById(R.id.nextTextView));
+        assertTrue(camera.isFinishing());
+        assertEquals(1, shadowOf(camera).getResultIntent().<ImageModel>getParcelableArrayListExtra("captured_images").size());
+
+        // the folder is there, but the picture cannot be written to its file (a folder took that name)
+        assertTrue(folder.delete() && folder.mkdir());
+        TrashCameraActivity again = Robolectric.buildActivity(TrashCameraActivity.class, start).setup().get();
+        View shutter = again.findViewById(R.id.captureButton);
+        shutter.performClick();
+        File[] made = folder.listFiles();
+        assertEquals(1, made.length);
+        assertTrue(made[0].delete() && made[0].mkdir());
+        TestSupport.waitFor(shutter::isEnabled);
+        touch(again.findViewById(R.id.nextTextView));
+        assertTrue(again.isFinishing());
+        assertEquals(1, shadowOf(again).getResultIntent().<ImageModel>getParcelableArrayListExtra("captured_images").size());
+    }
+
     @Test
     public void galleryShowsFoldersThenPhotosAndReturnsTheChosenOnes() throws Exception {
         File good = photo("DCIM/Camera/bin.jpg", 4000);
