@@ -372,9 +372,9 @@ class NoteListActivity : BaseActivity(),NoteListAdapter.OnNoteClickListener, Pro
             // dialogChooseImage is the picker dialog created in showOptionsDialog.
             dialogChooseImage!!.dismiss()
             var imageBitmap: Bitmap? = null
-            // A camera app may return only a small thumbnail under "data". Without extras, the
+            // A camera app may return only a small thumbnail under "data". Without one, the
             // full image is read from the uri passed as EXTRA_OUTPUT in dispatchTakePictureIntent.
-            if (data != null && data.extras != null) {
+            if (data != null && data.extras?.get("data") != null) {
                 val extras = data.extras
                 imageBitmap = extras?.get("data") as Bitmap
             } else {
@@ -386,6 +386,7 @@ class NoteListActivity : BaseActivity(),NoteListAdapter.OnNoteClickListener, Pro
                 } catch (e: Exception) {
                     Toast.makeText(this, getString(R.string.failed_to_load),
                             Toast.LENGTH_SHORT).show()
+                    return
                 }
             }
             if (addImageTextView != null) {
@@ -680,6 +681,9 @@ class NoteListActivity : BaseActivity(),NoteListAdapter.OnNoteClickListener, Pro
         }
 
         dialog!!.findViewById<TextView>(R.id.textCancel).setOnClickListener {
+            // A photo picked in this dialog goes with it, so another note's update does not send it.
+            encodedImage = ""
+            imageType = ""
             dialog!!.dismiss()
         }
         dialog!!.findViewById<TextView>(R.id.textUpdate).setOnClickListener {
@@ -729,9 +733,9 @@ class NoteListActivity : BaseActivity(),NoteListAdapter.OnNoteClickListener, Pro
 
             if ((applicationContext as AppConfig).spinnerMap_action.size > 0) {
                 spinnerMap_action = (applicationContext as AppConfig).spinnerMap_action
-                // Reverse lookup from the note's reason id to its spinner position. reasonKey is a
-                // field and is not reset here, so if nothing matches it keeps its earlier value,
-                // which is 0 on first use.
+                // Reverse lookup from the note's reason id to its spinner position. If nothing
+                // matches, reasonKey stays 0, the placeholder.
+                reasonKey = 0
                 for ((key, value) in spinnerMap_action!!) {
                     if (noteItem.reason == value) {
                         reasonKey = key
@@ -751,10 +755,10 @@ class NoteListActivity : BaseActivity(),NoteListAdapter.OnNoteClickListener, Pro
                 }
 
             } else {
-                getNote(reasonKey, noteItem.description!!)
+                getNote(noteItem.reason, noteItem.description!!)
             }
         } else
-            getNote(reasonKey, noteItem.description!!)
+            getNote(noteItem.reason, noteItem.description!!)
 
     }
 
@@ -868,8 +872,8 @@ class NoteListActivity : BaseActivity(),NoteListAdapter.OnNoteClickListener, Pro
         var request: UpdateNoteRequest? = null
         val utils = CommonUtils(this)
         // Spinner positions 1..n map to reason ids through spinnerMap_action. Position 0 is the
-        // placeholder and has no entry in that map. encodedImage is empty unless a photo was
-        // picked or taken while this dialog was open.
+        // placeholder and has no entry in that map, so the note keeps its own reason. encodedImage
+        // is empty unless a photo was picked or taken while this dialog was open.
         request = UpdateNoteRequest(
                 noteItem.address1,
                 noteItem.address2,
@@ -882,7 +886,7 @@ class NoteListActivity : BaseActivity(),NoteListAdapter.OnNoteClickListener, Pro
                 noteItem.lat,
                 noteItem.long,
                 noteItem.id,
-                spinnerMap_action!![spinnerEditNote.selectedItemPosition].toString(),
+                (spinnerMap_action!![spinnerEditNote.selectedItemPosition] ?: noteItem.reason).toString(),
                 status,
                 noteItem.unit)
         val call = service.callUpdateNote(
@@ -979,18 +983,21 @@ class NoteListActivity : BaseActivity(),NoteListAdapter.OnNoteClickListener, Pro
                         spinnerMap_action = HashMap()
                         val selectWord: String = this@NoteListActivity.getResources().getString(R.string.select_reason)
                         spinnerArray.add(selectWord)
+                        // The note's reason id picks its spinner position; the placeholder if none matches.
+                        reasonKey = 0
                         for (i in addNoteReason.indices) {
                             val key = i + 1
                             val value = addNoteReason[i].value
                             spinnerArray.add(value)
                             spinnerMap_action!![key] = addNoteReason[i].id
+                            if (addNoteReason[i].id == reason) reasonKey = key
                         }
                         val dataAdapter = ArrayAdapter(this@NoteListActivity, android.R.layout.simple_spinner_item, spinnerArray)
                         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                         // spinnerEditNote is set in onNoteItemClick before this request is made.
                         if (spinnerEditNote != null) {
                             spinnerEditNote!!.adapter = dataAdapter
-                            spinnerEditNote!!.setSelection(reason, true)
+                            spinnerEditNote!!.setSelection(reasonKey, true)
                             val handler = Handler()
                             // Same as the cached path: the delayed write runs after the listener
                             // triggered by setSelection, so the note's own description is what

@@ -5,9 +5,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.TestSupport;
+import com.elvetor.trashscan.ui.DashboardJobsTest;
+import com.elvetor.trashscan.ui.addnote.model.ListData;
+import com.elvetor.trashscan.utils.AppConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +38,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
@@ -162,6 +173,82 @@ public class NotesTest {
         TestSupport.waitFor(() -> !edit.isShowing() && notes.findViewById(R.id.textViewNoData).isShown());
     }
 
+    /** Rule: the edit dialog opens on the note's own reason, whether the reasons come from the server or from the app's cache. */
+    @Test
+    public void theEditDialogOpensOnTheNotesOwnReason() throws Exception {
+        addNote(TestSupport.PORTER, TestSupport.PASSWORD, 2, "Gate locked");
+        addNote(TestSupport.PORTER, TestSupport.PASSWORD, 3, "Old sofa");
+        NoteListActivity notes = unitNotes(2);
+        View list = notes.findViewById(R.id.recyclerviewNotesList);
+
+        Dialog sofa = openNote(list, "Bulk item left out");
+        assertEquals("Bulk item left out", ((AppCompatSpinner) sofa.findViewById(R.id.spinnerReason)).getSelectedItem());
+        assertEquals("Old sofa", text(sofa, R.id.editTextNoteDescription));
+        sofa.findViewById(R.id.textCancel).performClick();
+
+        // the reasons as the app cached them before the server added "Bulk item left out"
+        AppConfig appConfig = (AppConfig) app;
+        appConfig.setList(new ArrayList<>(Arrays.asList(app.getString(R.string.select_reason), "Overflowing container", "Blocked access")));
+        appConfig.setSpinnerMap_action(new HashMap<>(Map.of(1, 1, 2, 2)));
+        Dialog gate = openNote(list, "Blocked access");
+        assertEquals("Blocked access", ((AppCompatSpinner) gate.findViewById(R.id.spinnerReason)).getSelectedItem());
+        gate.findViewById(R.id.textCancel).performClick();
+        sofa = openNote(list, "Bulk item left out");
+        assertEquals(0, ((AppCompatSpinner) sofa.findViewById(R.id.spinnerReason)).getSelectedItemPosition());
+        assertEquals("Old sofa", text(sofa, R.id.editTextNoteDescription));
+    }
+
+    /** Rule: a photo picked in an edit dialog that is cancelled is not sent with the next note updated. */
+    @Test
+    public void aPhotoOfACancelledEditGoesWithNoOtherNote() throws Exception {
+        addNote(TestSupport.PORTER, TestSupport.PASSWORD, 1, "Full to the lid");
+        addNote(TestSupport.PORTER, TestSupport.PASSWORD, 2, "Gate locked");
+        NoteListActivity notes = unitNotes(2);
+        View list = notes.findViewById(R.id.recyclerviewNotesList);
+
+        Dialog full = openNote(list, "Overflowing container");
+        full.findViewById(R.id.textViewAddImage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.profileGallery).performClick();
+        pickFromGallery(notes, jpeg("bin.jpg"));
+        assertEquals(notes.getString(R.string.change_photo), text(full, R.id.textViewAddImage));
+        full.findViewById(R.id.textCancel).performClick();
+
+        Dialog gate = openNote(list, "Blocked access");
+        ((EditText) gate.findViewById(R.id.editTextNoteDescription)).setText("Gate locked again");
+        List<ListData> before = notes.getNoteList();
+        gate.findViewById(R.id.textUpdate).performClick();
+        TestSupport.waitFor(() -> !gate.isShowing() && notes.getNoteList() != before && notes.getNoteList().size() == 2);
+        for (ListData note : notes.getNoteList()) assertEquals("", note.getImageName());
+    }
+
+    /** Rule: with no thumbnail in the camera's answer (it had an output file), the picture is read from that file. */
+    @Test
+    public void aCameraPhotoOfANoteIsReadFromItsFile() throws Exception {
+        addNote(TestSupport.PORTER, TestSupport.PASSWORD, 1, "Full to the lid");
+        // the device's camera app and media store
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = new ActivityInfo();
+        cameraApp.activityInfo.packageName = "com.example.camera";
+        cameraApp.activityInfo.name = "com.example.camera.Shoot";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
+        Robolectric.buildContentProvider(DashboardJobsTest.MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+        shadowOf(app.getContentResolver()).registerOutputStream(Uri.parse("content://media/external/images/media/1"),
+                new FileOutputStream(new File(app.getCacheDir(), "photo.jpg")));
+        NoteListActivity notes = unitNotes(1);
+        Dialog dialog = openNote(notes.findViewById(R.id.recyclerviewNotesList), "Overflowing container");
+
+        // the camera writes the picture to the output uri and answers with extras but no thumbnail
+        Uri output = shoot(notes, dialog);
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            out.write(Files.readAllBytes(jpeg("bin.jpg").toPath()));
+        }
+        shadowOf(notes).receiveResult(shadowOf(notes).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(notes.getString(R.string.change_photo), text(dialog, R.id.textViewAddImage));
+        assertFalse(notes.getEncodedImage().isEmpty());
+    }
+
     /** Rule: only the author edits; others' notes open read-only. */
     @Test
     public void notesOfOtherUsersOpenReadOnly() throws Exception {
@@ -225,6 +312,36 @@ public class NotesTest {
         RecyclerView list = activity.findViewById(R.id.recyclerview_addNotes);
         TestSupport.waitFor(() -> list.getAdapter() != null);
         return activity;
+    }
+
+    /** The notes of unit 12 of Maple House, opened as the unit's row opens them, once count notes show. */
+    private NoteListActivity unitNotes(int count) throws Exception {
+        TestSupport.signIn(TestSupport.PORTER, TestSupport.PASSWORD);
+        NoteListActivity notes = TestSupport.launch(new Intent(app, NoteListActivity.class).putExtra("unit", "12")
+                .putExtra("propertyId", 1).putExtra("addressOne", "12 Maple Street").putExtra("addressTwo", "Springfield")
+                .putExtra("barcodeId", "TS-1001"));
+        TestSupport.waitFor(() -> notes.getNoteList().size() == count);
+        return notes;
+    }
+
+    /** Taps the note with this reason and returns its edit dialog once its reasons and description are in. */
+    private static Dialog openNote(View list, String reason) {
+        ((View) withText(list, reason).getParent()).performClick();
+        Dialog dialog = noteDialog();
+        AppCompatSpinner reasons = dialog.findViewById(R.id.spinnerReason);
+        TestSupport.waitFor(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() > 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        return dialog;
+    }
+
+    /** Add image, then camera, in the edit dialog; returns the output uri the camera app is given. */
+    private static Uri shoot(NoteListActivity notes, Dialog dialog) {
+        dialog.findViewById(R.id.textViewAddImage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.profileCamera).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult shot = shadowOf(notes).peekNextStartedActivityForResult();
+        assertNotNull(shot);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        return shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
     }
 
     /** The user picks the file in the gallery app the screen started for a result. */
