@@ -331,4 +331,31 @@ public class DashboardJobsTest {
         assertEquals("", report.getBinding().titleAttachedFile.getText().toString());
         assertEquals(app.getString(R.string.add_video), report.getBinding().addVideo.getText().toString());
     }
+
+    // Job 10 when the report does not get through: an error status or a dropped connection is said, not ignored.
+    @Test
+    public void aReportThatIsNotSentSaysSo() throws Exception {
+        DashboardNew dashboard = dashboard(TestSupport.PORTER, TestSupport.PASSWORD);
+        menu(dashboard, R.id.report_issue);
+        ReportIssueFragment report = (ReportIssueFragment) screen(dashboard);
+        report.getBinding().title.performClick();
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerViewList);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 500, 500);
+        rows.getChildAt(0).performClick();
+        report.getBinding().etDescription.setText("The compactor door is stuck");
+
+        TestSupport.backendFails(500);
+        report.getBinding().textDone.performClick();
+        AlertDialog answer = waitForDialog();
+        assertEquals(app.getString(R.string.server_issue), message(answer));
+        press(answer, AlertDialog.BUTTON_POSITIVE);
+
+        TestSupport.startBackend();
+        TestSupport.backendFails(0);
+        report.getBinding().textDone.performClick();
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("java.io."));
+        assertEquals("The compactor door is stuck", report.getBinding().etDescription.getText().toString());
+    }
 }

@@ -140,9 +140,19 @@ public class ReportIssueFragmentVM extends FragmentViewModel<ReportIssueFragment
             public void onResponse(Call<UpdateProfileResponse> call, final Response<UpdateProfileResponse> response) {
                 commonUtils.hideProgress();
                 final UpdateProfileResponse responseBody = response.body();
-                // With no parsed body, nothing is shown to the user. Progress is already hidden by
-                // the line above.
+                // With no parsed body (an error status), the server issue is shown. Progress is
+                // already hidden by the line above.
                 if (responseBody == null) {
+                    commonUtils.showMessage(getActivity().getResources().getString(R.string.server_issue), getActivity().getResources().getString(R.string.ok), false, getActivity(), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            if (which == DialogInterface.BUTTON_POSITIVE) {
+
+                                dialog.dismiss();
+
+                            }
+                        }
+                    });
                     return;
                 }
                 // Success needs both the outer status and the inner response code to be 200.
@@ -191,13 +201,11 @@ public class ReportIssueFragmentVM extends FragmentViewModel<ReportIssueFragment
 
             @Override
             public void onFailure(Call<UpdateProfileResponse> call, Throwable t) {
-                // Only a ConnectException hides progress and shows a toast. Other failures reach
-                // neither call here.
-                if (t instanceof ConnectException) {
-                    commonUtils.hideProgress();
-                    Log.i("Login", "onFailure: " + t.toString());
-                    Toast.makeText(getActivity(), t.toString(), Toast.LENGTH_LONG).show();
-                }
+                // Every failure (refused connection, timeout, unknown host, reset) hides progress
+                // and shows a toast.
+                commonUtils.hideProgress();
+                Log.i("Login", "onFailure: " + t.toString());
+                Toast.makeText(getActivity(), t.toString(), Toast.LENGTH_LONG).show();
             }
 
         });
