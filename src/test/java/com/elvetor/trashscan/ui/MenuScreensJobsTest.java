@@ -126,6 +126,18 @@ public class MenuScreensJobsTest {
         assertEquals(-89.6501, saved.getDouble("lng"), 1e-9);
     }
 
+    // Job 11 without a position (no fix yet): Update saves nothing and does not say it saved.
+    @Test
+    public void updateWithoutAPositionDoesNotSayItSaved() throws Exception {
+        DashboardNew dashboard = dashboard(TestSupport.PORTER, TestSupport.PASSWORD);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        menu(dashboard, R.id.update_location);
+        LocationFragment location = (LocationFragment) screen(dashboard);
+        viewWithText(location.getView(), app.getString(R.string.update)).performClick();
+        assertFalse(app.getString(R.string.your_current_location_saved).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(app.getSharedPreferences("user_current_location", Context.MODE_PRIVATE).contains("user_current_location"));
+    }
+
     /** Holds the latest activity created from now on (recreate() makes a new one). */
     private Activity[] created() {
         Activity[] created = new Activity[1];

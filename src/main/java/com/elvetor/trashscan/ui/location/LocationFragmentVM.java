@@ -24,13 +24,14 @@ public class LocationFragmentVM extends FragmentViewModel<LocationFragment> {
 
 
     /**
-     * Any exception from saving is only logged, and the toast is shown either way.
+     * An exception from saving is only logged, and then no saved toast is shown.
      */
     public void onUpdateClick() {
         try {
             saveCurrentLocation();
         } catch (Exception e) {
             Log.e("LocationFragment", "onUpdateClick: " + e.getLocalizedMessage());
+            return;
         }
 
         Toast.makeText(getFragment().requireContext(), getFragment().requireContext().getString(R.string.your_current_location_saved), Toast.LENGTH_SHORT).show();
