@@ -36,6 +36,7 @@ import com.elvetor.trashscan.utils.CommonUtils;
 import com.elvetor.trashscan.utils.LocalHelper;
 import com.elvetor.trashscan.utils.LocationService;
 
+import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -66,15 +67,15 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
     private ImageView mImageView_add;
     /**
      * Set in onCreate so getContext can return this screen without a reference. It always holds
-     * the most recently created instance.
+     * the most recently created instance, weakly, so a finished screen can still be collected.
      */
-    private static Context context;
+    private static WeakReference<Context> context;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_note);
-        context = this;
+        context = new WeakReference<>(this);
 
 
         /*
@@ -411,7 +412,7 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
     }
 
     public static Context getContext() {
-        return context;
+        return context != null ? context.get() : null;
     }
 
     @Override

@@ -74,6 +74,7 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
+import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -106,16 +107,17 @@ class NoteListActivity : BaseActivity(),NoteListAdapter.OnNoteClickListener, Pro
      * instance.
      */
     init {
-        context = this
+        context = WeakReference(this)
         commonUtils = CommonUtils(this)
     }
 
     companion object {
         /**
-         * Holds the last created NoteListActivity; getContext_2 returns it as a Context.
+         * Holds the last created NoteListActivity, weakly so a finished one can still be collected;
+         * getContext_2 returns it as a Context.
          */
-        lateinit var context: NoteListActivity
-        fun getContext_2(): Context = context
+        lateinit var context: WeakReference<NoteListActivity>
+        fun getContext_2(): Context = context.get()!!
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
