@@ -102,6 +102,7 @@ public class GalleryImageVIewModel extends ViewModel {
                                     PhotosModel photosModel = new PhotosModel( bucketId,imageBucket,imagePath,imageThumbNail);
                                     if (!imagePathList.contains(imagePath)){
                                         imagesList.add(photosModel);
+                                        imagePathList.add(imagePath);
                                     }
 
                                 }

@@ -73,13 +73,16 @@ class NoteListAdapter(
                     R.id.noteTitleTextView
                 ).text = ""
             }
-            // Without a user the description view is not set and keeps whatever text the recycled
-            // holder had.
+            // Without a user the description is empty, so a recycled holder shows no earlier author.
             if (note.getUser != null) {
                 view.findViewById<TextView>(
                     R.id.noteDescriptionTextView
                 ).text =
                     note.getUser.firstname + " " + note.getUser.lastname
+            } else {
+                view.findViewById<TextView>(
+                    R.id.noteDescriptionTextView
+                ).text = ""
             }
 
             try {

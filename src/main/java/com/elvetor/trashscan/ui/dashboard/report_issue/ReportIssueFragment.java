@@ -211,12 +211,12 @@ public class ReportIssueFragment extends BindingFragment<ReportIssueFragmentVM, 
             // under "data".
             Bitmap bitmape = (Bitmap) data.getExtras().get("data");
             try {
-                getViewModel().Media_type=1;
-
                 // The thumbnail is saved to MediaStore first so that a file path can be resolved
-                // for upload.
+                // for upload. Media_type becomes 1 only once that worked, so a failure keeps the
+                // earlier attachment and its type.
                 Uri myuri = getImageUri(getActivity(), bitmape);
                 imageFile = new File(getRealPathFromURI(getActivity(),myuri));
+                getViewModel().Media_type=1;
 
                 getBinding().titleAttachedFile.setText("Image File Attached");
                 getBinding().addImage.setText(getActivity().getResources().getString(R.string.change_image));
@@ -369,11 +369,12 @@ public class ReportIssueFragment extends BindingFragment<ReportIssueFragmentVM, 
             }
         }
         catch (Exception e) {
-            // Deletes the row just inserted if writing fails.
+            // Deletes the row just inserted if writing fails, and passes the failure on.
             if (uri != null) {
                 // Don't leave an orphan entry in the MediaStore
                 resolver.delete(uri, null, null);
             }
+            throw e;
         }
         finally {
             if (stream != null) {
