@@ -55,14 +55,7 @@ public class ActiveLogActivityTest {
     public void logSheetListsRollsBackAndOpensTheFullLog() throws Exception {
         ScannerSupport.post("pickUp_V2", "{\"barcode_id\":\"TS-2001\"}");
         PickUpActivity screen = Robolectric.buildActivity(PickUpActivity.class).setup().get();
-        ScannerSupport.surfaceCreated(screen);
-        waitFor(() -> true);
-        screen.findViewById(R.id.bottom_sheet_layout).performClick();
-        waitFor(() -> true);
-        Dialog sheet = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BottomSheetDialogFragment) sheet = ((BottomSheetDialogFragment) f).getDialog();
-        }
+        Dialog sheet = logSheetOf(screen);
         RecyclerView rows = sheet.findViewById(R.id.recyclerview_activity_log);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals("Pick Up", text(rows, 0, R.id.textview_status));
@@ -155,14 +148,7 @@ public class ActiveLogActivityTest {
     public void failedRollbackIsSaid() throws Exception {
         ScannerSupport.post("pickUp_V2", "{\"barcode_id\":\"TS-2001\"}");
         PickUpActivity screen = Robolectric.buildActivity(PickUpActivity.class).setup().get();
-        ScannerSupport.surfaceCreated(screen);
-        waitFor(() -> true);
-        screen.findViewById(R.id.bottom_sheet_layout).performClick();
-        waitFor(() -> true);
-        Dialog sheet = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BottomSheetDialogFragment) sheet = ((BottomSheetDialogFragment) f).getDialog();
-        }
+        Dialog sheet = logSheetOf(screen);
         RecyclerView rows = sheet.findViewById(R.id.recyclerview_activity_log);
         waitFor(() -> rows.getAdapter().getItemCount() == 2);
 
@@ -226,5 +212,18 @@ public class ActiveLogActivityTest {
 
     private static String text(RecyclerView rows, int position, int id) {
         return ((TextView) row(rows, position).findViewById(id)).getText().toString();
+    }
+
+    /** The pick-up screen's log sheet, opened from its strip. */
+    private static Dialog logSheetOf(PickUpActivity screen) {
+        ScannerSupport.surfaceCreated(screen);
+        waitFor(() -> true);
+        screen.findViewById(R.id.bottom_sheet_layout).performClick();
+        waitFor(() -> true);
+        Dialog sheet = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BottomSheetDialogFragment) sheet = ((BottomSheetDialogFragment) f).getDialog();
+        }
+        return sheet;
     }
 }
