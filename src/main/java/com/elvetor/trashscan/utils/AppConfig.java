@@ -22,6 +22,7 @@ import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
+import com.elvetor.trashscan.db.TrashScanDatabase;
 import com.elvetor.trashscan.ui.active.ble.BluetoothLeService;
 import com.elvetor.trashscan.ui.active.fragment.BottomSheetDialogFragment;
 import com.elvetor.trashscan.ui.dailyworkplan.model.DailyWorkPlanResponse;
@@ -63,6 +64,16 @@ public class AppConfig extends Application {
         setLocale();
         appConfigInstance = this;
         setApplicationVersion();
+        // A row still marked PROCESSING was being sent by a process that died: none is sent yet in
+        // a process that is only starting, so it is marked failed for TransactionWorker to retry.
+        new BackgroundTask<>(new BackgroundCallback<Boolean>() {
+            @Override
+            public Boolean runQuery() {
+                TrashScanDatabase.getInstance(getApplicationContext()).transactionDao()
+                        .updateStatus(SyncDataEnum.PROCESSING.ordinal(), SyncDataEnum.SYNC_FAILED.ordinal());
+                return true;
+            }
+        }).execute();
         // No manifest merger here, so WorkManager's own start-up provider is absent. The process
         // name is given because Robolectric leaves ApplicationInfo.processName null, and WorkManager
         // then takes this for a secondary process and runs nothing.

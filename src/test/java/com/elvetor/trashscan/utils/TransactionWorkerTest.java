@@ -198,6 +198,17 @@ public class TransactionWorkerTest {
         assertEquals(SyncDataEnum.NOTSYNC.ordinal(), status("other"));
     }
 
+    /** A row still marked as being sent when the app's process died is sent by a run after the next start. */
+    @Test
+    public void rowLeftBeingSentByADeadProcessIsSentAfterTheNextStart() throws Exception {
+        insertPickUp("stale", TestSupport.PORTER, SyncDataEnum.PROCESSING, "101");
+        network(true);
+
+        RuntimeEnvironment.getApplication().onCreate();
+        AppConfig.getAppConfigInstance().setupAndStartWorkManager();
+        TestSupport.waitFor(() -> db(() -> database.transactionDao().getAll()).isEmpty());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Runs a Room call off the main thread (Room refuses it there). */

@@ -34,6 +34,12 @@ public interface TransactionLogDao {
     @Query("SELECT * FROM transaction_log WHERE users_id = :userId AND status = 3 ")
     public List<TransactionLogs> getFailedViolations(String userId);
 
+    /**
+     * Gives every row of one status another status.
+     */
+    @Query("UPDATE transaction_log SET status = :newStatus WHERE status = :oldStatus")
+    public void updateStatus(int oldStatus, int newStatus);
+
     @Query("SELECT * FROM transaction_log ")
     public List<TransactionLogs> getAll();
 

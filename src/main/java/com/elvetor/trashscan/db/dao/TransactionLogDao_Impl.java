@@ -27,6 +27,8 @@ public final class TransactionLogDao_Impl implements TransactionLogDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDelete;
 
+  private final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
+
   public TransactionLogDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfTransactionLogs = new EntityInsertionAdapter<TransactionLogs>(__db) {
@@ -103,6 +105,13 @@ public final class TransactionLogDao_Impl implements TransactionLogDao {
         return _query;
       }
     };
+    this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "UPDATE transaction_log SET status = ? WHERE status = ?";
+        return _query;
+      }
+    };
   }
 
   @Override
@@ -148,6 +157,22 @@ public final class TransactionLogDao_Impl implements TransactionLogDao {
       // Released after endTransaction and in finally, so the shared statement returns even when
       // the delete throws.
       __preparedStmtOfDelete.release(_stmt);
+    }
+  }
+
+  @Override
+  public void updateStatus(final int oldStatus, final int newStatus) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
+    _stmt.bindLong(1, newStatus);
+    _stmt.bindLong(2, oldStatus);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfUpdateStatus.release(_stmt);
     }
   }
 
