@@ -115,8 +115,14 @@ public final class ScannerSupport {
     }
 
     /** Hands a decoded code to the processor the screen registered on its barcode detector. */
-    @SuppressWarnings("unchecked")
     public static void scan(Activity screen, String code) throws Exception {
+        frame(screen, code);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** As scan, but the screen handles the frame only when the main looper next runs. */
+    @SuppressWarnings("unchecked")
+    public static void frame(Activity screen, String code) throws Exception {
         Detector<Barcode> detector = (Detector<Barcode>) fieldOfType(screen, screen.getClass(), BarcodeDetector.class);
         Detector.Processor<Barcode> processor =
                 (Detector.Processor<Barcode>) fieldOfType(detector, Detector.class, Detector.Processor.class);
@@ -127,7 +133,6 @@ public final class ScannerSupport {
         SparseArray<Barcode> items = new SparseArray<>();
         items.put(0, barcode);
         processor.receiveDetections(new Detector.Detections<>(items, new Frame.Metadata(), true));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static Object fieldOfType(Object owner, Class<?> declaring, Class<?> type) throws Exception {

@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -102,10 +103,12 @@ public class PickUpActivityTest {
         assertEquals(0, qrDialogs(false));
 
         shadowOf(app).grantPermissions(location);
+        // The code is still in view while the pick-up is on its way: this frame is handled after
+        // the grant and before any answer.
+        ScannerSupport.frame(screen, "TS-2001");
         screen.onRequestPermissionsResult(101, location, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(1, qrDialogs(false));
-        // The code is still in view while the pick-up is on its way.
-        ScannerSupport.scan(screen, "TS-2001");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, qrDialogs(false));
         waitFor(() -> "Unit 101 picked up".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -143,9 +143,10 @@ public class ViolationActivityTest {
         ScannerSupport.scan(screen, "TS-2002");
 
         shadowOf(app).grantPermissions(location);
+        // The code is still in view while the violation is on its way: this frame is handled after
+        // the grant and before any answer.
+        ScannerSupport.frame(screen, "TS-2002");
         screen.onRequestPermissionsResult(101, location, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        // The code is still in view while the violation is on its way.
-        ScannerSupport.scan(screen, "TS-2002");
         ScannerSupport.dialogWith(R.id.text_submit);
         assertEquals(1, ScannerSupport.post("getViolation", "{\"building_id\":\"21\",\"unit_number\":\"102\",\"page\":1}")
                 .getAsJsonObject("data").get("total_no_of_records").getAsInt());
