@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.elvetor.trashscan.R;
-import com.elvetor.trashscan.databinding.ActivityCheckPointScanBinding;
 import com.elvetor.trashscan.rest.APIClient;
 import com.elvetor.trashscan.rest.ApiInterface;
 import com.elvetor.trashscan.ui.active.ActiveBarcodeActivity;
@@ -95,44 +94,44 @@ public class CheckPointActivityVM extends ActivityViewModel<CheckPointActivity> 
      * type. The match is exact and case-sensitive, so any other string leaves every tab grey.
      */
     private void ChangeIconColor(String type) {
-        ((ActivityCheckPointScanBinding) getActivity().getBinding()).textActive.setTextColor(getActivity().getResources().getColor(R.color.black));
-        ((ActivityCheckPointScanBinding) getActivity().getBinding()).imageActive.setImageResource(R.drawable.ic_archive_icon_grey);
+        getActivity().getBinding().textActive.setTextColor(getActivity().getResources().getColor(R.color.black));
+        getActivity().getBinding().imageActive.setImageResource(R.drawable.ic_archive_icon_grey);
 
-        ((ActivityCheckPointScanBinding) getActivity().getBinding()).textPickUp.setTextColor(getActivity().getResources().getColor(R.color.black));
-        ((ActivityCheckPointScanBinding) getActivity().getBinding()).imagePickUp.setImageResource(R.drawable.ic_pickup_icon_grey);
+        getActivity().getBinding().textPickUp.setTextColor(getActivity().getResources().getColor(R.color.black));
+        getActivity().getBinding().imagePickUp.setImageResource(R.drawable.ic_pickup_icon_grey);
 
-        ((ActivityCheckPointScanBinding) getActivity().getBinding()).textRollback.setTextColor(getActivity().getResources().getColor(R.color.black));
-        ((ActivityCheckPointScanBinding) getActivity().getBinding()).imageRollback.setImageResource(R.drawable.activity_log);
+        getActivity().getBinding().textRollback.setTextColor(getActivity().getResources().getColor(R.color.black));
+        getActivity().getBinding().imageRollback.setImageResource(R.drawable.activity_log);
 
-        ((ActivityCheckPointScanBinding) getActivity().getBinding()).textAddNotes.setTextColor(getActivity().getResources().getColor(R.color.black));
-        ((ActivityCheckPointScanBinding) getActivity().getBinding()).imageAddNotes.setImageResource(R.drawable.ic_add_notes_grey);
+        getActivity().getBinding().textAddNotes.setTextColor(getActivity().getResources().getColor(R.color.black));
+        getActivity().getBinding().imageAddNotes.setImageResource(R.drawable.ic_add_notes_grey);
 
-        ((ActivityCheckPointScanBinding) getActivity().getBinding()).textAddSubs.setTextColor(getActivity().getResources().getColor(R.color.black));
-        ((ActivityCheckPointScanBinding) getActivity().getBinding()).imageAddSubs.setImageResource(R.drawable.daily_work_plan);
+        getActivity().getBinding().textAddSubs.setTextColor(getActivity().getResources().getColor(R.color.black));
+        getActivity().getBinding().imageAddSubs.setImageResource(R.drawable.daily_work_plan);
 
-        ((ActivityCheckPointScanBinding) getActivity().getBinding()).textViolation.setTextColor(getActivity().getResources().getColor(R.color.black));
-        ((ActivityCheckPointScanBinding) getActivity().getBinding()).imageViolation.setImageResource(R.drawable.ic_violation_icon_active_grey);
+        getActivity().getBinding().textViolation.setTextColor(getActivity().getResources().getColor(R.color.black));
+        getActivity().getBinding().imageViolation.setImageResource(R.drawable.ic_violation_icon_active_grey);
 
         // "Rollback" is the key for the activity log tab, matching the textRollback and
         // imageRollback views.
         if (type.equals("Active")){
-            ((ActivityCheckPointScanBinding) getActivity().getBinding()).textActive.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-            ((ActivityCheckPointScanBinding) getActivity().getBinding()).imageActive.setImageResource(R.drawable.ic_archive_color_icon);
+            getActivity().getBinding().textActive.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            getActivity().getBinding().imageActive.setImageResource(R.drawable.ic_archive_color_icon);
         }else if (type.equals("PickUp")){
-            ((ActivityCheckPointScanBinding) getActivity().getBinding()).textPickUp.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-            ((ActivityCheckPointScanBinding) getActivity().getBinding()).imagePickUp.setImageResource(R.drawable.ic_pickup_icon_color);
+            getActivity().getBinding().textPickUp.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            getActivity().getBinding().imagePickUp.setImageResource(R.drawable.ic_pickup_icon_color);
         }else if (type.equals("Violation")){
-            ((ActivityCheckPointScanBinding) getActivity().getBinding()).textViolation.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-            ((ActivityCheckPointScanBinding) getActivity().getBinding()).imageViolation.setImageResource(R.drawable.ic_violation_icon___active_color);
+            getActivity().getBinding().textViolation.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            getActivity().getBinding().imageViolation.setImageResource(R.drawable.ic_violation_icon___active_color);
         }else if (type.equals("Rollback")){
-            ((ActivityCheckPointScanBinding) getActivity().getBinding()).textRollback.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-            ((ActivityCheckPointScanBinding) getActivity().getBinding()).imageRollback.setImageResource(R.drawable.activity_log_active);
+            getActivity().getBinding().textRollback.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            getActivity().getBinding().imageRollback.setImageResource(R.drawable.activity_log_active);
         }else if (type.equals("AddNote")){
-            ((ActivityCheckPointScanBinding) getActivity().getBinding()).textAddNotes.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-            ((ActivityCheckPointScanBinding) getActivity().getBinding()).imageAddNotes.setImageResource(R.drawable.ic_add_notes_icon_color);
+            getActivity().getBinding().textAddNotes.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            getActivity().getBinding().imageAddNotes.setImageResource(R.drawable.ic_add_notes_icon_color);
         }else if (type.equals("AddSubscriber")){
-            ((ActivityCheckPointScanBinding) getActivity().getBinding()).textAddSubs.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-            ((ActivityCheckPointScanBinding) getActivity().getBinding()).imageAddSubs.setImageResource(R.drawable.daily_work_plan_active);
+            getActivity().getBinding().textAddSubs.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            getActivity().getBinding().imageAddSubs.setImageResource(R.drawable.daily_work_plan_active);
         }
     }
 
@@ -190,12 +189,12 @@ public class CheckPointActivityVM extends ActivityViewModel<CheckPointActivity> 
                                 // subscriber" wording. Everyone else gets the plain "not
                                 // available" wording.
                                 if (commonUtils.getUserType() == 3 || commonUtils.getSubcriber() == 0) {
-                                    msg = ((CheckPointActivity) activity).getString(R.string.no_property_or_active_unit_assigned_by_the_subscriber);
+                                    msg = activity.getString(R.string.no_property_or_active_unit_assigned_by_the_subscriber);
                                 } else {
-                                    msg = ((CheckPointActivity) activity).getString(R.string.no_property_or_active_unit_available);
+                                    msg = activity.getString(R.string.no_property_or_active_unit_available);
                                 }
 
-                                commonUtils.showMessage(msg, ((CheckPointActivity) activity).getResources().getString(R.string.ok), false, activity, new DialogInterface.OnClickListener() {
+                                commonUtils.showMessage(msg, activity.getResources().getString(R.string.ok), false, activity, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         // The positive button only dismisses the dialog; no
@@ -209,7 +208,7 @@ public class CheckPointActivityVM extends ActivityViewModel<CheckPointActivity> 
 
 
                         }else{
-                            commonUtils.showMessage(dailyWorkPlanResponse.getData().getResponsemsg(), ((CheckPointActivity) activity).getResources().getString(R.string.ok), false, activity, new DialogInterface.OnClickListener() {
+                            commonUtils.showMessage(dailyWorkPlanResponse.getData().getResponsemsg(), activity.getResources().getString(R.string.ok), false, activity, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     if (i == DialogInterface.BUTTON_POSITIVE) {
@@ -229,14 +228,14 @@ public class CheckPointActivityVM extends ActivityViewModel<CheckPointActivity> 
                                     Intent intent = new Intent(activity, LoginActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                                             Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    ((CheckPointActivity) activity).startActivity(intent);
+                                    activity.startActivity(intent);
                                     dialog.dismiss();
                                 }
                             }
                         });
                     }
                 }else{
-                    commonUtils.showMessage(((CheckPointActivity) activity).getString(R.string.server_issue), ((CheckPointActivity) activity).getResources().getString(R.string.ok), false, activity, (dialogInterface, i) -> dialogInterface.dismiss());
+                    commonUtils.showMessage(activity.getString(R.string.server_issue), activity.getResources().getString(R.string.ok), false, activity, (dialogInterface, i) -> dialogInterface.dismiss());
                 }
             }
 
@@ -245,7 +244,7 @@ public class CheckPointActivityVM extends ActivityViewModel<CheckPointActivity> 
                 commonUtils.hideProgress1();
                 // Every failure produces a dialog that shows the exception's toString text.
                 Log.i("Login", "onFailure: "+t.toString());
-                commonUtils.showMessage(t.toString(), ((CheckPointActivity) activity).getResources().getString(R.string.ok), false, activity, new DialogInterface.OnClickListener() {
+                commonUtils.showMessage(t.toString(), activity.getResources().getString(R.string.ok), false, activity, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         if (i == DialogInterface.BUTTON_POSITIVE) {

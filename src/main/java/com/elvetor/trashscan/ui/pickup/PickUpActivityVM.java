@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.elvetor.trashscan.R;
-import com.elvetor.trashscan.databinding.ActivityPickUpBinding;
 import com.elvetor.trashscan.rest.APIClient;
 import com.elvetor.trashscan.rest.ApiInterface;
 import com.elvetor.trashscan.ui.active.ActiveBarcodeActivity;
@@ -83,42 +82,42 @@ public class PickUpActivityVM extends ActivityViewModel<PickUpActivity> implemen
      * tabs grey, and a null name throws.
      */
     private void ChangeIconColor(String item) {
-        ((ActivityPickUpBinding) getActivity().getBinding()).textActive.setTextColor(getActivity().getResources().getColor(R.color.black));
-        ((ActivityPickUpBinding) getActivity().getBinding()).imageActive.setImageResource(R.drawable.ic_archive_icon_grey);
+        getActivity().getBinding().textActive.setTextColor(getActivity().getResources().getColor(R.color.black));
+        getActivity().getBinding().imageActive.setImageResource(R.drawable.ic_archive_icon_grey);
 
-        ((ActivityPickUpBinding) getActivity().getBinding()).textPickUp.setTextColor(getActivity().getResources().getColor(R.color.black));
-        ((ActivityPickUpBinding) getActivity().getBinding()).imagePickUp.setImageResource(R.drawable.ic_pickup_icon_grey);
+        getActivity().getBinding().textPickUp.setTextColor(getActivity().getResources().getColor(R.color.black));
+        getActivity().getBinding().imagePickUp.setImageResource(R.drawable.ic_pickup_icon_grey);
 
-        ((ActivityPickUpBinding) getActivity().getBinding()).textRollback.setTextColor(getActivity().getResources().getColor(R.color.black));
-        ((ActivityPickUpBinding) getActivity().getBinding()).imageRollback.setImageResource(R.drawable.activity_log);
+        getActivity().getBinding().textRollback.setTextColor(getActivity().getResources().getColor(R.color.black));
+        getActivity().getBinding().imageRollback.setImageResource(R.drawable.activity_log);
 
-        ((ActivityPickUpBinding) getActivity().getBinding()).textAddNotes.setTextColor(getActivity().getResources().getColor(R.color.black));
-        ((ActivityPickUpBinding) getActivity().getBinding()).imageAddNotes.setImageResource(R.drawable.ic_add_notes_grey);
+        getActivity().getBinding().textAddNotes.setTextColor(getActivity().getResources().getColor(R.color.black));
+        getActivity().getBinding().imageAddNotes.setImageResource(R.drawable.ic_add_notes_grey);
 
-        ((ActivityPickUpBinding) getActivity().getBinding()).textAddSubs.setTextColor(getActivity().getResources().getColor(R.color.black));
-        ((ActivityPickUpBinding) getActivity().getBinding()).imageAddSubs.setImageResource(R.drawable.daily_work_plan);
+        getActivity().getBinding().textAddSubs.setTextColor(getActivity().getResources().getColor(R.color.black));
+        getActivity().getBinding().imageAddSubs.setImageResource(R.drawable.daily_work_plan);
 
-        ((ActivityPickUpBinding) getActivity().getBinding()).textViolation.setTextColor(getActivity().getResources().getColor(R.color.black));
-        ((ActivityPickUpBinding) getActivity().getBinding()).imageViolation.setImageResource(R.drawable.ic_violation_icon_active_grey);
+        getActivity().getBinding().textViolation.setTextColor(getActivity().getResources().getColor(R.color.black));
+        getActivity().getBinding().imageViolation.setImageResource(R.drawable.ic_violation_icon_active_grey);
 
         if (item.equals("Active")) {
-            ((ActivityPickUpBinding) getActivity().getBinding()).textActive.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-            ((ActivityPickUpBinding) getActivity().getBinding()).imageActive.setImageResource(R.drawable.ic_archive_color_icon);
+            getActivity().getBinding().textActive.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            getActivity().getBinding().imageActive.setImageResource(R.drawable.ic_archive_color_icon);
         } else if (item.equals("PickUp")) {
-            ((ActivityPickUpBinding) getActivity().getBinding()).textPickUp.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-            ((ActivityPickUpBinding) getActivity().getBinding()).imagePickUp.setImageResource(R.drawable.ic_pickup_icon_color);
+            getActivity().getBinding().textPickUp.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            getActivity().getBinding().imagePickUp.setImageResource(R.drawable.ic_pickup_icon_color);
         } else if (item.equals("Violation")) {
-            ((ActivityPickUpBinding) getActivity().getBinding()).textViolation.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-            ((ActivityPickUpBinding) getActivity().getBinding()).imageViolation.setImageResource(R.drawable.ic_violation_icon___active_color);
+            getActivity().getBinding().textViolation.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            getActivity().getBinding().imageViolation.setImageResource(R.drawable.ic_violation_icon___active_color);
         } else if (item.equals("Rollback")) {
-            ((ActivityPickUpBinding) getActivity().getBinding()).textRollback.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-            ((ActivityPickUpBinding) getActivity().getBinding()).imageRollback.setImageResource(R.drawable.activity_log_active);
+            getActivity().getBinding().textRollback.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            getActivity().getBinding().imageRollback.setImageResource(R.drawable.activity_log_active);
         } else if (item.equals("AddNote")) {
-            ((ActivityPickUpBinding) getActivity().getBinding()).textAddNotes.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-            ((ActivityPickUpBinding) getActivity().getBinding()).imageAddNotes.setImageResource(R.drawable.ic_add_notes_icon_color);
+            getActivity().getBinding().textAddNotes.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            getActivity().getBinding().imageAddNotes.setImageResource(R.drawable.ic_add_notes_icon_color);
         } else if (item.equals("AddSubscriber")) {
-            ((ActivityPickUpBinding) getActivity().getBinding()).textAddSubs.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-            ((ActivityPickUpBinding) getActivity().getBinding()).imageAddSubs.setImageResource(R.drawable.daily_work_plan_active);
+            getActivity().getBinding().textAddSubs.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            getActivity().getBinding().imageAddSubs.setImageResource(R.drawable.daily_work_plan_active);
         }
     }
 

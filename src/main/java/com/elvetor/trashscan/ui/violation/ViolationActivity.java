@@ -1114,9 +1114,9 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
     @Override
     public void bottomSheetOpenOrClose(boolean isOpen) {
         if (isOpen) {
-            ((ImageView) upDownImage).startAnimation(animationArrowRotateView(true));
+            upDownImage.startAnimation(animationArrowRotateView(true));
         } else {
-            ((ImageView) upDownImage).startAnimation(animationArrowRotateView(false));
+            upDownImage.startAnimation(animationArrowRotateView(false));
         }
     }
 
