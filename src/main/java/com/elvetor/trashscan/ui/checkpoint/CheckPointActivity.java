@@ -51,6 +51,7 @@ import com.elvetor.trashscan.ui.violation.model.ViolationRequest;
 import com.elvetor.trashscan.ui.violation.model.ViolationResponse;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.elvetor.trashscan.utils.LocalHelper;
 import com.elvetor.trashscan.utils.LocationService;
 
@@ -379,8 +380,8 @@ public class CheckPointActivity extends BaseBindingActivity<ActivityCheckPointSc
                     isCheck = false;
                     return;
                 }
-                if (body.getStatus() == 200) {
-                    if (body.getData().getResponsecode() == 200) {
+                if (body.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                    if (body.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                         Toast.makeText(CheckPointActivity.this, body.getData().getReponsemsg(), Toast.LENGTH_LONG).show();
                         commonUtils.setPos(pos);
                         commonUtils.setBarCode(barcode_id);
@@ -397,7 +398,7 @@ public class CheckPointActivity extends BaseBindingActivity<ActivityCheckPointSc
                             }
                         });
                     }
-                } else if (body.getStatus() == 405) {
+                } else if (body.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                     commonUtils.showMessage(body.getData().getReponsemsg(), getString(R.string.ok), false, CheckPointActivity.this, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -17,6 +17,7 @@ import com.elvetor.trashscan.ui.pickup.PickUpActivity;
 import com.elvetor.trashscan.ui.violation.ViolationActivity;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.elvetor.trashscan.utils.VoilationConformationEvent;
 import com.stfalcon.androidmvvmhelper.mvvm.activities.ActivityViewModel;
 
@@ -177,8 +178,8 @@ public class CheckPointActivityVM extends ActivityViewModel<CheckPointActivity> 
                     // Success needs two checks: the envelope status must be 200, and then the data
                     // responsecode must also be 200. A non-200 responsecode shows the server's
                     // responsemsg instead.
-                    if (dailyWorkPlanResponse.getStatus()==200){
-                        if (dailyWorkPlanResponse.getData().getResponsecode()==200){
+                    if (dailyWorkPlanResponse.getStatus()==Constant.Companion.getSUCCESS_CODE()){
+                        if (dailyWorkPlanResponse.getData().getResponsecode()==Constant.Companion.getSUCCESS_CODE()){
 
                             // A non-empty property list opens the manual violation picker. An
                             // empty list falls through to an explanatory message.
@@ -218,7 +219,7 @@ public class CheckPointActivityVM extends ActivityViewModel<CheckPointActivity> 
                             });
 
                         }
-                    }else if (dailyWorkPlanResponse.getStatus()==405){
+                    }else if (dailyWorkPlanResponse.getStatus()==Constant.Companion.getTOKEN_EXPIRED_CODE()){
                         // Status 405 sends the user to login. CLEAR_TASK together with NEW_TASK
                         // empties the back stack, so Back cannot return to this screen.
                         commonUtils.showMessage(dailyWorkPlanResponse.getData().getResponsemsg(), "Ok",false  , activity, new DialogInterface.OnClickListener() {

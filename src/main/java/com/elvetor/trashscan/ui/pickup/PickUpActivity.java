@@ -57,6 +57,7 @@ import com.elvetor.trashscan.ui.pickup.model.PickUpRequest;
 import com.elvetor.trashscan.ui.pickup.model.PickUpResponse;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.elvetor.trashscan.utils.LocalHelper;
 import com.elvetor.trashscan.utils.LocationService;
 import com.elvetor.trashscan.utils.OnSwipeTouchListener;
@@ -526,8 +527,8 @@ public class PickUpActivity extends BaseBindingActivity<ActivityPickUpBinding, P
                 if (pickUpResponse != null) {
                     // The outer status must be 200 before the inner code is read. All three inner
                     // branches dismiss the dialog, show the server message and clear isCheck.
-                    if (pickUpResponse.getStatus() == 200) {
-                        if (pickUpResponse.getData().getResponsecode() == 200) {
+                    if (pickUpResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (pickUpResponse.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             if (dialog_scan.isShowing()) {
                                 dialog_scan.dismiss();
                             }
@@ -554,7 +555,7 @@ public class PickUpActivity extends BaseBindingActivity<ActivityPickUpBinding, P
                             isCheck = false;
                         }
 
-                    } else if (pickUpResponse.getStatus() == 405) {
+                    } else if (pickUpResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         commonUtils.hideProgress();
                         if (dialog_scan != null && dialog_scan.isShowing()) {
                             dialog_scan.dismiss();
@@ -573,7 +574,7 @@ public class PickUpActivity extends BaseBindingActivity<ActivityPickUpBinding, P
 
                     }
                 }
-                if (pickUpResponse == null || (pickUpResponse.getStatus() != 200 && pickUpResponse.getStatus() != 405)) {
+                if (pickUpResponse == null || (pickUpResponse.getStatus() != Constant.Companion.getSUCCESS_CODE() && pickUpResponse.getStatus() != Constant.Companion.getTOKEN_EXPIRED_CODE())) {
                     if (dialog_scan != null && dialog_scan.isShowing()) {
                         dialog_scan.dismiss();
                     }

@@ -77,6 +77,7 @@ import com.elvetor.trashscan.ui.violation.model.ViolationRequest;
 import com.elvetor.trashscan.ui.violation.model.ViolationResponse;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.elvetor.trashscan.utils.LocalHelper;
 import com.elvetor.trashscan.utils.LocationService;
 import com.elvetor.trashscan.utils.OnSwipeTouchListener;
@@ -665,8 +666,8 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
                 if (mViolationResponse != null) {
                     // Success needs both the outer status and the inner responsecode to be 200.
                     // Any other inner code shows the server's message, and OK reopens scanning.
-                    if (mViolationResponse.getStatus() == 200) {
-                        if (mViolationResponse.getData().getResponsecode() == 200) {
+                    if (mViolationResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (mViolationResponse.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             isCheck = false;
                             AppConfig.getAppConfigInstance().setBottomSheetDialogFragment(bottomSheetDialogFragment);
                             // The activity finishes when the result dialog is dismissed, so each
@@ -689,7 +690,7 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
                                 }
                             });
                         }
-                    } else if (mViolationResponse.getStatus() == 405) {
+                    } else if (mViolationResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         mCommonUtils.showMessage(mViolationResponse.getData().getReponsemsg(), getResources().getString(R.string.ok), false, ViolationActivity.this, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
@@ -706,7 +707,7 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
                     }
 
                 }
-                if (mViolationResponse == null || (mViolationResponse.getStatus() != 200 && mViolationResponse.getStatus() != 405)) {
+                if (mViolationResponse == null || (mViolationResponse.getStatus() != Constant.Companion.getSUCCESS_CODE() && mViolationResponse.getStatus() != Constant.Companion.getTOKEN_EXPIRED_CODE())) {
                     mCommonUtils.showMessage(getResources().getString(R.string.server_issue), getResources().getString(R.string.ok), false, ViolationActivity.this, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             switch (which) {

@@ -16,6 +16,7 @@ import com.elvetor.trashscan.ui.login.LoginActivity;
 import com.elvetor.trashscan.ui.pickup.PickUpActivity;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.elvetor.trashscan.utils.VoilationConformationEvent;
 import com.stfalcon.androidmvvmhelper.mvvm.activities.ActivityViewModel;
 
@@ -192,8 +193,8 @@ public class ViolationActivityVM extends ActivityViewModel<ViolationActivity> im
                 DailyWorkPlanResponse responce = response.body();
                 if (responce != null) {
                     // Two levels must both be 200: the envelope status and the data responsecode.
-                    if (responce.getStatus() == 200) {
-                        if (responce.getData().getResponsecode() == 200) {
+                    if (responce.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (responce.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             if (responce.getData().getRecordsList().size() > 0) {
                                 commonUtils.showManuallyViolationDialog(activity,mapToProperty(responce.getData().getRecordsList()));
 
@@ -235,7 +236,7 @@ public class ViolationActivityVM extends ActivityViewModel<ViolationActivity> im
 
                         // Status 405 leads to the login screen. Any other status besides 200 and
                         // 405 ends with only the progress hidden.
-                        if (responce.getStatus() == 405) {
+                        if (responce.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                             commonUtils.showMessage(responce.getData().getResponsemsg(), "Ok", false, getActivity(),
                                     new DialogInterface.OnClickListener() {
                                         @Override

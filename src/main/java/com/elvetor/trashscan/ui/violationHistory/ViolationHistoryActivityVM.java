@@ -15,6 +15,7 @@ import com.elvetor.trashscan.ui.active.model.ViolationListRequest;
 import com.elvetor.trashscan.ui.active.model.ViolationListResponse;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.stfalcon.androidmvvmhelper.mvvm.activities.ActivityViewModel;
 
 import java.util.List;
@@ -99,12 +100,12 @@ public class ViolationHistoryActivityVM extends ActivityViewModel<ViolationHisto
                 // status other than 200 is likewise ignored. Both, like an error responsecode, step
                 // a next page back.
                 ViolationListResponse response_model = response.body();
-                if (isPageCount && (response_model == null || response_model.getStatus() != 200)) {
+                if (isPageCount && (response_model == null || response_model.getStatus() != Constant.Companion.getSUCCESS_CODE())) {
                     PAGE_COUNT--;
                 }
                 if (response_model != null) {
-                    if (response_model.getStatus() == 200) {
-                        if (response_model.getData().getResponsecode() == 200) {
+                    if (response_model.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (response_model.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             // A full page means more records may follow
                             isDataAvailable = response_model.getData().getRecords().size() >= SET_RECORD_PER_PAGE;
                             // postValue delivers on the main thread. If several posts arrive
