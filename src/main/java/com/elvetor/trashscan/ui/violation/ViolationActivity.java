@@ -952,7 +952,7 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
     }
 
     private void dispatchChoosePictureIntent() {
-        startActivityForResult(new Intent(this, GalleryPickerActivity.class).putParcelableArrayListExtra("captured_images", capturedImages), 12232);
+        startActivityForResult(new Intent(this, GalleryPickerActivity.class).putParcelableArrayListExtra("captured_images", capturedImages), PICK_IMAGE);
     }
 
     /**
