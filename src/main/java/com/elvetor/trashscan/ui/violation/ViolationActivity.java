@@ -426,7 +426,7 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
         int volume_level = audio.getRingerMode();
 
         // Play the sound only in normal ringer mode
-        if (volume_level == 2) {
+        if (volume_level == AudioManager.RINGER_MODE_NORMAL) {
             MediaActionSound sound = new MediaActionSound();
             sound.play(MediaActionSound.START_VIDEO_RECORDING);
         }
@@ -514,12 +514,12 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
 
 
     /**
-     * getCameraFacing() returning 1 means CAMERA_FACING_FRONT, so this branch switches to the back
+     * getCameraFacing() returning CAMERA_FACING_FRONT means this branch switches to the back
      * camera. A CameraSource keeps its facing for its whole life, so a switch stops the old source
      * and builds a new one on the same detector and surface.
      */
     private void onCameraSwitch() {
-        if (cameraSource.getCameraFacing() == 1) {
+        if (cameraSource.getCameraFacing() == CameraSource.CAMERA_FACING_FRONT) {
             // The chosen side is stored in AppConfig.Camera as "Front" or "Back", the values
             // onCreate compares against. The flash button is shown only for the back camera.
             appConfig.Camera = "Back";
@@ -994,8 +994,8 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
      * Method to get real path of the image from uri.
      */
     public String getRealPath(Uri uri) {
-        // API 11 is HONEYCOMB; older releases take the simple DATA-column query.
-        if (Build.VERSION.SDK_INT < 11) {
+        // Releases older than HONEYCOMB take the simple DATA-column query.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return getRealPathFromURI_BelowAPI11(uri);
         } else {
             String temp = getRealPathFromURI_API11_And_Above(uri);
