@@ -38,6 +38,7 @@ import com.google.android.gms.vision.CameraSource;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
+import com.elvetor.trashscan.BR;
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.databinding.ActivityCheckPointScanBinding;
 import com.elvetor.trashscan.rest.APIClient;
@@ -111,7 +112,7 @@ public class CheckPointActivity extends BaseBindingActivity<ActivityCheckPointSc
 
     @Override
     public int getVariable() {
-        return 1;
+        return BR.viewModel;
     }
 
     @Override

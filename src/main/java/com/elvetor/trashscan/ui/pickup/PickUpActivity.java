@@ -43,6 +43,7 @@ import com.google.android.gms.vision.CameraSource;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
+import com.elvetor.trashscan.BR;
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.databinding.ActivityPickUpBinding;
 import com.elvetor.trashscan.rest.APIClient;
@@ -107,7 +108,7 @@ public class PickUpActivity extends BaseBindingActivity<ActivityPickUpBinding, P
 
     @Override
     public int getVariable() {
-        return 1;
+        return BR.viewModel;
     }
 
     @Override

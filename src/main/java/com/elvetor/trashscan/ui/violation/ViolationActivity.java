@@ -60,6 +60,7 @@ import com.google.android.gms.vision.CameraSource;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
+import com.elvetor.trashscan.BR;
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.databinding.ActivityViolationBinding;
 import com.elvetor.trashscan.rest.APIClient;
@@ -1221,6 +1222,6 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
 
     @Override
     public int getVariable() {
-        return 1;
+        return BR.viewModel;
     }
 }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvetor.trashscan.BR;
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.databinding.ActivityViolationHistoryBinding;
 import com.elvetor.trashscan.ui.active.fragment.ViewpagerBottomSheetDialogFragment;
@@ -49,7 +50,7 @@ public class ViolationHistoryActivity extends BindingActivity<ActivityViolationH
 
     @Override
     public int getVariable() {
-        return 1;
+        return BR.viewModel;
     }
 
     @Override
