@@ -375,8 +375,7 @@ public class PickUpActivity extends BaseBindingActivity<ActivityPickUpBinding, P
             if (field.getType() == Camera.class) {
                 field.setAccessible(true);
                 try {
-                    Camera camera = (Camera) field.get(cameraSource);
-                    return camera;
+                    return (Camera) field.get(cameraSource);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 }
@@ -690,8 +689,7 @@ public class PickUpActivity extends BaseBindingActivity<ActivityPickUpBinding, P
     private Animation animationArrowRotateView(boolean isTrue) {
         // true selects rotate_down and false selects rotate_up. Both run at a constant rate.
         Animation anim = AnimationUtils.loadAnimation(this, isTrue ? R.anim.rotate_down : R.anim.rotate_up);
-        LinearInterpolator interpolator = new LinearInterpolator();
-        anim.setInterpolator(interpolator);
+        anim.setInterpolator(new LinearInterpolator());
         return anim;
     }
 

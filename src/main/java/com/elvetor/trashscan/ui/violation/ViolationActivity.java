@@ -218,8 +218,7 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
         // Stores this instance in the static field returned by getContext(). The field holds the
         // most recently created instance and is null before the first creation.
         context = this;
-        ViolationActivityVM ViolationActivityVM = new ViolationActivityVM(this);
-        return ViolationActivityVM;
+        return new ViolationActivityVM(this);
     }
 
     /**
@@ -423,13 +422,9 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
     }
 
     public void playSound() {
-        AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        int volume_level = audio.getRingerMode();
-
         // Play the sound only in normal ringer mode
-        if (volume_level == AudioManager.RINGER_MODE_NORMAL) {
-            MediaActionSound sound = new MediaActionSound();
-            sound.play(MediaActionSound.START_VIDEO_RECORDING);
+        if (((AudioManager) getSystemService(Context.AUDIO_SERVICE)).getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
+            new MediaActionSound().play(MediaActionSound.START_VIDEO_RECORDING);
         }
     }
 
@@ -963,12 +958,11 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        File image = File.createTempFile(
+        return File.createTempFile(
                 imageFileName,  /* prefix */
                 ".jpg",         /* suffix */
                 storageDir      /* directory */
         );
-        return image;
     }
 
     /**
@@ -977,8 +971,7 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
     public String getRealPathFromURI(Uri contentUri) {
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
         cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
-        return path;
+        return cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
     }
 
     /**
@@ -999,8 +992,7 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return getRealPathFromURI_BelowAPI11(uri);
         } else {
-            String temp = getRealPathFromURI_API11_And_Above(uri);
-            return temp;
+            return getRealPathFromURI_API11_And_Above(uri);
         }
     }
 
@@ -1210,8 +1202,7 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
      */
     @Override
     protected void attachBaseContext(Context newBase) {
-        Context context = LocalHelper.onAttach(newBase, LocalHelper.getLanguage(newBase));
-        super.attachBaseContext(context);
+        super.attachBaseContext(LocalHelper.onAttach(newBase, LocalHelper.getLanguage(newBase)));
         LocalHelper.setLocale(this, LocalHelper.getLanguage(this));
     }
 

@@ -87,8 +87,7 @@ public class ViolationHistoryActivityVM extends ActivityViewModel<ViolationHisto
         ApiInterface apiInterface = APIClient.getClient().create(ApiInterface.class);
         ViolationListRequest request = new ViolationListRequest(buildingId, unitNum, SET_RECORD_PER_PAGE, PAGE_COUNT);
         CommonUtils commonUtils = new CommonUtils(context);
-        String tocken = "Bearer " + commonUtils.getToken();
-        Call<ViolationListResponse> call = apiInterface.callVolationHistory(tocken, "application/json", request, commonUtils.getTimeZone(), ((AppConfig) context.getApplicationContext()).getAppVersion());
+        Call<ViolationListResponse> call = apiInterface.callVolationHistory("Bearer " + commonUtils.getToken(), "application/json", request, commonUtils.getTimeZone(), ((AppConfig) context.getApplicationContext()).getAppVersion());
 
         call.enqueue(new Callback<ViolationListResponse>() {
             @Override

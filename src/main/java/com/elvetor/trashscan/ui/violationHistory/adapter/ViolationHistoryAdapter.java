@@ -67,8 +67,7 @@ public class ViolationHistoryAdapter extends RecyclerView.Adapter<ViolationHisto
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewViolationHistoryBinding binding = ViewViolationHistoryBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new MyViewHolder(binding);
+        return new MyViewHolder(ViewViolationHistoryBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override
