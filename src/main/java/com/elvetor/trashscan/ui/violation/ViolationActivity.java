@@ -1101,8 +1101,8 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
                 bottomSheetDialogFragment.getTag());
     }
 
-    public void callActiveLog(boolean b) {
-        commonUtils.callActiveLogService(b, bottomSheetDialogFragment);
+    public void callActiveLog(boolean showProgress) {
+        commonUtils.callActiveLogService(showProgress, bottomSheetDialogFragment);
     }
 
     @Override

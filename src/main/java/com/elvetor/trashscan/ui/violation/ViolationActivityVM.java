@@ -178,10 +178,10 @@ public class ViolationActivityVM extends ActivityViewModel<ViolationActivity> im
         ApiInterface apiInterface = APIClient.getClient().create(ApiInterface.class);
         // A separate instance supplies the header values. The token is sent as "Bearer " followed
         // by the stored token.
-        CommonUtils commonUtils33 = new CommonUtils(getActivity());
-        Call<DailyWorkPlanResponse> call = apiInterface.callManualVoilationProperty("Bearer "+commonUtils33.getToken(),
+        CommonUtils utils = new CommonUtils(getActivity());
+        Call<DailyWorkPlanResponse> call = apiInterface.callManualVoilationProperty("Bearer "+utils.getToken(),
                 "application/json",
-                commonUtils33.getTimeZone(),
+                utils.getTimeZone(),
                 ((AppConfig)getActivity().getApplicationContext()).getAppVersion());
         call.enqueue(new Callback<DailyWorkPlanResponse>() {
             @Override
@@ -242,12 +242,12 @@ public class ViolationActivityVM extends ActivityViewModel<ViolationActivity> im
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             if (which == DialogInterface.BUTTON_POSITIVE) {
-                                                Intent intent2 = new Intent(getActivity(), LoginActivity.class);
+                                                Intent intent = new Intent(getActivity(), LoginActivity.class);
                                                 // NEW_TASK with CLEAR_TASK removes every existing
                                                 // activity, so back cannot return to screens opened
                                                 // before login.
-                                                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                                getActivity().startActivity(intent2);
+                                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                                getActivity().startActivity(intent);
                                                 dialog.dismiss();
                                             }
                                         }
