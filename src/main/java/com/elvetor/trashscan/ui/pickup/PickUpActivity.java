@@ -43,6 +43,7 @@ import com.google.android.gms.vision.CameraSource;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
+import com.elvetor.trashscan.BR;
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.databinding.ActivityPickUpBinding;
 import com.elvetor.trashscan.rest.APIClient;
@@ -57,6 +58,7 @@ import com.elvetor.trashscan.ui.pickup.model.PickUpRequest;
 import com.elvetor.trashscan.ui.pickup.model.PickUpResponse;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.elvetor.trashscan.utils.LocalHelper;
 import com.elvetor.trashscan.utils.LocationService;
 import com.elvetor.trashscan.utils.OnSwipeTouchListener;
@@ -106,7 +108,7 @@ public class PickUpActivity extends BaseBindingActivity<ActivityPickUpBinding, P
 
     @Override
     public int getVariable() {
-        return 1;
+        return BR.viewModel;
     }
 
     @Override
@@ -373,8 +375,7 @@ public class PickUpActivity extends BaseBindingActivity<ActivityPickUpBinding, P
             if (field.getType() == Camera.class) {
                 field.setAccessible(true);
                 try {
-                    Camera camera = (Camera) field.get(cameraSource);
-                    return camera;
+                    return (Camera) field.get(cameraSource);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 }
@@ -526,8 +527,8 @@ public class PickUpActivity extends BaseBindingActivity<ActivityPickUpBinding, P
                 if (pickUpResponse != null) {
                     // The outer status must be 200 before the inner code is read. All three inner
                     // branches dismiss the dialog, show the server message and clear isCheck.
-                    if (pickUpResponse.getStatus() == 200) {
-                        if (pickUpResponse.getData().getResponsecode() == 200) {
+                    if (pickUpResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (pickUpResponse.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             if (dialog_scan.isShowing()) {
                                 dialog_scan.dismiss();
                             }
@@ -554,7 +555,7 @@ public class PickUpActivity extends BaseBindingActivity<ActivityPickUpBinding, P
                             isCheck = false;
                         }
 
-                    } else if (pickUpResponse.getStatus() == 405) {
+                    } else if (pickUpResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         commonUtils.hideProgress();
                         if (dialog_scan != null && dialog_scan.isShowing()) {
                             dialog_scan.dismiss();
@@ -573,7 +574,7 @@ public class PickUpActivity extends BaseBindingActivity<ActivityPickUpBinding, P
 
                     }
                 }
-                if (pickUpResponse == null || (pickUpResponse.getStatus() != 200 && pickUpResponse.getStatus() != 405)) {
+                if (pickUpResponse == null || (pickUpResponse.getStatus() != Constant.Companion.getSUCCESS_CODE() && pickUpResponse.getStatus() != Constant.Companion.getTOKEN_EXPIRED_CODE())) {
                     if (dialog_scan != null && dialog_scan.isShowing()) {
                         dialog_scan.dismiss();
                     }
@@ -688,8 +689,7 @@ public class PickUpActivity extends BaseBindingActivity<ActivityPickUpBinding, P
     private Animation animationArrowRotateView(boolean isTrue) {
         // true selects rotate_down and false selects rotate_up. Both run at a constant rate.
         Animation anim = AnimationUtils.loadAnimation(this, isTrue ? R.anim.rotate_down : R.anim.rotate_up);
-        LinearInterpolator interpolator = new LinearInterpolator();
-        anim.setInterpolator(interpolator);
+        anim.setInterpolator(new LinearInterpolator());
         return anim;
     }
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.elvetor.trashscan.R;
-import com.elvetor.trashscan.databinding.ActivityPickUpBinding;
 import com.elvetor.trashscan.rest.APIClient;
 import com.elvetor.trashscan.rest.ApiInterface;
 import com.elvetor.trashscan.ui.active.ActiveBarcodeActivity;
@@ -17,6 +16,7 @@ import com.elvetor.trashscan.ui.login.LoginActivity;
 import com.elvetor.trashscan.ui.violation.ViolationActivity;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.elvetor.trashscan.utils.VoilationConformationEvent;
 import com.stfalcon.androidmvvmhelper.mvvm.activities.ActivityViewModel;
 
@@ -83,42 +83,42 @@ public class PickUpActivityVM extends ActivityViewModel<PickUpActivity> implemen
      * tabs grey, and a null name throws.
      */
     private void ChangeIconColor(String item) {
-        ((ActivityPickUpBinding) getActivity().getBinding()).textActive.setTextColor(getActivity().getResources().getColor(R.color.black));
-        ((ActivityPickUpBinding) getActivity().getBinding()).imageActive.setImageResource(R.drawable.ic_archive_icon_grey);
+        getActivity().getBinding().textActive.setTextColor(getActivity().getResources().getColor(R.color.black));
+        getActivity().getBinding().imageActive.setImageResource(R.drawable.ic_archive_icon_grey);
 
-        ((ActivityPickUpBinding) getActivity().getBinding()).textPickUp.setTextColor(getActivity().getResources().getColor(R.color.black));
-        ((ActivityPickUpBinding) getActivity().getBinding()).imagePickUp.setImageResource(R.drawable.ic_pickup_icon_grey);
+        getActivity().getBinding().textPickUp.setTextColor(getActivity().getResources().getColor(R.color.black));
+        getActivity().getBinding().imagePickUp.setImageResource(R.drawable.ic_pickup_icon_grey);
 
-        ((ActivityPickUpBinding) getActivity().getBinding()).textRollback.setTextColor(getActivity().getResources().getColor(R.color.black));
-        ((ActivityPickUpBinding) getActivity().getBinding()).imageRollback.setImageResource(R.drawable.activity_log);
+        getActivity().getBinding().textRollback.setTextColor(getActivity().getResources().getColor(R.color.black));
+        getActivity().getBinding().imageRollback.setImageResource(R.drawable.activity_log);
 
-        ((ActivityPickUpBinding) getActivity().getBinding()).textAddNotes.setTextColor(getActivity().getResources().getColor(R.color.black));
-        ((ActivityPickUpBinding) getActivity().getBinding()).imageAddNotes.setImageResource(R.drawable.ic_add_notes_grey);
+        getActivity().getBinding().textAddNotes.setTextColor(getActivity().getResources().getColor(R.color.black));
+        getActivity().getBinding().imageAddNotes.setImageResource(R.drawable.ic_add_notes_grey);
 
-        ((ActivityPickUpBinding) getActivity().getBinding()).textAddSubs.setTextColor(getActivity().getResources().getColor(R.color.black));
-        ((ActivityPickUpBinding) getActivity().getBinding()).imageAddSubs.setImageResource(R.drawable.daily_work_plan);
+        getActivity().getBinding().textAddSubs.setTextColor(getActivity().getResources().getColor(R.color.black));
+        getActivity().getBinding().imageAddSubs.setImageResource(R.drawable.daily_work_plan);
 
-        ((ActivityPickUpBinding) getActivity().getBinding()).textViolation.setTextColor(getActivity().getResources().getColor(R.color.black));
-        ((ActivityPickUpBinding) getActivity().getBinding()).imageViolation.setImageResource(R.drawable.ic_violation_icon_active_grey);
+        getActivity().getBinding().textViolation.setTextColor(getActivity().getResources().getColor(R.color.black));
+        getActivity().getBinding().imageViolation.setImageResource(R.drawable.ic_violation_icon_active_grey);
 
         if (item.equals("Active")) {
-            ((ActivityPickUpBinding) getActivity().getBinding()).textActive.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-            ((ActivityPickUpBinding) getActivity().getBinding()).imageActive.setImageResource(R.drawable.ic_archive_color_icon);
+            getActivity().getBinding().textActive.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            getActivity().getBinding().imageActive.setImageResource(R.drawable.ic_archive_color_icon);
         } else if (item.equals("PickUp")) {
-            ((ActivityPickUpBinding) getActivity().getBinding()).textPickUp.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-            ((ActivityPickUpBinding) getActivity().getBinding()).imagePickUp.setImageResource(R.drawable.ic_pickup_icon_color);
+            getActivity().getBinding().textPickUp.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            getActivity().getBinding().imagePickUp.setImageResource(R.drawable.ic_pickup_icon_color);
         } else if (item.equals("Violation")) {
-            ((ActivityPickUpBinding) getActivity().getBinding()).textViolation.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-            ((ActivityPickUpBinding) getActivity().getBinding()).imageViolation.setImageResource(R.drawable.ic_violation_icon___active_color);
+            getActivity().getBinding().textViolation.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            getActivity().getBinding().imageViolation.setImageResource(R.drawable.ic_violation_icon___active_color);
         } else if (item.equals("Rollback")) {
-            ((ActivityPickUpBinding) getActivity().getBinding()).textRollback.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-            ((ActivityPickUpBinding) getActivity().getBinding()).imageRollback.setImageResource(R.drawable.activity_log_active);
+            getActivity().getBinding().textRollback.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            getActivity().getBinding().imageRollback.setImageResource(R.drawable.activity_log_active);
         } else if (item.equals("AddNote")) {
-            ((ActivityPickUpBinding) getActivity().getBinding()).textAddNotes.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-            ((ActivityPickUpBinding) getActivity().getBinding()).imageAddNotes.setImageResource(R.drawable.ic_add_notes_icon_color);
+            getActivity().getBinding().textAddNotes.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            getActivity().getBinding().imageAddNotes.setImageResource(R.drawable.ic_add_notes_icon_color);
         } else if (item.equals("AddSubscriber")) {
-            ((ActivityPickUpBinding) getActivity().getBinding()).textAddSubs.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-            ((ActivityPickUpBinding) getActivity().getBinding()).imageAddSubs.setImageResource(R.drawable.daily_work_plan_active);
+            getActivity().getBinding().textAddSubs.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            getActivity().getBinding().imageAddSubs.setImageResource(R.drawable.daily_work_plan_active);
         }
     }
 
@@ -161,8 +161,8 @@ public class PickUpActivityVM extends ActivityViewModel<PickUpActivity> implemen
                 if (body != null) {
                     // Two levels must both be 200 before properties are offered: the envelope
                     // status and the data responsecode.
-                    if (body.getStatus() == 200) {
-                        if (body.getData().getResponsecode() == 200) {
+                    if (body.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (body.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             if (body.getData().getProperties().size() > 0){
                                 commonUtils.showManuallyViolationDialog(getActivity(),body.getData().getProperties());
                             }else{
@@ -195,7 +195,7 @@ public class PickUpActivityVM extends ActivityViewModel<PickUpActivity> implemen
                                 }
                             });
                         }
-                    } else if (body.getStatus() == 405) {
+                    } else if (body.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         commonUtils.showMessage(body.getData().getResponsemsg(), getActivity().getString(R.string.ok), false, getActivity(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

@@ -60,6 +60,7 @@ import com.google.android.gms.vision.CameraSource;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
+import com.elvetor.trashscan.BR;
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.databinding.ActivityViolationBinding;
 import com.elvetor.trashscan.rest.APIClient;
@@ -77,6 +78,7 @@ import com.elvetor.trashscan.ui.violation.model.ViolationRequest;
 import com.elvetor.trashscan.ui.violation.model.ViolationResponse;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.elvetor.trashscan.utils.LocalHelper;
 import com.elvetor.trashscan.utils.LocationService;
 import com.elvetor.trashscan.utils.OnSwipeTouchListener;
@@ -216,8 +218,7 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
         // Stores this instance in the static field returned by getContext(). The field holds the
         // most recently created instance and is null before the first creation.
         context = this;
-        ViolationActivityVM ViolationActivityVM = new ViolationActivityVM(this);
-        return ViolationActivityVM;
+        return new ViolationActivityVM(this);
     }
 
     /**
@@ -421,13 +422,9 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
     }
 
     public void playSound() {
-        AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        int volume_level = audio.getRingerMode();
-
         // Play the sound only in normal ringer mode
-        if (volume_level == 2) {
-            MediaActionSound sound = new MediaActionSound();
-            sound.play(MediaActionSound.START_VIDEO_RECORDING);
+        if (((AudioManager) getSystemService(Context.AUDIO_SERVICE)).getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
+            new MediaActionSound().play(MediaActionSound.START_VIDEO_RECORDING);
         }
     }
 
@@ -513,12 +510,12 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
 
 
     /**
-     * getCameraFacing() returning 1 means CAMERA_FACING_FRONT, so this branch switches to the back
+     * getCameraFacing() returning CAMERA_FACING_FRONT means this branch switches to the back
      * camera. A CameraSource keeps its facing for its whole life, so a switch stops the old source
      * and builds a new one on the same detector and surface.
      */
     private void onCameraSwitch() {
-        if (cameraSource.getCameraFacing() == 1) {
+        if (cameraSource.getCameraFacing() == CameraSource.CAMERA_FACING_FRONT) {
             // The chosen side is stored in AppConfig.Camera as "Front" or "Back", the values
             // onCreate compares against. The flash button is shown only for the back camera.
             appConfig.Camera = "Back";
@@ -665,8 +662,8 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
                 if (mViolationResponse != null) {
                     // Success needs both the outer status and the inner responsecode to be 200.
                     // Any other inner code shows the server's message, and OK reopens scanning.
-                    if (mViolationResponse.getStatus() == 200) {
-                        if (mViolationResponse.getData().getResponsecode() == 200) {
+                    if (mViolationResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (mViolationResponse.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             isCheck = false;
                             AppConfig.getAppConfigInstance().setBottomSheetDialogFragment(bottomSheetDialogFragment);
                             // The activity finishes when the result dialog is dismissed, so each
@@ -689,7 +686,7 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
                                 }
                             });
                         }
-                    } else if (mViolationResponse.getStatus() == 405) {
+                    } else if (mViolationResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         mCommonUtils.showMessage(mViolationResponse.getData().getReponsemsg(), getResources().getString(R.string.ok), false, ViolationActivity.this, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
@@ -706,7 +703,7 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
                     }
 
                 }
-                if (mViolationResponse == null || (mViolationResponse.getStatus() != 200 && mViolationResponse.getStatus() != 405)) {
+                if (mViolationResponse == null || (mViolationResponse.getStatus() != Constant.Companion.getSUCCESS_CODE() && mViolationResponse.getStatus() != Constant.Companion.getTOKEN_EXPIRED_CODE())) {
                     mCommonUtils.showMessage(getResources().getString(R.string.server_issue), getResources().getString(R.string.ok), false, ViolationActivity.this, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             switch (which) {
@@ -951,7 +948,7 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
     }
 
     private void dispatchChoosePictureIntent() {
-        startActivityForResult(new Intent(this, GalleryPickerActivity.class).putParcelableArrayListExtra("captured_images", capturedImages), 12232);
+        startActivityForResult(new Intent(this, GalleryPickerActivity.class).putParcelableArrayListExtra("captured_images", capturedImages), PICK_IMAGE);
     }
 
     /**
@@ -961,12 +958,11 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        File image = File.createTempFile(
+        return File.createTempFile(
                 imageFileName,  /* prefix */
                 ".jpg",         /* suffix */
                 storageDir      /* directory */
         );
-        return image;
     }
 
     /**
@@ -975,8 +971,7 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
     public String getRealPathFromURI(Uri contentUri) {
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
         cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
-        return path;
+        return cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
     }
 
     /**
@@ -993,12 +988,11 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
      * Method to get real path of the image from uri.
      */
     public String getRealPath(Uri uri) {
-        // API 11 is HONEYCOMB; older releases take the simple DATA-column query.
-        if (Build.VERSION.SDK_INT < 11) {
+        // Releases older than HONEYCOMB take the simple DATA-column query.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return getRealPathFromURI_BelowAPI11(uri);
         } else {
-            String temp = getRealPathFromURI_API11_And_Above(uri);
-            return temp;
+            return getRealPathFromURI_API11_And_Above(uri);
         }
     }
 
@@ -1107,16 +1101,16 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
                 bottomSheetDialogFragment.getTag());
     }
 
-    public void callActiveLog(boolean b) {
-        commonUtils.callActiveLogService(b, bottomSheetDialogFragment);
+    public void callActiveLog(boolean showProgress) {
+        commonUtils.callActiveLogService(showProgress, bottomSheetDialogFragment);
     }
 
     @Override
     public void bottomSheetOpenOrClose(boolean isOpen) {
         if (isOpen) {
-            ((ImageView) upDownImage).startAnimation(animationArrowRotateView(true));
+            upDownImage.startAnimation(animationArrowRotateView(true));
         } else {
-            ((ImageView) upDownImage).startAnimation(animationArrowRotateView(false));
+            upDownImage.startAnimation(animationArrowRotateView(false));
         }
     }
 
@@ -1208,8 +1202,7 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
      */
     @Override
     protected void attachBaseContext(Context newBase) {
-        Context context = LocalHelper.onAttach(newBase, LocalHelper.getLanguage(newBase));
-        super.attachBaseContext(context);
+        super.attachBaseContext(LocalHelper.onAttach(newBase, LocalHelper.getLanguage(newBase)));
         LocalHelper.setLocale(this, LocalHelper.getLanguage(this));
     }
 
@@ -1220,6 +1213,6 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
 
     @Override
     public int getVariable() {
-        return 1;
+        return BR.viewModel;
     }
 }

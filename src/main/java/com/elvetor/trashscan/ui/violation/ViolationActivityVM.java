@@ -16,6 +16,7 @@ import com.elvetor.trashscan.ui.login.LoginActivity;
 import com.elvetor.trashscan.ui.pickup.PickUpActivity;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.elvetor.trashscan.utils.VoilationConformationEvent;
 import com.stfalcon.androidmvvmhelper.mvvm.activities.ActivityViewModel;
 
@@ -177,10 +178,10 @@ public class ViolationActivityVM extends ActivityViewModel<ViolationActivity> im
         ApiInterface apiInterface = APIClient.getClient().create(ApiInterface.class);
         // A separate instance supplies the header values. The token is sent as "Bearer " followed
         // by the stored token.
-        CommonUtils commonUtils33 = new CommonUtils(getActivity());
-        Call<DailyWorkPlanResponse> call = apiInterface.callManualVoilationProperty("Bearer "+commonUtils33.getToken(),
+        CommonUtils utils = new CommonUtils(getActivity());
+        Call<DailyWorkPlanResponse> call = apiInterface.callManualVoilationProperty("Bearer "+utils.getToken(),
                 "application/json",
-                commonUtils33.getTimeZone(),
+                utils.getTimeZone(),
                 ((AppConfig)getActivity().getApplicationContext()).getAppVersion());
         call.enqueue(new Callback<DailyWorkPlanResponse>() {
             @Override
@@ -192,8 +193,8 @@ public class ViolationActivityVM extends ActivityViewModel<ViolationActivity> im
                 DailyWorkPlanResponse responce = response.body();
                 if (responce != null) {
                     // Two levels must both be 200: the envelope status and the data responsecode.
-                    if (responce.getStatus() == 200) {
-                        if (responce.getData().getResponsecode() == 200) {
+                    if (responce.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (responce.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             if (responce.getData().getRecordsList().size() > 0) {
                                 commonUtils.showManuallyViolationDialog(activity,mapToProperty(responce.getData().getRecordsList()));
 
@@ -235,18 +236,18 @@ public class ViolationActivityVM extends ActivityViewModel<ViolationActivity> im
 
                         // Status 405 leads to the login screen. Any other status besides 200 and
                         // 405 ends with only the progress hidden.
-                        if (responce.getStatus() == 405) {
+                        if (responce.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                             commonUtils.showMessage(responce.getData().getResponsemsg(), "Ok", false, getActivity(),
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             if (which == DialogInterface.BUTTON_POSITIVE) {
-                                                Intent intent2 = new Intent(getActivity(), LoginActivity.class);
+                                                Intent intent = new Intent(getActivity(), LoginActivity.class);
                                                 // NEW_TASK with CLEAR_TASK removes every existing
                                                 // activity, so back cannot return to screens opened
                                                 // before login.
-                                                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                                getActivity().startActivity(intent2);
+                                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                                getActivity().startActivity(intent);
                                                 dialog.dismiss();
                                             }
                                         }
