@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.elvetor.trashscan.R;
-import com.elvetor.trashscan.databinding.ActivityActiveBarcodeBinding;
 import com.elvetor.trashscan.rest.APIClient;
 import com.elvetor.trashscan.rest.ApiInterface;
 import com.elvetor.trashscan.ui.activitylog.ActiveLogActivity;
@@ -85,42 +84,42 @@ public class ActiveBarcodeActivityVM extends ActivityViewModel<ActiveBarcodeActi
      * tabs grey, and a null name throws.
      */
     private void ChangeIconColor(String item) {
-        ((ActivityActiveBarcodeBinding) getActivity().getBinding()).tvActive.setTextColor(getActivity().getResources().getColor(R.color.black));
-        ((ActivityActiveBarcodeBinding) getActivity().getBinding()).ivActive.setImageResource(R.drawable.ic_archive_icon_grey);
+        getActivity().getBinding().tvActive.setTextColor(getActivity().getResources().getColor(R.color.black));
+        getActivity().getBinding().ivActive.setImageResource(R.drawable.ic_archive_icon_grey);
 
-        ((ActivityActiveBarcodeBinding) getActivity().getBinding()).tvPickUp.setTextColor(getActivity().getResources().getColor(R.color.black));
-        ((ActivityActiveBarcodeBinding) getActivity().getBinding()).ivPickUp.setImageResource(R.drawable.ic_pickup_icon_grey);
+        getActivity().getBinding().tvPickUp.setTextColor(getActivity().getResources().getColor(R.color.black));
+        getActivity().getBinding().ivPickUp.setImageResource(R.drawable.ic_pickup_icon_grey);
 
-        ((ActivityActiveBarcodeBinding) getActivity().getBinding()).tvRollback.setTextColor(getActivity().getResources().getColor(R.color.black));
-        ((ActivityActiveBarcodeBinding) getActivity().getBinding()).ivRollback.setImageResource(R.drawable.activity_log);
+        getActivity().getBinding().tvRollback.setTextColor(getActivity().getResources().getColor(R.color.black));
+        getActivity().getBinding().ivRollback.setImageResource(R.drawable.activity_log);
 
-        ((ActivityActiveBarcodeBinding) getActivity().getBinding()).tvAddNotes.setTextColor(getActivity().getResources().getColor(R.color.black));
-        ((ActivityActiveBarcodeBinding) getActivity().getBinding()).ivAddNotes.setImageResource(R.drawable.ic_add_notes_grey);
+        getActivity().getBinding().tvAddNotes.setTextColor(getActivity().getResources().getColor(R.color.black));
+        getActivity().getBinding().ivAddNotes.setImageResource(R.drawable.ic_add_notes_grey);
 
-        ((ActivityActiveBarcodeBinding) getActivity().getBinding()).tvAddSubs.setTextColor(getActivity().getResources().getColor(R.color.black));
-        ((ActivityActiveBarcodeBinding) getActivity().getBinding()).ivAddSubs.setImageResource(R.drawable.daily_work_plan);
+        getActivity().getBinding().tvAddSubs.setTextColor(getActivity().getResources().getColor(R.color.black));
+        getActivity().getBinding().ivAddSubs.setImageResource(R.drawable.daily_work_plan);
 
-        ((ActivityActiveBarcodeBinding) getActivity().getBinding()).tvViolation.setTextColor(getActivity().getResources().getColor(R.color.black));
-        ((ActivityActiveBarcodeBinding) getActivity().getBinding()).ivViolation.setImageResource(R.drawable.ic_violation_icon_active_grey);
+        getActivity().getBinding().tvViolation.setTextColor(getActivity().getResources().getColor(R.color.black));
+        getActivity().getBinding().ivViolation.setImageResource(R.drawable.ic_violation_icon_active_grey);
 
         if (item.equals("Active")) {
-            ((ActivityActiveBarcodeBinding) getActivity().getBinding()).tvActive.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-            ((ActivityActiveBarcodeBinding) getActivity().getBinding()).ivActive.setImageResource(R.drawable.ic_archive_color_icon);
+            getActivity().getBinding().tvActive.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            getActivity().getBinding().ivActive.setImageResource(R.drawable.ic_archive_color_icon);
         } else if (item.equals("PickUp")) {
-            ((ActivityActiveBarcodeBinding) getActivity().getBinding()).tvPickUp.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-            ((ActivityActiveBarcodeBinding) getActivity().getBinding()).ivPickUp.setImageResource(R.drawable.ic_pickup_icon_color);
+            getActivity().getBinding().tvPickUp.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            getActivity().getBinding().ivPickUp.setImageResource(R.drawable.ic_pickup_icon_color);
         } else if (item.equals("Violation")) {
-            ((ActivityActiveBarcodeBinding) getActivity().getBinding()).tvViolation.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-            ((ActivityActiveBarcodeBinding) getActivity().getBinding()).ivViolation.setImageResource(R.drawable.ic_violation_icon___active_color);
+            getActivity().getBinding().tvViolation.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            getActivity().getBinding().ivViolation.setImageResource(R.drawable.ic_violation_icon___active_color);
         } else if (item.equals("Rollback")) {
-            ((ActivityActiveBarcodeBinding) getActivity().getBinding()).tvRollback.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-            ((ActivityActiveBarcodeBinding) getActivity().getBinding()).ivRollback.setImageResource(R.drawable.activity_log_active);
+            getActivity().getBinding().tvRollback.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            getActivity().getBinding().ivRollback.setImageResource(R.drawable.activity_log_active);
         } else if (item.equals("AddNote")) {
-            ((ActivityActiveBarcodeBinding) getActivity().getBinding()).tvAddNotes.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-            ((ActivityActiveBarcodeBinding) getActivity().getBinding()).ivAddNotes.setImageResource(R.drawable.ic_add_notes_icon_color);
+            getActivity().getBinding().tvAddNotes.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            getActivity().getBinding().ivAddNotes.setImageResource(R.drawable.ic_add_notes_icon_color);
         } else if (item.equals("AddSubscriber")) {
-            ((ActivityActiveBarcodeBinding) getActivity().getBinding()).tvAddSubs.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-            ((ActivityActiveBarcodeBinding) getActivity().getBinding()).ivAddSubs.setImageResource(R.drawable.daily_work_plan_active);
+            getActivity().getBinding().tvAddSubs.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+            getActivity().getBinding().ivAddSubs.setImageResource(R.drawable.daily_work_plan_active);
         }
     }
 
