@@ -63,6 +63,7 @@ import com.elvetor.trashscan.ui.active.model.ScanV2Response;
 import com.elvetor.trashscan.ui.login.LoginActivity;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.elvetor.trashscan.utils.LocalHelper;
 import com.elvetor.trashscan.utils.LocationService;
 import com.elvetor.trashscan.utils.OnSwipeTouchListener;
@@ -638,9 +639,9 @@ public class ActiveBarcodeActivity extends BindingActivity<ActivityActiveBarcode
                 if (resource != null) {
                     // Two levels are checked: the envelope status, then the data's responsecode
                     // (an int here, a string in the activate response).
-                    if (resource.getStatus() == 200) {
+                    if (resource.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
 
-                        if (resource.getData().getResponsecode() == 200) {
+                        if (resource.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
 
                             showPropertyDialog(ActiveBarcodeActivity.this, response.body());
 
@@ -670,7 +671,7 @@ public class ActiveBarcodeActivity extends BindingActivity<ActivityActiveBarcode
                                         }
                                     });
                         }
-                    } else if (resource.getStatus() == 405) {
+                    } else if (resource.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         if (dialog_scan != null && dialog_scan.isShowing()) {
                             dialog_scan.dismiss();
                         }
@@ -817,7 +818,7 @@ public class ActiveBarcodeActivity extends BindingActivity<ActivityActiveBarcode
                 // code.
                 buildingId = 0;
                 if (resource != null) {
-                    if (resource.getStatus() == 200) {
+                    if (resource.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
                         if (resource.getData().getResponsecode().equals("200")) {
                             Toast.makeText(ActiveBarcodeActivity.this, resource.getData().getResponsemsg(), Toast.LENGTH_LONG).show();
                             // The Timer runs on its own thread, not the main thread, and writes
@@ -857,7 +858,7 @@ public class ActiveBarcodeActivity extends BindingActivity<ActivityActiveBarcode
                             }
 
                         }
-                    } else if (resource.getStatus() == 405) {
+                    } else if (resource.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
 
                         commonUtils.showMessage(resource.getData().getResponsemsg(), "OK", false, ActiveBarcodeActivity.this, new DialogInterface.OnClickListener() {
                             @Override

@@ -16,6 +16,7 @@ import com.elvetor.trashscan.ui.pickup.PickUpActivity;
 import com.elvetor.trashscan.ui.violation.ViolationActivity;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.elvetor.trashscan.utils.VoilationConformationEvent;
 import com.stfalcon.androidmvvmhelper.mvvm.activities.ActivityViewModel;
 
@@ -162,8 +163,8 @@ public class ActiveBarcodeActivityVM extends ActivityViewModel<ActiveBarcodeActi
                 if (body != null) {
                     // Two levels must both be 200 before properties are offered: the envelope
                     // status and the data responsecode.
-                    if (body.getStatus() == 200) {
-                        if (body.getData().getResponsecode() == 200) {
+                    if (body.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (body.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             if (body.getData().getProperties().size() > 0){
                                 commonUtils.showManuallyViolationDialog(getActivity(),body.getData().getProperties());
                             }else{
@@ -196,7 +197,7 @@ public class ActiveBarcodeActivityVM extends ActivityViewModel<ActiveBarcodeActi
                                 }
                             });
                         }
-                    } else if (body.getStatus() == 405) {
+                    } else if (body.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         commonUtils.showMessage(body.getData().getResponsemsg(), getActivity().getString(R.string.ok), false, getActivity(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

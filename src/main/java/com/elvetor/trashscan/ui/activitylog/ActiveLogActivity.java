@@ -26,6 +26,7 @@ import com.elvetor.trashscan.ui.active.model.ActiveLogResponse;
 import com.elvetor.trashscan.ui.login.LoginActivity;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.elvetor.trashscan.utils.LocalHelper;
 import com.stfalcon.androidmvvmhelper.mvvm.activities.BindingActivity;
 
@@ -159,8 +160,8 @@ public class ActiveLogActivity extends BindingActivity<ActivityActiveLogBinding,
                 hideLoadMore();
                 ActiveLogResponse responseData = response.body();
                 if (responseData != null) {
-                    if (responseData.getStatus() == 200) {
-                        if (responseData.getData().getResponsecode() == 200) {
+                    if (responseData.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (responseData.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             // Static, so the latest server total is shared by every instance of
                             // this screen.
                             total_count = response.body().getData().getTotalNoOfRecords();
@@ -237,7 +238,7 @@ public class ActiveLogActivity extends BindingActivity<ActivityActiveLogBinding,
                                 }
                             });
                         }
-                    } else if (responseData.getStatus() == 405) {
+                    } else if (responseData.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         // Status 405 sends the user to login after the dialog is confirmed.
                         commonUtils.showMessage(responseData.getData().getResponsemsg(), "Ok", false, ActiveLogActivity.this, new DialogInterface.OnClickListener() {
                             @Override

@@ -23,6 +23,7 @@ import com.elvetor.trashscan.ui.rollback.model.RollbackReq;
 import com.elvetor.trashscan.ui.rollback.model.RollbackResponse;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.elvetor.trashscan.utils.LocationService;
 
 import java.text.DateFormat;
@@ -337,11 +338,11 @@ public class LogSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // and no change to the row.
                 if (rollbackResponse == null) {
                 } else {
-                    if (rollbackResponse.getStatus() == 200) {
+                    if (rollbackResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
                         // Code 200 disables rollback and stores the server message as the action.
                         // Because the action text selects the row layout, the row is redrawn
                         // according to that message.
-                        if (rollbackResponse.getData().getResponsecode() == 200) {
+                        if (rollbackResponse.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             Toast.makeText(mContext, rollbackResponse.getData().getResponsemsg(), Toast.LENGTH_LONG).show();
                             logItemList.get(position).setIsRollback(0);
                             logItemList.get(position).setAction(rollbackResponse.getData().getResponsemsg());
@@ -364,7 +365,7 @@ public class LogSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                         }
                                     });
                         }
-                    } else if (rollbackResponse.getStatus() == 405) {
+                    } else if (rollbackResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         commonUtils.showMessage(
                                 rollbackResponse.getData().getResponsemsg(), "Ok",
                                 false, mContext,
