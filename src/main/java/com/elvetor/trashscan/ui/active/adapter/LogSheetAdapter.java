@@ -357,8 +357,7 @@ public class LogSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     false, mContext,
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
-                                            // -1 is DialogInterface.BUTTON_POSITIVE.
-                                            if (which == -1) {
+                                            if (which == DialogInterface.BUTTON_POSITIVE) {
                                                 dialog.dismiss();
 
                                             }
@@ -371,7 +370,7 @@ public class LogSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 false, mContext,
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                        if (which == -1) {
+                                        if (which == DialogInterface.BUTTON_POSITIVE) {
                                             Intent logoutIntent = new Intent(mContext, LoginActivity.class);
                                             logoutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                             mContext.startActivity(logoutIntent);
@@ -392,7 +391,7 @@ public class LogSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 commonUtils.showMessage(t.toString(), mContext.getResources().getString(R.string.ok), false, mContext, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        if (i == -1) {
+                        if (i == DialogInterface.BUTTON_POSITIVE) {
                             dialogInterface.dismiss();
                         }
                     }
