@@ -483,13 +483,12 @@ public class ActiveBarcodeActivity extends BindingActivity<ActivityActiveBarcode
 
     /**
      * A CameraSource's facing is fixed when it is built. Switching therefore stops the current
-     * source and builds a new one from the same detector. The value 1 matches
-     * CameraSource.CAMERA_FACING_FRONT, so this branch moves from the front camera to the back
-     * one. The flash button is shown only for the back camera.
+     * source and builds a new one from the same detector. The first branch moves from the front
+     * camera to the back one. The flash button is shown only for the back camera.
      */
     private void onCameraSwitch() {
 
-        if (cameraSource.getCameraFacing() == 1) {
+        if (cameraSource.getCameraFacing() == CameraSource.CAMERA_FACING_FRONT) {
             appConfig.Camera = "Back";
             mImageViewFlash.setVisibility(View.VISIBLE);
             cameraSource.stop();
