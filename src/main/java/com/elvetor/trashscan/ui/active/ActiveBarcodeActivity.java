@@ -184,8 +184,7 @@ public class ActiveBarcodeActivity extends BindingActivity<ActivityActiveBarcode
         });
         // Restores the torch state saved in AppConfig, so the toggle in the flash click listener
         // flips from the last known state.
-        Boolean flashmode = appConfig.isFlashLightOn;
-        this.flashmode = flashmode;
+        this.flashmode = appConfig.isFlashLightOn;
         getSupportActionBar().setCustomView(customNav, layout);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -104,11 +104,9 @@ public class LogSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // use it.
             String[] parsetimedate = date1.split(",");
 
-            String str = output.replace("am", "AM");
-            String str2 = str.replace("pm", "PM");
+            String str2 = output.replace("am", "AM").replace("pm", "PM");
 
-            String createtime = date1.replace("am", "AM");
-            String createtime2 = createtime.replace("pm", "PM");
+            String createtime2 = date1.replace("am", "AM").replace("pm", "PM");
 
             ((LogSheetHolderView) holder).mTextView_time.setText(str2);
             // Building and unit lines stay hidden unless the row's branch below shows them, so a

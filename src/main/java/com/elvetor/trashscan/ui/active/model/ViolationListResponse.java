@@ -131,8 +131,7 @@ public class ViolationListResponse {
                 // Another form is shown as the server sent it.
                 return createAt;
             }
-            String formattedDate = targetFormat.format(date);
-            return formattedDate;
+            return targetFormat.format(date);
         }
 
         public String getSpecialNote() {
@@ -173,9 +172,7 @@ public class ViolationListResponse {
          */
         public String getPropertyDetail()
         {
-            String strPropertyDet;
-            strPropertyDet = buildingName.getBuildingName()+" - "+unitDetail.getUnit_number();
-            return strPropertyDet;
+            return buildingName.getBuildingName()+" - "+unitDetail.getUnit_number();
         }
     }
 
