@@ -84,31 +84,31 @@ public class LogSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             DateFormat outputFormat = new SimpleDateFormat("MM/dd/yyyy, hh:mm a");
 
 
-            Date date = null;
-            Date tdate = null;
+            Date createdDate = null;
+            Date updatedDate = null;
             // The updated time is the default row time. The created time is used instead for clock
             // and rollback events.
             try {
-                tdate = inputFormat.parse(data.getUpdatedAt());
-                date = inputFormat.parse(data.getCreatedAt());
+                updatedDate = inputFormat.parse(data.getUpdatedAt());
+                createdDate = inputFormat.parse(data.getCreatedAt());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
             // A time in another form is shown as the server sent it.
-            String output = tdate == null ? data.getUpdatedAt() : outputFormat.format(tdate);
+            String updatedTime = updatedDate == null ? data.getUpdatedAt() : outputFormat.format(updatedDate);
 
 
-            String date1 = date == null ? data.getCreatedAt() : outputFormat.format(date);
+            String createdTime = createdDate == null ? data.getCreatedAt() : outputFormat.format(createdDate);
             // Element 0 is the date part before the comma (MM/dd/yyyy). The clock-in/out messages
             // use it.
-            String[] parsetimedate = date1.split(",");
+            String[] parsetimedate = createdTime.split(",");
 
-            String str2 = output.replace("am", "AM").replace("pm", "PM");
+            String updatedTimeText = updatedTime.replace("am", "AM").replace("pm", "PM");
 
-            String createtime2 = date1.replace("am", "AM").replace("pm", "PM");
+            String createdTimeText = createdTime.replace("am", "AM").replace("pm", "PM");
 
-            ((LogSheetHolderView) holder).mTextView_time.setText(str2);
+            ((LogSheetHolderView) holder).mTextView_time.setText(updatedTimeText);
             // Building and unit lines stay hidden unless the row's branch below shows them, so a
             // reused holder keeps none of an earlier row's lines.
             mLogSheetHolderView.mTextView_building.setVisibility(View.INVISIBLE);
@@ -185,28 +185,28 @@ public class LogSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 mLogSheetHolderView.address.setTextSize(16);
                 mLogSheetHolderView.address.setMaxLines(2);
                 mLogSheetHolderView.address.setText(mContext.getString(R.string.clock_out_at) + " " + parsetimedate[0] + ".");
-                mLogSheetHolderView.mTextView_time.setText(createtime2);
+                mLogSheetHolderView.mTextView_time.setText(createdTimeText);
             } else if (data.getAction().trim().equals("Clock-In Done.")) {
                 mLogSheetHolderView.address.setVisibility(View.VISIBLE);
                 mLogSheetHolderView.address.setTextColor(mContext.getResources().getColor(R.color.black));
                 mLogSheetHolderView.address.setTextSize(16);
                 mLogSheetHolderView.address.setMaxLines(2);
                 mLogSheetHolderView.address.setText(mContext.getString(R.string.clock_in_at) + " " + parsetimedate[0] + ".");
-                mLogSheetHolderView.mTextView_time.setText(createtime2);
+                mLogSheetHolderView.mTextView_time.setText(createdTimeText);
             } else if (data.getAction().trim().equals("Check-out rolled-back")) {
                 mLogSheetHolderView.address.setVisibility(View.VISIBLE);
                 mLogSheetHolderView.address.setTextColor(mContext.getResources().getColor(R.color.black));
                 mLogSheetHolderView.address.setTextSize(16);
                 mLogSheetHolderView.address.setMaxLines(2);
                 mLogSheetHolderView.address.setText(mContext.getString(R.string.clock_out_rolled_back_at) + " " + parsetimedate[0] + ".");
-                mLogSheetHolderView.mTextView_time.setText(createtime2);
+                mLogSheetHolderView.mTextView_time.setText(createdTimeText);
             } else if (data.getAction().trim().equals("Check-in rolled-back")) {
                 mLogSheetHolderView.address.setVisibility(View.VISIBLE);
                 mLogSheetHolderView.address.setTextColor(mContext.getResources().getColor(R.color.black));
                 mLogSheetHolderView.address.setTextSize(16);
                 mLogSheetHolderView.address.setMaxLines(2);
                 mLogSheetHolderView.address.setText(mContext.getString(R.string.clock_in_rolled_back_at) + " " + parsetimedate[0] + ".");
-                mLogSheetHolderView.mTextView_time.setText(createtime2);
+                mLogSheetHolderView.mTextView_time.setText(createdTimeText);
             }
             else {
                 mLogSheetHolderView.address.setVisibility(View.VISIBLE);
