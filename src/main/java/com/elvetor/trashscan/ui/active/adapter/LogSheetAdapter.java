@@ -313,21 +313,21 @@ public class LogSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     int position){
         final CommonUtils commonUtils = new CommonUtils(mContext);
         commonUtils.showProgress(mContext);
-        LocationService classGPSTracker = new LocationService(mContext);
+        LocationService locationService = new LocationService(mContext);
         // Coordinates are sent as the string form of LocationService's values.
-        String currentLongitude = String.valueOf(classGPSTracker.getLongitude());
-        String currentLatitude = String.valueOf(classGPSTracker.getLatitude());
+        String currentLongitude = String.valueOf(locationService.getLongitude());
+        String currentLatitude = String.valueOf(locationService.getLatitude());
 
         ApiInterface apiService = APIClient.getClient().create(ApiInterface.class);
-        RollbackReq callLogin = new RollbackReq();
-        callLogin.setActivity_id(String.valueOf(activityId));
-        callLogin.setLat(currentLatitude);
-        callLogin.setLng(currentLongitude);
-        final CommonUtils commonUtils1 = new CommonUtils(mContext);
-        Call<RollbackResponse> fileNameResponseCall = apiService.callRollback("Bearer " + commonUtils1.getToken(),
-                "application/json", callLogin,
-                commonUtils1.getTimeZone(), ((AppConfig) mContext.getApplicationContext()).getAppVersion());
-        fileNameResponseCall.enqueue(new Callback<RollbackResponse>() {
+        RollbackReq rollbackReq = new RollbackReq();
+        rollbackReq.setActivity_id(String.valueOf(activityId));
+        rollbackReq.setLat(currentLatitude);
+        rollbackReq.setLng(currentLongitude);
+        final CommonUtils utils = new CommonUtils(mContext);
+        Call<RollbackResponse> call = apiService.callRollback("Bearer " + utils.getToken(),
+                "application/json", rollbackReq,
+                utils.getTimeZone(), ((AppConfig) mContext.getApplicationContext()).getAppVersion());
+        call.enqueue(new Callback<RollbackResponse>() {
             @Override
             public void onResponse(Call<RollbackResponse> call, Response<RollbackResponse> response) {
                 commonUtils.hideProgress();
