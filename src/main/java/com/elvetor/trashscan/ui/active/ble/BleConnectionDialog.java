@@ -59,7 +59,7 @@ public class BleConnectionDialog extends DialogFragment implements
     public OnBarcodeListen onBarcodeListen;
     LinearLayout connectionButtonLayout;
     TextView statusConnection;
-    EditText temEt;
+    EditText scannedCodeEt;
     Button connectBtn;
     /**
      * Request code matched in onActivityResult for the Bluetooth enable prompt.
@@ -147,7 +147,7 @@ public class BleConnectionDialog extends DialogFragment implements
 
         connectionButtonLayout = view.findViewById(R.id.connect_button_layout);
         statusConnection = view.findViewById(R.id.status_connection);
-        temEt = view.findViewById(R.id.editext);
+        scannedCodeEt = view.findViewById(R.id.editext);
         connectBtn = view.findViewById(R.id.btn_connect);
 
         bottomSheetLayoutScanner = view.findViewById(R.id.bottom_sheet_layout);
@@ -289,8 +289,8 @@ public class BleConnectionDialog extends DialogFragment implements
                     Log.d("new connection", "connect");
                 }
             }
-        } catch (Exception o) {
-            o.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -450,7 +450,7 @@ public class BleConnectionDialog extends DialogFragment implements
     /**
      * Shows the connecting status only when a service is held; the address used is mDeviceAddress.
      */
-    private void connect(String result) {
+    private void connect(String deviceName) {
         if (mBluetoothLeService != null) {
             statusConnection.setText(getString(R.string.connecting) + mDeviceName);
             mBluetoothLeService.connect(mDeviceAddress);
@@ -567,9 +567,9 @@ public class BleConnectionDialog extends DialogFragment implements
         }
     }
 
-    private Animation animationArrowRotateView(boolean tem) {
+    private Animation animationArrowRotateView(boolean isUp) {
         final Animation rotate;
-        if (tem) {
+        if (isUp) {
             rotate = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_down);
         } else {
             rotate = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_up);

@@ -262,10 +262,10 @@ public class BleScanningListDialog extends DialogFragment implements View.OnClic
 
     public interface OnConnectListener {
         /**
-         * s comes from BluetoothDevice.getName(), which can be null for devices that advertise no
-         * name.
+         * deviceName comes from BluetoothDevice.getName(), which can be null for devices that
+         * advertise no name.
          */
-        void onConnect(String s, String deviceAddress);
+        void onConnect(String deviceName, String deviceAddress);
     }
 
     public OnConnectListener getOnConnectListener() {
