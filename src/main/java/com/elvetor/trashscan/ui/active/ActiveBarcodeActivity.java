@@ -63,6 +63,7 @@ import com.elvetor.trashscan.ui.active.model.ScanV2Response;
 import com.elvetor.trashscan.ui.login.LoginActivity;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.elvetor.trashscan.utils.LocalHelper;
 import com.elvetor.trashscan.utils.LocationService;
 import com.elvetor.trashscan.utils.OnSwipeTouchListener;
@@ -183,8 +184,7 @@ public class ActiveBarcodeActivity extends BindingActivity<ActivityActiveBarcode
         });
         // Restores the torch state saved in AppConfig, so the toggle in the flash click listener
         // flips from the last known state.
-        Boolean flashmode = appConfig.isFlashLightOn;
-        this.flashmode = flashmode;
+        this.flashmode = appConfig.isFlashLightOn;
         getSupportActionBar().setCustomView(customNav, layout);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -482,13 +482,12 @@ public class ActiveBarcodeActivity extends BindingActivity<ActivityActiveBarcode
 
     /**
      * A CameraSource's facing is fixed when it is built. Switching therefore stops the current
-     * source and builds a new one from the same detector. The value 1 matches
-     * CameraSource.CAMERA_FACING_FRONT, so this branch moves from the front camera to the back
-     * one. The flash button is shown only for the back camera.
+     * source and builds a new one from the same detector. The first branch moves from the front
+     * camera to the back one. The flash button is shown only for the back camera.
      */
     private void onCameraSwitch() {
 
-        if (cameraSource.getCameraFacing() == 1) {
+        if (cameraSource.getCameraFacing() == CameraSource.CAMERA_FACING_FRONT) {
             appConfig.Camera = "Back";
             mImageViewFlash.setVisibility(View.VISIBLE);
             cameraSource.stop();
@@ -638,9 +637,9 @@ public class ActiveBarcodeActivity extends BindingActivity<ActivityActiveBarcode
                 if (resource != null) {
                     // Two levels are checked: the envelope status, then the data's responsecode
                     // (an int here, a string in the activate response).
-                    if (resource.getStatus() == 200) {
+                    if (resource.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
 
-                        if (resource.getData().getResponsecode() == 200) {
+                        if (resource.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
 
                             showPropertyDialog(ActiveBarcodeActivity.this, response.body());
 
@@ -670,7 +669,7 @@ public class ActiveBarcodeActivity extends BindingActivity<ActivityActiveBarcode
                                         }
                                     });
                         }
-                    } else if (resource.getStatus() == 405) {
+                    } else if (resource.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         if (dialog_scan != null && dialog_scan.isShowing()) {
                             dialog_scan.dismiss();
                         }
@@ -817,7 +816,7 @@ public class ActiveBarcodeActivity extends BindingActivity<ActivityActiveBarcode
                 // code.
                 buildingId = 0;
                 if (resource != null) {
-                    if (resource.getStatus() == 200) {
+                    if (resource.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
                         if (resource.getData().getResponsecode().equals("200")) {
                             Toast.makeText(ActiveBarcodeActivity.this, resource.getData().getResponsemsg(), Toast.LENGTH_LONG).show();
                             // The Timer runs on its own thread, not the main thread, and writes
@@ -857,7 +856,7 @@ public class ActiveBarcodeActivity extends BindingActivity<ActivityActiveBarcode
                             }
 
                         }
-                    } else if (resource.getStatus() == 405) {
+                    } else if (resource.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
 
                         commonUtils.showMessage(resource.getData().getResponsemsg(), "OK", false, ActiveBarcodeActivity.this, new DialogInterface.OnClickListener() {
                             @Override

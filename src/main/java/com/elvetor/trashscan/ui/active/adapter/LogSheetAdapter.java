@@ -23,6 +23,7 @@ import com.elvetor.trashscan.ui.rollback.model.RollbackReq;
 import com.elvetor.trashscan.ui.rollback.model.RollbackResponse;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.elvetor.trashscan.utils.LocationService;
 
 import java.text.DateFormat;
@@ -83,33 +84,31 @@ public class LogSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             DateFormat outputFormat = new SimpleDateFormat("MM/dd/yyyy, hh:mm a");
 
 
-            Date date = null;
-            Date tdate = null;
+            Date createdDate = null;
+            Date updatedDate = null;
             // The updated time is the default row time. The created time is used instead for clock
             // and rollback events.
             try {
-                tdate = inputFormat.parse(data.getUpdatedAt());
-                date = inputFormat.parse(data.getCreatedAt());
+                updatedDate = inputFormat.parse(data.getUpdatedAt());
+                createdDate = inputFormat.parse(data.getCreatedAt());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
             // A time in another form is shown as the server sent it.
-            String output = tdate == null ? data.getUpdatedAt() : outputFormat.format(tdate);
+            String updatedTime = updatedDate == null ? data.getUpdatedAt() : outputFormat.format(updatedDate);
 
 
-            String date1 = date == null ? data.getCreatedAt() : outputFormat.format(date);
+            String createdTime = createdDate == null ? data.getCreatedAt() : outputFormat.format(createdDate);
             // Element 0 is the date part before the comma (MM/dd/yyyy). The clock-in/out messages
             // use it.
-            String[] parsetimedate = date1.split(",");
+            String[] parsetimedate = createdTime.split(",");
 
-            String str = output.replace("am", "AM");
-            String str2 = str.replace("pm", "PM");
+            String updatedTimeText = updatedTime.replace("am", "AM").replace("pm", "PM");
 
-            String createtime = date1.replace("am", "AM");
-            String createtime2 = createtime.replace("pm", "PM");
+            String createdTimeText = createdTime.replace("am", "AM").replace("pm", "PM");
 
-            ((LogSheetHolderView) holder).mTextView_time.setText(str2);
+            ((LogSheetHolderView) holder).mTextView_time.setText(updatedTimeText);
             // Building and unit lines stay hidden unless the row's branch below shows them, so a
             // reused holder keeps none of an earlier row's lines.
             mLogSheetHolderView.mTextView_building.setVisibility(View.INVISIBLE);
@@ -186,28 +185,28 @@ public class LogSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 mLogSheetHolderView.address.setTextSize(16);
                 mLogSheetHolderView.address.setMaxLines(2);
                 mLogSheetHolderView.address.setText(mContext.getString(R.string.clock_out_at) + " " + parsetimedate[0] + ".");
-                mLogSheetHolderView.mTextView_time.setText(createtime2);
+                mLogSheetHolderView.mTextView_time.setText(createdTimeText);
             } else if (data.getAction().trim().equals("Clock-In Done.")) {
                 mLogSheetHolderView.address.setVisibility(View.VISIBLE);
                 mLogSheetHolderView.address.setTextColor(mContext.getResources().getColor(R.color.black));
                 mLogSheetHolderView.address.setTextSize(16);
                 mLogSheetHolderView.address.setMaxLines(2);
                 mLogSheetHolderView.address.setText(mContext.getString(R.string.clock_in_at) + " " + parsetimedate[0] + ".");
-                mLogSheetHolderView.mTextView_time.setText(createtime2);
+                mLogSheetHolderView.mTextView_time.setText(createdTimeText);
             } else if (data.getAction().trim().equals("Check-out rolled-back")) {
                 mLogSheetHolderView.address.setVisibility(View.VISIBLE);
                 mLogSheetHolderView.address.setTextColor(mContext.getResources().getColor(R.color.black));
                 mLogSheetHolderView.address.setTextSize(16);
                 mLogSheetHolderView.address.setMaxLines(2);
                 mLogSheetHolderView.address.setText(mContext.getString(R.string.clock_out_rolled_back_at) + " " + parsetimedate[0] + ".");
-                mLogSheetHolderView.mTextView_time.setText(createtime2);
+                mLogSheetHolderView.mTextView_time.setText(createdTimeText);
             } else if (data.getAction().trim().equals("Check-in rolled-back")) {
                 mLogSheetHolderView.address.setVisibility(View.VISIBLE);
                 mLogSheetHolderView.address.setTextColor(mContext.getResources().getColor(R.color.black));
                 mLogSheetHolderView.address.setTextSize(16);
                 mLogSheetHolderView.address.setMaxLines(2);
                 mLogSheetHolderView.address.setText(mContext.getString(R.string.clock_in_rolled_back_at) + " " + parsetimedate[0] + ".");
-                mLogSheetHolderView.mTextView_time.setText(createtime2);
+                mLogSheetHolderView.mTextView_time.setText(createdTimeText);
             }
             else {
                 mLogSheetHolderView.address.setVisibility(View.VISIBLE);
@@ -314,21 +313,21 @@ public class LogSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     int position){
         final CommonUtils commonUtils = new CommonUtils(mContext);
         commonUtils.showProgress(mContext);
-        LocationService classGPSTracker = new LocationService(mContext);
+        LocationService locationService = new LocationService(mContext);
         // Coordinates are sent as the string form of LocationService's values.
-        String currentLongitude = String.valueOf(classGPSTracker.getLongitude());
-        String currentLatitude = String.valueOf(classGPSTracker.getLatitude());
+        String currentLongitude = String.valueOf(locationService.getLongitude());
+        String currentLatitude = String.valueOf(locationService.getLatitude());
 
         ApiInterface apiService = APIClient.getClient().create(ApiInterface.class);
-        RollbackReq callLogin = new RollbackReq();
-        callLogin.setActivity_id(String.valueOf(activityId));
-        callLogin.setLat(currentLatitude);
-        callLogin.setLng(currentLongitude);
-        final CommonUtils commonUtils1 = new CommonUtils(mContext);
-        Call<RollbackResponse> fileNameResponseCall = apiService.callRollback("Bearer " + commonUtils1.getToken(),
-                "application/json", callLogin,
-                commonUtils1.getTimeZone(), ((AppConfig) mContext.getApplicationContext()).getAppVersion());
-        fileNameResponseCall.enqueue(new Callback<RollbackResponse>() {
+        RollbackReq rollbackReq = new RollbackReq();
+        rollbackReq.setActivity_id(String.valueOf(activityId));
+        rollbackReq.setLat(currentLatitude);
+        rollbackReq.setLng(currentLongitude);
+        final CommonUtils utils = new CommonUtils(mContext);
+        Call<RollbackResponse> call = apiService.callRollback("Bearer " + utils.getToken(),
+                "application/json", rollbackReq,
+                utils.getTimeZone(), ((AppConfig) mContext.getApplicationContext()).getAppVersion());
+        call.enqueue(new Callback<RollbackResponse>() {
             @Override
             public void onResponse(Call<RollbackResponse> call, Response<RollbackResponse> response) {
                 commonUtils.hideProgress();
@@ -337,11 +336,11 @@ public class LogSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // and no change to the row.
                 if (rollbackResponse == null) {
                 } else {
-                    if (rollbackResponse.getStatus() == 200) {
+                    if (rollbackResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
                         // Code 200 disables rollback and stores the server message as the action.
                         // Because the action text selects the row layout, the row is redrawn
                         // according to that message.
-                        if (rollbackResponse.getData().getResponsecode() == 200) {
+                        if (rollbackResponse.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             Toast.makeText(mContext, rollbackResponse.getData().getResponsemsg(), Toast.LENGTH_LONG).show();
                             logItemList.get(position).setIsRollback(0);
                             logItemList.get(position).setAction(rollbackResponse.getData().getResponsemsg());
@@ -356,21 +355,20 @@ public class LogSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     false, mContext,
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
-                                            // -1 is DialogInterface.BUTTON_POSITIVE.
-                                            if (which == -1) {
+                                            if (which == DialogInterface.BUTTON_POSITIVE) {
                                                 dialog.dismiss();
 
                                             }
                                         }
                                     });
                         }
-                    } else if (rollbackResponse.getStatus() == 405) {
+                    } else if (rollbackResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         commonUtils.showMessage(
                                 rollbackResponse.getData().getResponsemsg(), "Ok",
                                 false, mContext,
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
-                                        if (which == -1) {
+                                        if (which == DialogInterface.BUTTON_POSITIVE) {
                                             Intent logoutIntent = new Intent(mContext, LoginActivity.class);
                                             logoutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                             mContext.startActivity(logoutIntent);
@@ -391,7 +389,7 @@ public class LogSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 commonUtils.showMessage(t.toString(), mContext.getResources().getString(R.string.ok), false, mContext, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        if (i == -1) {
+                        if (i == DialogInterface.BUTTON_POSITIVE) {
                             dialogInterface.dismiss();
                         }
                     }
