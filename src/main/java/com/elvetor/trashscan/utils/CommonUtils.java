@@ -648,12 +648,12 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
                 hideProgress();
                 ReportIssueSubmitResponse body = response.body();
                 if (body != null) {
-                    if (body.getStatus() == 200) {
-                        if (body.getData().getResponsecode() == 200) {
+                    if (body.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (body.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             exceptionDialog.dismiss();
                         }
                         showServerMessage(ctx, body.getData().getResponsemsg());
-                    } else if (body.getStatus() == 405) {
+                    } else if (body.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         exceptionDialog.dismiss();
                         showMessage(body.getData().getResponsemsg(), "Ok", false, ctx, new DialogInterface.OnClickListener() {
                             @Override
@@ -969,12 +969,12 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
         if (body == null) {
             return false;
         }
-        if (body.getStatus() == 200) {
-            if (body.getData().getResponsecode() == 200) {
+        if (body.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+            if (body.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                 return true;
             }
             showServerMessage(activity, body.getData().getResponsemsg());
-        } else if (body.getStatus() == 405) {
+        } else if (body.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
             showSessionExpired(activity, body.getData().getResponsemsg());
         }
         return false;
@@ -1001,14 +1001,14 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
                 if (body == null) {
                     return;
                 }
-                if (body.getStatus() == 200) {
-                    if (body.getData().getResponsecode() == 200) {
+                if (body.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                    if (body.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                         manualDialog.dismiss();
                         showViolationDialog(0, body, barcodeId, activity, null, null);
                     } else {
                         showServerMessage(activity, body.getData().getReponsemsg());
                     }
-                } else if (body.getStatus() == 405) {
+                } else if (body.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                     showSessionExpired(activity, body.getData().getReponsemsg());
                 }
             }
@@ -1197,9 +1197,9 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
                 if (body == null) {
                     return;
                 }
-                if (body.getStatus() == 200) {
+                if (body.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
                     // 201 means no record: the list is emptied.
-                    if (body.getData().getResponsecode() == 200 || body.getData().getResponsecode() == 201) {
+                    if (body.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE() || body.getData().getResponsecode() == 201) {
                         activeLogResponseList.clear();
                         if (body.getData().getRecords() != null) {
                             activeLogResponseList.addAll(body.getData().getRecords());
@@ -1209,7 +1209,7 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
                             bottomSheetDialogFragment.refreshLogSheetAdapter();
                         }
                     }
-                } else if (body.getStatus() == 405 && context instanceof Activity) {
+                } else if (body.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE() && context instanceof Activity) {
                     showSessionExpired(context, body.getData().getResponsemsg());
                 }
             }
@@ -1410,14 +1410,14 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
                 if (body == null) {
                     return;
                 }
-                if (body.getStatus() == 200 && body.getData().getResponseCode() == 200) {
+                if (body.getStatus() == Constant.Companion.getSUCCESS_CODE() && body.getData().getResponseCode() == Constant.Companion.getSUCCESS_CODE()) {
                     Toast.makeText(context, body.getData().getResponseMsg(), Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
                     // The unit's list shows the new note.
                     if (context instanceof NoteListActivity) {
                         ((NoteListActivity) context).callNoteListApi();
                     }
-                } else if (body.getStatus() == 405) {
+                } else if (body.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                     showSessionExpired(context, body.getData().getResponseMsg());
                 } else {
                     showServerMessage(context, body.getData().getResponseMsg());
@@ -1442,7 +1442,7 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
             @Override
             public void onResponse(Call<AddNoteReasonRes> call, Response<AddNoteReasonRes> response) {
                 AddNoteReasonRes body = response.body();
-                if (body == null || body.getStatus() != 200 || body.getData().getReason() == null) {
+                if (body == null || body.getStatus() != Constant.Companion.getSUCCESS_CODE() || body.getData().getReason() == null) {
                     return;
                 }
                 List<String> list = new ArrayList<>();
@@ -1815,8 +1815,8 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
             @Override
             public void onResponse(Call<ViolationReponse> call, Response<ViolationReponse> response) {
                 ViolationReponse body = response.body();
-                if (body != null && body.getStatus() == 200 && body.getData() != null
-                        && body.getData().getResponseCode() == 200) {
+                if (body != null && body.getStatus() == Constant.Companion.getSUCCESS_CODE() && body.getData() != null
+                        && body.getData().getResponseCode() == Constant.Companion.getSUCCESS_CODE()) {
                     voilation.voilationInfo.setServerId(String.valueOf(body.getData().getViolationId()));
                     final Context appContext = context.getApplicationContext();
                     new BackgroundTask<>(new BackgroundCallback<Boolean>() {
@@ -1878,8 +1878,8 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
             @Override
             public void onResponse(Call<SubmitViolationRes> call, Response<SubmitViolationRes> response) {
                 SubmitViolationRes body = response.body();
-                if (body != null && body.getStatus() == 200 && body.getData() != null
-                        && body.getData().getResponsecode() == 200) {
+                if (body != null && body.getStatus() == Constant.Companion.getSUCCESS_CODE() && body.getData() != null
+                        && body.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                     removeVoilation(transactionLogs.getId());
                 } else {
                     markTransactionFailed(transactionLogs);
@@ -1908,7 +1908,7 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
             @Override
             public void onResponse(Call<PickUpResponse> call, Response<PickUpResponse> response) {
                 PickUpResponse body = response.body();
-                if (body != null && body.getStatus() == 200) {
+                if (body != null && body.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
                     removeVoilation(transactionLogs.getId());
                 } else {
                     markTransactionFailed(transactionLogs);

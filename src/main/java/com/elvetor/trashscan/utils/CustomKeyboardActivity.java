@@ -130,10 +130,10 @@ public class CustomKeyboardActivity extends BaseActivity implements View.OnClick
                 mCommonUtils.hideProgress();
                 PickUpResponse responseModel = response.body();
                 if (responseModel != null) {
-                    if (responseModel.getStatus() == 200) {
+                    if (responseModel.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
                         // 200 picked the unit up: the fields are cleared for the next unit. 201
                         // (already picked up, unknown unit) only shows the server's text.
-                        if (responseModel.getData().getResponsecode() == 200) {
+                        if (responseModel.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             editTextUnit.setText("");
                             Toast.makeText(CustomKeyboardActivity.this, responseModel.getData().getReponsemsg(), Toast.LENGTH_LONG).show();
                         } else if (responseModel.getData().getResponsecode() == 201) {
@@ -148,7 +148,7 @@ public class CustomKeyboardActivity extends BaseActivity implements View.OnClick
                                 }
                             });
                         }
-                    } else if (responseModel.getStatus() == 405) {
+                    } else if (responseModel.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         mCommonUtils.showMessage(responseModel.getData().getReponsemsg(), "Ok", false, CustomKeyboardActivity.this, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
