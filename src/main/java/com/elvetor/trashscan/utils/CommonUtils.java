@@ -72,7 +72,6 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-// media imports
 import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
@@ -116,7 +115,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.Semaphore;
-// end media imports
 
 /**
  * Shared helper of the screens: the signed-in session kept in SharedPreferences, field checks,
