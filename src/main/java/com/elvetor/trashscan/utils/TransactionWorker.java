@@ -45,8 +45,8 @@ public class TransactionWorker extends Worker {
             // Failed logs are only retried when no not-synced logs exist; otherwise they wait for
             // a later run.
             if (list.size() == 0) {
-                getAllFailedTransactions(commonUtils.getUserId(), list2 -> {
-                    listViolations.addAll(list2);
+                getAllFailedTransactions(commonUtils.getUserId(), failedList -> {
+                    listViolations.addAll(failedList);
                     callApi(listViolations);
                 });
             } else
@@ -88,8 +88,8 @@ public class TransactionWorker extends Worker {
             }
 
             @Override
-            public void onResponse(List<TransactionLogs> regionsInfos) {
-                databaseCallback.onResponse(regionsInfos);
+            public void onResponse(List<TransactionLogs> transactionLogs) {
+                databaseCallback.onResponse(transactionLogs);
             }
         }).execute();
     }
@@ -106,8 +106,8 @@ public class TransactionWorker extends Worker {
             }
 
             @Override
-            public void onResponse(List<TransactionLogs> regionsInfos) {
-                databaseCallback.onResponse(regionsInfos);
+            public void onResponse(List<TransactionLogs> transactionLogs) {
+                databaseCallback.onResponse(transactionLogs);
             }
         }).execute();
     }
