@@ -9,14 +9,14 @@ import com.elvetor.trashscan.R;
 public class GenericTextWatcher implements TextWatcher {
 
     private EditText mEditText;
-    private String editText;
+    private String whichText;
 
     /**
      * whichText is compared with equals, so it must not be null.
      */
     public GenericTextWatcher(EditText view, String whichText) {
         this.mEditText = view;
-        this.editText = whichText;
+        this.whichText = whichText;
     }
 
     public void afterTextChanged(Editable editable) {
@@ -27,7 +27,7 @@ public class GenericTextWatcher implements TextWatcher {
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Swap the field icon depending on whether the field has text
-        if (editText.equals("UserName")) {
+        if (whichText.equals("UserName")) {
             // "UserName" fields get the user icons; any other value gets the padlock icons. Icons
             // are set on the left only.
             if (s.length() != 0) {
