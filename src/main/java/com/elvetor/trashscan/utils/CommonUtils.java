@@ -1777,7 +1777,7 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
      * Once all is sent, the log row, the violation and its image rows are removed; on any failure
      * the row is marked SYNC_FAILED, so the next run retries it.
      */
-    public void getAllVoilation(final TransactionLogs transactionLogs) {
+    public void sendVoilation(final TransactionLogs transactionLogs) {
         final Context appContext = context.getApplicationContext();
         new BackgroundTask<>(new BackgroundCallback<VoilationDatabaseRequest>() {
             @Override

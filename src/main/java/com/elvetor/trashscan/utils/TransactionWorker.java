@@ -121,7 +121,7 @@ public class TransactionWorker extends Worker {
                 // Each log is marked PROCESSING before its API call; NOTE logs are only marked,
                 // with no call.
                 updateTransactionLog(transactionLogs);
-                commonUtils.getAllVoilation(transactionLogs);
+                commonUtils.sendVoilation(transactionLogs);
                 break;
             case PICKUP:
                 updateTransactionLog(transactionLogs);
