@@ -33,6 +33,7 @@ import com.elvetor.trashscan.ui.addnote.model.AddNotesListResponse;
 import com.elvetor.trashscan.ui.login.LoginActivity;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.elvetor.trashscan.utils.LocalHelper;
 import com.elvetor.trashscan.utils.LocationService;
 
@@ -212,8 +213,8 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
                     // There are two status levels: the outer status and the inner responsecode
                     // must both be 200 to fill the list. An outer status other than 200 or 405
                     // shows nothing.
-                    if (loginData.getStatus() == 200) {
-                        if (loginData.getData().getResponsecode() == 200) {
+                    if (loginData.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (loginData.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             // The cast requires getProperties to return an ArrayList, and size()
                             // requires it to be non-null.
                             addnoteslist = (ArrayList<AddNotesListResponse.Properties>) loginData.getData().getProperties();
@@ -240,7 +241,7 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
                                         }
                                     });
                         }
-                    } else if (loginData.getStatus() == 405) {
+                    } else if (loginData.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         // On 405, pressing OK starts LoginActivity with NEW_TASK and CLEAR_TASK.
                         // This discards the back stack, so Back cannot return here.
                         commonUtils.showMessage(loginData.getData().getResponsemsg(), "Ok", false, AddNoteActivity.this, new DialogInterface.OnClickListener() {

@@ -16,6 +16,7 @@ import com.elvetor.trashscan.ui.profile.model.GetReportIssueCategoryResponse;
 import com.elvetor.trashscan.ui.profile.model.UpdateProfileResponse;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.stfalcon.androidmvvmhelper.mvvm.fragments.FragmentViewModel;
 
 import java.io.File;
@@ -156,8 +157,8 @@ public class ReportIssueFragmentVM extends FragmentViewModel<ReportIssueFragment
                     return;
                 }
                 // Success needs both the outer status and the inner response code to be 200.
-                if (responseBody.getStatus() == 200) {
-                    if (responseBody.getData().getResponsecode() == 200) {
+                if (responseBody.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                    if (responseBody.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
 
                         Toast.makeText(getActivity(), responseBody.getData().getReponsemsg(), Toast.LENGTH_LONG).show();
                         getFragment().updateLable();
@@ -180,7 +181,7 @@ public class ReportIssueFragmentVM extends FragmentViewModel<ReportIssueFragment
                             }
                         });
                     }
-                } else if (responseBody.getStatus() == 405) {
+                } else if (responseBody.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                     // For status 405, confirming the dialog opens login on a cleared task, so no
                     // earlier screen stays on the back stack.
                     commonUtils.hideProgress();
@@ -230,9 +231,9 @@ public class ReportIssueFragmentVM extends FragmentViewModel<ReportIssueFragment
 
                 if (getReportIssueCategoryResponse != null) {
 
-                    if (getReportIssueCategoryResponse.getStatus() == 200) {
+                    if (getReportIssueCategoryResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
 
-                        if (getReportIssueCategoryResponse.getData().getResponsecode() == 200) {
+                        if (getReportIssueCategoryResponse.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             getFragment().showCategoryList(getReportIssueCategoryResponse.getData().getCategoryList());
 
                         } else {
@@ -248,7 +249,7 @@ public class ReportIssueFragmentVM extends FragmentViewModel<ReportIssueFragment
                                 }
                             });
                         }
-                    } else if (getReportIssueCategoryResponse.getStatus() == 405) {
+                    } else if (getReportIssueCategoryResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
 
                         commonUtils.hideProgress();
                         commonUtils.showMessage(getReportIssueCategoryResponse.getData().getReponsemsg(), "Ok", false, getActivity(), new DialogInterface.OnClickListener() {
