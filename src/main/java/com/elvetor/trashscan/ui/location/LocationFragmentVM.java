@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.utils.LocationService;
+import com.elvetor.trashscan.utils.ResideMenu;
 import com.stfalcon.androidmvvmhelper.mvvm.fragments.FragmentViewModel;
 
 import org.json.JSONException;
@@ -19,7 +20,7 @@ public class LocationFragmentVM extends FragmentViewModel<LocationFragment> {
     }
 
     public void onMenuClick() {
-        getFragment().resideMenu.openMenu(0);
+        getFragment().resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
     }
 
 

@@ -17,6 +17,7 @@ import com.elvetor.trashscan.ui.profile.model.UpdateProfileResponse;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
 import com.elvetor.trashscan.utils.Constant;
+import com.elvetor.trashscan.utils.ResideMenu;
 import com.stfalcon.androidmvvmhelper.mvvm.fragments.FragmentViewModel;
 
 import java.io.File;
@@ -85,7 +86,7 @@ public class ReportIssueFragmentVM extends FragmentViewModel<ReportIssueFragment
 
     public void onMenuClick() {
 
-        getFragment().resideMenu.openMenu(0);
+        getFragment().resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
     }
 
     /**
