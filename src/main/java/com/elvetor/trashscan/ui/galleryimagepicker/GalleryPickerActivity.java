@@ -98,7 +98,7 @@ public class GalleryPickerActivity extends BaseActivity implements View.OnClickL
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean res = false;
+        boolean storage = false;
         boolean camera = false;
         switch (requestCode) {
             case REQUEST_PERMISSION_CAMERA:
@@ -108,10 +108,10 @@ public class GalleryPickerActivity extends BaseActivity implements View.OnClickL
 
                     // Indices follow the request array order, 0 camera and 1 read storage; only
                     // these two decide whether the fragment is shown.
-                    res = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    storage = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                     camera = grantResults[0] == PackageManager.PERMISSION_GRANTED;
 
-                    if (res && camera) {
+                    if (storage && camera) {
                         setFragment();
                     }
                 }

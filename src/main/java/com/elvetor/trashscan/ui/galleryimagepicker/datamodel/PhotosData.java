@@ -15,24 +15,24 @@ public class PhotosData {
 
     /**
      * Builds one model per usable cursor row. With dir true, only the first row for each distinct
-     * col_2_2 value is kept. With dir false, every usable row is kept. Rows whose file is missing
+     * bucketId value is kept. With dir false, every usable row is kept. Rows whose file is missing
      * or under 1 KB are dropped.
      */
     public static List<PhotosModel> getData(boolean dir, Cursor c) {
         // This static field is overwritten on every call, so it holds the mode of the latest call.
         PhotosData.dir = dir;
         List<PhotosModel> photosModels = new ArrayList<PhotosModel>();
-        List<String> temp = new ArrayList<String>();
-        List<String> list = new ArrayList<String>();
+        List<String> bucketIdList = new ArrayList<String>();
+        List<String> imagePathList = new ArrayList<String>();
         String[] projections = GalleryPickerAdapter.projections;
         Log.d("MyTag", "PhotosData");
         while (c.moveToNext()) {
-            String col_2 = c.getString(c.getColumnIndex(projections[4]));
-            String col_1 = c.getString(c.getColumnIndex(projections[2]));
-            String col_2_2 = c.getString(c.getColumnIndex(projections[3]));
-            String col_3 = c.getString(c.getColumnIndex(projections[1]));
+            String imageThumbNail = c.getString(c.getColumnIndex(projections[4]));
+            String imageBucket = c.getString(c.getColumnIndex(projections[2]));
+            String bucketId = c.getString(c.getColumnIndex(projections[3]));
+            String imagePath = c.getString(c.getColumnIndex(projections[1]));
             PhotosModel photosModel = null;
-            File file = new File(col_3);
+            File file = new File(imagePath);
             // Integer division: a 1023-byte file gives 0 and is skipped below, like a missing
             // file, whose length is 0.
             long size = file.length() / 1024;
@@ -40,16 +40,16 @@ public class PhotosData {
             if (file.exists() && size > 0) {
                 if (dir) {
 
-                    photosModel = new PhotosModel(col_2_2, col_1, col_3, null);//to show folders in recycler
-                    if (!temp.contains(col_2_2)) {//to avoid repeating folders
+                    photosModel = new PhotosModel(bucketId, imageBucket, imagePath, null);//to show folders in recycler
+                    if (!bucketIdList.contains(bucketId)) {//to avoid repeating folders
                         photosModels.add(photosModel);
-                        temp.add(col_2_2);
+                        bucketIdList.add(bucketId);
                     }
                 } else {
 
-                    photosModel = new PhotosModel(col_2_2, col_1, col_3, col_2);//for subfolders
+                    photosModel = new PhotosModel(bucketId, imageBucket, imagePath, imageThumbNail);//for subfolders
 
-                    if (!list.contains(col_3))
+                    if (!imagePathList.contains(imagePath))
                         photosModels.add(photosModel);
                 }
             }
