@@ -57,11 +57,11 @@ CameraControls extends LinearLayout {
     /**
      * Holds the most recently stamped bitmap.
      */
-    Bitmap rotatedBitmap = null;
+    Bitmap stampedBitmap = null;
 
     private int cameraViewId = -1;
     private int coverViewId = -1;
-    ImageView flashButton,flashOnCameraButton,getFlashOffCameraButton,getFlashAutoCameraButton;
+    ImageView flashButton,flashOnCameraButton,flashOffCameraButton,flashAutoCameraButton;
     TextView nextTextView;
 
     private View coverView;
@@ -98,8 +98,8 @@ CameraControls extends LinearLayout {
         facingButton = view.findViewById(R.id.facingButton);
         flashButton = view.findViewById(R.id.flash);
         flashOnCameraButton = view.findViewById(R.id.flashOn);
-        getFlashOffCameraButton = view.findViewById(R.id.flashOff);
-        getFlashAutoCameraButton = view.findViewById(R.id.flashAuto);
+        flashOffCameraButton = view.findViewById(R.id.flashOff);
+        flashAutoCameraButton = view.findViewById(R.id.flashAuto);
 
 
         captureButton = view.findViewById(R.id.captureButton);
@@ -191,8 +191,8 @@ CameraControls extends LinearLayout {
                     // reverses this.
                     flashButton.setVisibility(View.GONE);
                     flashOnCameraButton.setVisibility(View.VISIBLE);
-                    getFlashOffCameraButton.setVisibility(View.VISIBLE);
-                    getFlashAutoCameraButton.setVisibility(View.VISIBLE);
+                    flashOffCameraButton.setVisibility(View.VISIBLE);
+                    flashAutoCameraButton.setVisibility(View.VISIBLE);
                 }
 
                 return true;
@@ -215,7 +215,7 @@ CameraControls extends LinearLayout {
                 return true;
             }
         });
-        getFlashOffCameraButton.setOnTouchListener(new OnTouchListener() {
+        flashOffCameraButton.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(final View view, MotionEvent event) {
                 handleViewTouchFeedback(view, event);
@@ -229,7 +229,7 @@ CameraControls extends LinearLayout {
                 return true;
             }
         });
-        getFlashAutoCameraButton.setOnTouchListener(new OnTouchListener() {
+        flashAutoCameraButton.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(final View view, MotionEvent event) {
                 handleViewTouchFeedback(view, event);
@@ -332,9 +332,9 @@ CameraControls extends LinearLayout {
                         if(userTime == null || userTime.isEmpty()){
                             userTime = sdf.format(cal.getTime());
                         }
-                        rotatedBitmap = addStampToImage(bitmap, userTime);
+                        stampedBitmap = addStampToImage(bitmap, userTime);
                         try {
-                            saveImage(rotatedBitmap, imageFile, fileName);
+                            saveImage(stampedBitmap, imageFile, fileName);
                         } catch (IOException e) {
                             e.printStackTrace();
                             // Not saved: the capture is not counted and its empty file is removed.
@@ -373,7 +373,7 @@ CameraControls extends LinearLayout {
 
         // The target text height is 4% of the image height, for example 160 px for a 4000 px tall
         // image.
-        int textPadding = (int) (h * 0.04);
+        int textHeight = (int) (h * 0.04);
 
         Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
@@ -389,7 +389,7 @@ CameraControls extends LinearLayout {
 
         paint.setColor(Color.RED);
         paint.setTextAlign(Paint.Align.LEFT);
-        setTextSizeForWidth(paint, textPadding, watermark);
+        setTextSizeForHeight(paint, textHeight, watermark);
         // Draws left-aligned 20 px from the left edge, with the baseline 45 px above the bottom.
         canvas.drawText(watermark, 20, h - 45, paint);
 
@@ -398,9 +398,9 @@ CameraControls extends LinearLayout {
     }
 
     /**
-     * Sizes the text from its measured height, not its width.
+     * Sizes the text from its measured height.
      */
-    private void setTextSizeForWidth(Paint paint, float desiredHeight,
+    private void setTextSizeForHeight(Paint paint, float desiredHeight,
                                      String text) {
 
         // Pick a reasonably large value for the test.
@@ -417,11 +417,11 @@ CameraControls extends LinearLayout {
 
     }
 
-    private void saveImage(Bitmap rotatedBitmap, File imageFile, String fileName) throws IOException {
+    private void saveImage(Bitmap stampedBitmap, File imageFile, String fileName) throws IOException {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // Re-encodes the stamped bitmap as JPEG at quality 80 and overwrites the empty file
         // created earlier.
-        rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
+        stampedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream);
         byte[] bytes = byteArrayOutputStream.toByteArray();
         FileOutputStream outputStream = new FileOutputStream(imageFile);
         outputStream.write(bytes);
@@ -513,8 +513,8 @@ CameraControls extends LinearLayout {
             flashButton.setVisibility(View.GONE);
 
             flashOnCameraButton.setVisibility(View.VISIBLE);
-            getFlashOffCameraButton.setVisibility(View.VISIBLE);
-            getFlashAutoCameraButton.setVisibility(View.VISIBLE);
+            flashOffCameraButton.setVisibility(View.VISIBLE);
+            flashAutoCameraButton.setVisibility(View.VISIBLE);
         }
 
         return true;
@@ -565,8 +565,8 @@ CameraControls extends LinearLayout {
      */
     private void hideAllFlashButtons() {
         flashOnCameraButton.setVisibility(View.GONE);
-        getFlashOffCameraButton.setVisibility(View.GONE);
-        getFlashAutoCameraButton.setVisibility(View.GONE);
+        flashOffCameraButton.setVisibility(View.GONE);
+        flashAutoCameraButton.setVisibility(View.GONE);
         flashButton.setVisibility(View.VISIBLE);
     }
 
@@ -641,8 +641,8 @@ CameraControls extends LinearLayout {
         nextTextView.setRotation(orientation);
         flashButton.setRotation(orientation);
         flashOnCameraButton.setRotation(orientation);
-        getFlashOffCameraButton.setRotation(orientation);
-        getFlashAutoCameraButton.setRotation(orientation);
+        flashOffCameraButton.setRotation(orientation);
+        flashAutoCameraButton.setRotation(orientation);
         facingButton.setRotation(orientation);
     }
     /**
