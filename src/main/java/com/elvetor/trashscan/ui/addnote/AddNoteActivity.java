@@ -207,17 +207,17 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
                 commonUtils.hideProgress1();
                 // body() is null for a non-2xx HTTP response. In that case nothing happens after
                 // the progress is hidden.
-                AddNotesListResponse loginData = response.body();
+                AddNotesListResponse addNotesListResponse = response.body();
 
-                if (loginData != null) {
+                if (addNotesListResponse != null) {
                     // There are two status levels: the outer status and the inner responsecode
                     // must both be 200 to fill the list. An outer status other than 200 or 405
                     // shows nothing.
-                    if (loginData.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
-                        if (loginData.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
+                    if (addNotesListResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (addNotesListResponse.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             // The cast requires getProperties to return an ArrayList, and size()
                             // requires it to be non-null.
-                            addnoteslist = (ArrayList<AddNotesListResponse.Properties>) loginData.getData().getProperties();
+                            addnoteslist = (ArrayList<AddNotesListResponse.Properties>) addNotesListResponse.getData().getProperties();
                             if (addnoteslist.size() == 0) {
                                 mTextViewNoData.setVisibility(View.VISIBLE);
                             } else {
@@ -229,7 +229,7 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
                                     addnoteslist, mRecyclerViewew_notes, commonUtils);
                             mRecyclerViewew_notes.setAdapter(mAddNotesAdapterAdapter);
                         } else {
-                            commonUtils.showMessage(loginData.getData().getResponsemsg(), getResources().getString(R.string.ok),
+                            commonUtils.showMessage(addNotesListResponse.getData().getResponsemsg(), getResources().getString(R.string.ok),
                                     false, AddNoteActivity.this, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -241,10 +241,10 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
                                         }
                                     });
                         }
-                    } else if (loginData.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
+                    } else if (addNotesListResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         // On 405, pressing OK starts LoginActivity with NEW_TASK and CLEAR_TASK.
                         // This discards the back stack, so Back cannot return here.
-                        commonUtils.showMessage(loginData.getData().getResponsemsg(), "Ok", false, AddNoteActivity.this, new DialogInterface.OnClickListener() {
+                        commonUtils.showMessage(addNotesListResponse.getData().getResponsemsg(), "Ok", false, AddNoteActivity.this, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (which == DialogInterface.BUTTON_POSITIVE) {

@@ -149,8 +149,8 @@ class NoteListActivity : BaseActivity(),NoteListAdapter.OnNoteClickListener, Pro
         checkLocationAccess()
         callNoteListApi()
 
-        val selectWord: ImageView = v.findViewById(R.id.imageview_add)
-        selectWord.setOnClickListener {
+        val addNoteImageView: ImageView = v.findViewById(R.id.imageview_add)
+        addNoteImageView.setOnClickListener {
 
             if (Build.VERSION.SDK_INT >= 23) {
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -328,36 +328,36 @@ class NoteListActivity : BaseActivity(),NoteListAdapter.OnNoteClickListener, Pro
                 // Proceeds only when the first two results are both granted. For the requests made
                 // in showOptionsDialog, the array order is CAMERA, read storage, write storage,
                 // and the third result is not checked.
-                val camera = grantResults[1] == PackageManager.PERMISSION_GRANTED
-                val storage = grantResults[0] == PackageManager.PERMISSION_GRANTED
-                if (camera && storage) {
+                val storage = grantResults[1] == PackageManager.PERMISSION_GRANTED
+                val camera = grantResults[0] == PackageManager.PERMISSION_GRANTED
+                if (storage && camera) {
 
                     commonUtils.dispatchTakePictureIntent(this)
                 }
             }
         } else if (requestCode == Constant.REQUEST_CODE_CAMERA) {
             if (grantResults.isNotEmpty()) {
-                val camera = grantResults[1] == PackageManager.PERMISSION_GRANTED
-                val storage = grantResults[0] == PackageManager.PERMISSION_GRANTED
-                if (camera && storage) {
+                val storage = grantResults[1] == PackageManager.PERMISSION_GRANTED
+                val camera = grantResults[0] == PackageManager.PERMISSION_GRANTED
+                if (storage && camera) {
 
                     dispatchTakePictureIntent()
                 }
             }
         } else if (requestCode == 106) {
             if (grantResults.isNotEmpty()) {
-                val camera = grantResults[1] == PackageManager.PERMISSION_GRANTED
-                val storage = grantResults[0] == PackageManager.PERMISSION_GRANTED
-                if (camera && storage) {
+                val storage = grantResults[1] == PackageManager.PERMISSION_GRANTED
+                val camera = grantResults[0] == PackageManager.PERMISSION_GRANTED
+                if (storage && camera) {
 
                     commonUtils.dispatchChoosePictureIntent(this)
                 }
             }
         } else if (requestCode == Constant.REQUEST_CODE_GALLERY) {
             if (grantResults.isNotEmpty()) {
-                val camera = grantResults[1] == PackageManager.PERMISSION_GRANTED
-                val storage = grantResults[0] == PackageManager.PERMISSION_GRANTED
-                if (camera && storage) {
+                val storage = grantResults[1] == PackageManager.PERMISSION_GRANTED
+                val camera = grantResults[0] == PackageManager.PERMISSION_GRANTED
+                if (storage && camera) {
 
                     dispatchChoosePictureIntent()
                 }

@@ -54,13 +54,13 @@ public class AddNotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder,
                                  final int position) {
-        final AddNotesListResponse.Properties addNotesList = logItemList.get(position);
+        final AddNotesListResponse.Properties properties = logItemList.get(position);
         if (holder instanceof LogSheetHolderView) {
             final LogSheetHolderView holderObject = (LogSheetHolderView) holder;
-            holderObject.mTextView_Address.setText(addNotesList.getName());
+            holderObject.mTextView_Address.setText(properties.getName());
             // The line reads "address, city, state, zip". A null part prints as the text "null".
-            holderObject.mTextView_city.setText(addNotesList.getAddress() + ", " + addNotesList.getCity()
-                    + ", " + addNotesList.getState() + ", " + addNotesList.getZip());
+            holderObject.mTextView_city.setText(properties.getAddress() + ", " + properties.getCity()
+                    + ", " + properties.getState() + ", " + properties.getZip());
 
             // Both icons are hidden in every row on this screen.
             holderObject.mImageView_manualPickup.setVisibility(View.GONE);

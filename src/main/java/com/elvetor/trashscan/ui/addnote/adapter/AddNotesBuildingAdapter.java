@@ -25,16 +25,16 @@ public class AddNotesBuildingAdapter extends RecyclerView.Adapter<RecyclerView.V
     Context mContext;
     List<AddNotesListResponse.Buildings> mUnitsBuilding;
     private LinearLayoutManager layoutManager;
-    AddNotesListResponse.Properties mUnits;
+    AddNotesListResponse.Properties mProperties;
     private AddNotesAdapter_Unit mAddNotesAdapter_unit;
     int hasMultipleUnit;
     CommonUtils commonUtils;
 
-    public AddNotesBuildingAdapter(AddNotesListResponse.Properties unitList, Context mContext, CommonUtils commonUtils) {
-        this.mUnits = unitList;
+    public AddNotesBuildingAdapter(AddNotesListResponse.Properties properties, Context mContext, CommonUtils commonUtils) {
+        this.mProperties = properties;
         this.mContext = mContext;
         // The buildings list may be null, in which case getItemCount returns zero.
-        mUnitsBuilding = unitList.getBuildings();
+        mUnitsBuilding = properties.getBuildings();
         this.commonUtils = commonUtils;
     }
 
@@ -77,7 +77,7 @@ public class AddNotesBuildingAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
 
 
-            Log.d("Type", "onBindViewHolder: " + mUnits.getType());
+            Log.d("Type", "onBindViewHolder: " + mProperties.getType());
 
 
             /*
@@ -88,7 +88,7 @@ public class AddNotesBuildingAdapter extends RecyclerView.Adapter<RecyclerView.V
             ((BuildingHolderView) holder).mRecyclerView_addNotes.setLayoutManager(layoutManager);
             // The unit list may be null, and AddNotesAdapter_Unit counts it as zero rows.
             mAddNotesAdapter_unit = new AddNotesAdapter_Unit(mContext, unitBuilding.getUnit(),
-                    hasMultipleUnit, commonUtils, mUnits);
+                    hasMultipleUnit, commonUtils, mProperties);
             ((BuildingHolderView) holder).mRecyclerView_addNotes.setAdapter(mAddNotesAdapter_unit);
 
         }
