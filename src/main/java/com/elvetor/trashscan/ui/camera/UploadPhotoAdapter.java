@@ -36,8 +36,8 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * The adapter keeps the caller's list, not a copy, so removals here change the caller's list
      * too. commonUtils is the listener when non-null; otherwise violationActivity is.
      */
-    public UploadPhotoAdapter(Context context, ArrayList<ImageModel> serviceFormList, CommonUtils commonUtils, ViolationActivity violationActivity) {
-        mPhotosList = serviceFormList;
+    public UploadPhotoAdapter(Context context, ArrayList<ImageModel> photosList, CommonUtils commonUtils, ViolationActivity violationActivity) {
+        mPhotosList = photosList;
         this.mContext = context;
         if (commonUtils != null) {
             mListener = commonUtils;

@@ -79,7 +79,7 @@ public class ReportIssueFragment extends BindingFragment<ReportIssueFragmentVM, 
     public int getVariable() {
         return 1;
     }
-    ReportIssueFragmentVM mProfileFragmentVM;
+    ReportIssueFragmentVM mCategoryViewModel;
     @Override
     protected ReportIssueFragmentVM onCreateViewModel(FragmentReportIssueBinding fragmentReportIssueBinding) {
         this.mFragmentReportIssueBinding = fragmentReportIssueBinding;
@@ -91,7 +91,7 @@ public class ReportIssueFragment extends BindingFragment<ReportIssueFragmentVM, 
         super.onCreate(savedInstanceState);
         // This separate instance only loads categories. Media_type and the submit call go through
         // getViewModel().
-        mProfileFragmentVM = new ReportIssueFragmentVM(this);
+        mCategoryViewModel = new ReportIssueFragmentVM(this);
         setUpViews();
 
         commonUtils = new CommonUtils(getActivity());
@@ -253,12 +253,12 @@ public class ReportIssueFragment extends BindingFragment<ReportIssueFragmentVM, 
     public int categoryId=-1;
     public void CallGetCategoryApi() {
         if (commonUtils.isInternetAvailable(getActivity())) {
-            mProfileFragmentVM.getCategory(commonUtils, getActivity());
+            mCategoryViewModel.getCategory(commonUtils, getActivity());
         } else {
             commonUtils.showMessage(getActivity(), new CommonUtils.TryAgain() {
                 @Override
                 public void tryAgain() {
-                    mProfileFragmentVM.getCategory(commonUtils, getActivity());
+                    mCategoryViewModel.getCategory(commonUtils, getActivity());
 
                 }
             });
