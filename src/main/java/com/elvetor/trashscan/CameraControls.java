@@ -18,7 +18,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -106,8 +105,7 @@ CameraControls extends LinearLayout {
 
         // The context must be an Activity. The list is seeded from the launching intent's
         // "captured_images" extra, so the result sent back holds both earlier and new images.
-        Intent intent = ((Activity) context).getIntent();
-        captureImageList = intent.getParcelableArrayListExtra("captured_images");
+        captureImageList = ((Activity) context).getIntent().getParcelableArrayListExtra("captured_images");
         if (captureImageList == null)
         {
             captureImageList = new ArrayList<>();
@@ -260,16 +258,14 @@ CameraControls extends LinearLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (cameraViewId != -1) {
-            View rootView = getRootView();
-            View view = rootView.findViewById(cameraViewId);
+            View view = getRootView().findViewById(cameraViewId);
             if (view instanceof CameraView) {
                 cameraView = (CameraView) view;
                 setFacingImageBasedOnCamera();
             }
         }
         if (coverViewId != -1) {
-            View rootView = getRootView();
-            View view = rootView.findViewById(coverViewId);
+            View view = getRootView().findViewById(coverViewId);
             if (view != null) {
                 coverView = view;
                 coverView.setVisibility(View.GONE);
@@ -344,8 +340,7 @@ CameraControls extends LinearLayout {
 
                         // The capture button is re-enabled once the stamped file has been written
                         // (or has failed), so no second capture starts while this one is saved.
-                        Activity activity = (Activity) mContext;
-                        activity.runOnUiThread(new Runnable() {
+                        ((Activity) mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 captureButton.setEnabled(true);
@@ -483,8 +478,7 @@ CameraControls extends LinearLayout {
                 alertDialog.show();
                 // getButton returns the button only after show(), so this must stay after the show
                 // call.
-                Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                nbutton.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
             }
         }
     }

@@ -24,9 +24,7 @@ class MediaAdapter(private val onItemClick: (Boolean, Uri) -> Unit,
     : ListAdapter<Media, MediaAdapter.PicturesViewHolder>(MediaDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PicturesViewHolder {
-        val layoutInflater = parent.context.layoutInflater
-        val view = layoutInflater.inflate(R.layout.item_picture, parent, false)
-        return PicturesViewHolder(view)
+        return PicturesViewHolder(parent.context.layoutInflater.inflate(R.layout.item_picture, parent, false))
     }
 
     override fun onBindViewHolder(holder: PicturesViewHolder, position: Int) {

@@ -181,8 +181,7 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
         // The date is formatted as yyyy-MM-dd in the device's default time zone, so the day sent
         // follows the local calendar. The zone is also passed with the call.
         Date c = Calendar.getInstance().getTime();
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String formattedDate = df.format(c);
+        String formattedDate = new SimpleDateFormat("yyyy-MM-dd").format(c);
         Log.i("AddNoteActivity", "callAddNotesListService: " + formattedDate);
         ApiInterface apiService =
                 APIClient.getClient().create(ApiInterface.class);
@@ -303,8 +302,7 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
                     return;
                 }
 
-                LocationService locationService = new LocationService(this);
-                List<Address> addressList = locationService.getAddress();
+                List<Address> addressList = new LocationService(this).getAddress();
 
                 // When no address is found, add1 and add2 keep their previous values, which start
                 // as empty strings.
@@ -321,8 +319,7 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
 
                 // This is the same lookup and dialog call as above; only the permission gate
                 // differs by API level.
-                LocationService locationService = new LocationService(this);
-                List<Address> addressList = locationService.getAddress();
+                List<Address> addressList = new LocationService(this).getAddress();
 
                 if (addressList != null && addressList.size() > 0) {
                     add1 = addressList.get(0).getAddressLine(0);

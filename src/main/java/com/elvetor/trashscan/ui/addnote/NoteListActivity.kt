@@ -377,8 +377,7 @@ class NoteListActivity : BaseActivity(),NoteListAdapter.OnNoteClickListener, Pro
             // A camera app may return only a small thumbnail under "data". Without one, the
             // full image is read from the uri passed as EXTRA_OUTPUT in dispatchTakePictureIntent.
             if (data != null && data.extras?.get("data") != null) {
-                val extras = data.extras
-                imageBitmap = extras?.get("data") as Bitmap
+                imageBitmap = data.extras?.get("data") as Bitmap
             } else {
                 uri?.let { contentResolver.notifyChange(it, null) }
                 val cr = contentResolver
@@ -464,8 +463,7 @@ class NoteListActivity : BaseActivity(),NoteListAdapter.OnNoteClickListener, Pro
             // The upload is the bitmap re-encoded as JPEG at quality 80 and Base64-encoded.
             // Base64.DEFAULT inserts line breaks into the output.
             imageBitmap.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream)
-            val byteArrayImage = byteArrayOutputStream.toByteArray()
-            encodedImage= Base64.encodeToString(byteArrayImage, Base64.DEFAULT)
+            encodedImage= Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT)
 
         } else if (requestCode == Constant.PICK_IMAGE && data != null) {
             dialogChooseImage!!.dismiss()
@@ -508,8 +506,7 @@ class NoteListActivity : BaseActivity(),NoteListAdapter.OnNoteClickListener, Pro
                             e.printStackTrace()
                         }
                     }
-                    val fileDescriptor = parcelFileDescriptor!!.fileDescriptor
-                    noteImageBitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor)
+                    noteImageBitmap = BitmapFactory.decodeFileDescriptor(parcelFileDescriptor!!.fileDescriptor)
                     parcelFileDescriptor.statSize
                 } else {
                     val bytes = pickedFile.length()
@@ -540,9 +537,8 @@ class NoteListActivity : BaseActivity(),NoteListAdapter.OnNoteClickListener, Pro
                 // The picked image is always re-encoded as JPEG at quality 80, whatever extension
                 // imageType holds.
                 noteImageBitmap!!.compress(Bitmap.CompressFormat.JPEG, 80, byteArrayOutputStream)
-                val byteArrayImage = byteArrayOutputStream.toByteArray()
 
-                encodedImage = Base64.encodeToString(byteArrayImage, Base64.DEFAULT)
+                encodedImage = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT)
 
             } else {
                 Toast.makeText(this@NoteListActivity,  this.getResources().getString(R.string.allowed_image_png_or_jpg), Toast.LENGTH_LONG).show()
@@ -813,8 +809,7 @@ class NoteListActivity : BaseActivity(),NoteListAdapter.OnNoteClickListener, Pro
      */
     private fun dispatchTakePictureIntent() {
         var photoURI: Uri? = null
-        val builder = StrictMode.VmPolicy.Builder()
-        StrictMode.setVmPolicy(builder.build())
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
         val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         if (Build.VERSION.SDK_INT >= 24) {
             try {
@@ -862,8 +857,7 @@ class NoteListActivity : BaseActivity(),NoteListAdapter.OnNoteClickListener, Pro
         pickPhotoIntent.type = "image/*"
         // Asks pickers to offer only images already present on the device.
         pickPhotoIntent.putExtra(Intent.EXTRA_LOCAL_ONLY, true)
-        val intent = Intent.createChooser(pickPhotoIntent, "Select Picture")
-        startActivityForResult(intent, Constant.PICK_IMAGE)
+        startActivityForResult(Intent.createChooser(pickPhotoIntent, "Select Picture"), Constant.PICK_IMAGE)
     }
 
     private fun callUpdateNoteApi(noteItem: ListData, isArchive: Boolean, status: Int) {
@@ -983,14 +977,12 @@ class NoteListActivity : BaseActivity(),NoteListAdapter.OnNoteClickListener, Pro
                         // placeholder. For reasons [A id 7, B id 9], the spinner shows
                         // [placeholder, A, B] and the map is {1→7, 2→9}.
                         spinnerMap_action = HashMap()
-                        val selectWord: String = this@NoteListActivity.getResources().getString(R.string.select_reason)
-                        spinnerArray.add(selectWord)
+                        spinnerArray.add(this@NoteListActivity.getResources().getString(R.string.select_reason))
                         // The note's reason id picks its spinner position; the placeholder if none matches.
                         reasonKey = 0
                         for (i in addNoteReason.indices) {
                             val key = i + 1
-                            val value = addNoteReason[i].value
-                            spinnerArray.add(value)
+                            spinnerArray.add(addNoteReason[i].value)
                             spinnerMap_action!![key] = addNoteReason[i].id
                             if (addNoteReason[i].id == reason) reasonKey = key
                         }

@@ -47,9 +47,8 @@ public class UploadPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.adapter_item_upload_photo_list, parent, false);
-        return new UploadPhotoViewHolder(view);
+        return new UploadPhotoViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.adapter_item_upload_photo_list, parent, false));
     }
 
     @Override

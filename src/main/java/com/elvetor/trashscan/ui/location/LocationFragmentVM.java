@@ -45,8 +45,7 @@ public class LocationFragmentVM extends FragmentViewModel<LocationFragment> {
      */
     private void saveCurrentLocation() throws JSONException {
         LocationService locationService = new LocationService(getFragment().requireContext());
-        SharedPreferences locationPreference = getFragment().requireContext().getSharedPreferences("user_current_location", Context.MODE_PRIVATE);
-        SharedPreferences.Editor locationEditor = locationPreference.edit();
+        SharedPreferences.Editor locationEditor = getFragment().requireContext().getSharedPreferences("user_current_location", Context.MODE_PRIVATE).edit();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("lat", locationService.getLocation().getLatitude());
         jsonObject.put("lng", locationService.getLocation().getLongitude());

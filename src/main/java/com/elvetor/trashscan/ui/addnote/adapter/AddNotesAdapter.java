@@ -45,8 +45,7 @@ public class AddNotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // Inflating with a null parent means the root layout params from the item layout are not
         // applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_addnotes_item, null);
-        return new LogSheetHolderView(view);
+        return new LogSheetHolderView(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_addnotes_item, null));
 
     }
 

@@ -47,9 +47,8 @@ public class AddNotesAdapter_Unit extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from
-                (parent.getContext()).inflate(R.layout.adapter_item_add_notes_unit_row, null);
-        return new LogSheetHolderView(view);
+        return new LogSheetHolderView(LayoutInflater.from
+                (parent.getContext()).inflate(R.layout.adapter_item_add_notes_unit_row, null));
 
     }
 

@@ -41,9 +41,8 @@ public class AddNotesBuildingAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from
-                (parent.getContext()).inflate(R.layout.adapter_item_add_notes_building_list, null);
-        return new BuildingHolderView(view);
+        return new BuildingHolderView(LayoutInflater.from
+                (parent.getContext()).inflate(R.layout.adapter_item_add_notes_building_list, null));
 
     }
 

@@ -34,11 +34,10 @@ class NoteListAdapter(
     var commonUtils: CommonUtils
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NoteHolderView {
-        val view = LayoutInflater.from(parent.context).inflate(
+        return NoteHolderView(LayoutInflater.from(parent.context).inflate(
             R.layout.adapter_item_note_list,
             null
-        )
-        return NoteHolderView(view)
+        ))
     }
 
     override fun getItemCount(): Int {
@@ -46,8 +45,7 @@ class NoteListAdapter(
     }
 
     override fun onBindViewHolder(holder: NoteHolderView, position: Int) {
-        val note = noteList[position]
-        holder.bind(note, onNoteClickListener, commonUtils)
+        holder.bind(noteList[position], onNoteClickListener, commonUtils)
     }
 
     /**

@@ -311,8 +311,7 @@ public class ReportIssueFragment extends BindingFragment<ReportIssueFragmentVM, 
     }
 
     public Uri getImageUri(Context inContext, Bitmap inImage) throws IOException {
-        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        inImage.compress(Bitmap.CompressFormat.JPEG, 100, new ByteArrayOutputStream());
         Uri uri;
         // API 29 and up write through MediaStore with a relative path. Older versions use
         // insertImage.
@@ -350,8 +349,7 @@ public class ReportIssueFragment extends BindingFragment<ReportIssueFragmentVM, 
         Uri uri = null;
 
         try {
-            final Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            uri = resolver.insert(contentUri, contentValues);
+            uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
             if (uri == null) {
                 throw new IOException("Failed to create new MediaStore record.");
