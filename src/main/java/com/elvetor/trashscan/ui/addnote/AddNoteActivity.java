@@ -33,6 +33,7 @@ import com.elvetor.trashscan.ui.addnote.model.AddNotesListResponse;
 import com.elvetor.trashscan.ui.login.LoginActivity;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.elvetor.trashscan.utils.LocalHelper;
 import com.elvetor.trashscan.utils.LocationService;
 
@@ -180,8 +181,7 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
         // The date is formatted as yyyy-MM-dd in the device's default time zone, so the day sent
         // follows the local calendar. The zone is also passed with the call.
         Date c = Calendar.getInstance().getTime();
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String formattedDate = df.format(c);
+        String formattedDate = new SimpleDateFormat("yyyy-MM-dd").format(c);
         Log.i("AddNoteActivity", "callAddNotesListService: " + formattedDate);
         ApiInterface apiService =
                 APIClient.getClient().create(ApiInterface.class);
@@ -206,17 +206,17 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
                 commonUtils.hideProgress1();
                 // body() is null for a non-2xx HTTP response. In that case nothing happens after
                 // the progress is hidden.
-                AddNotesListResponse loginData = response.body();
+                AddNotesListResponse addNotesListResponse = response.body();
 
-                if (loginData != null) {
+                if (addNotesListResponse != null) {
                     // There are two status levels: the outer status and the inner responsecode
                     // must both be 200 to fill the list. An outer status other than 200 or 405
                     // shows nothing.
-                    if (loginData.getStatus() == 200) {
-                        if (loginData.getData().getResponsecode() == 200) {
+                    if (addNotesListResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (addNotesListResponse.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             // The cast requires getProperties to return an ArrayList, and size()
                             // requires it to be non-null.
-                            addnoteslist = (ArrayList<AddNotesListResponse.Properties>) loginData.getData().getProperties();
+                            addnoteslist = (ArrayList<AddNotesListResponse.Properties>) addNotesListResponse.getData().getProperties();
                             if (addnoteslist.size() == 0) {
                                 mTextViewNoData.setVisibility(View.VISIBLE);
                             } else {
@@ -228,7 +228,7 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
                                     addnoteslist, mRecyclerViewew_notes, commonUtils);
                             mRecyclerViewew_notes.setAdapter(mAddNotesAdapterAdapter);
                         } else {
-                            commonUtils.showMessage(loginData.getData().getResponsemsg(), getResources().getString(R.string.ok),
+                            commonUtils.showMessage(addNotesListResponse.getData().getResponsemsg(), getResources().getString(R.string.ok),
                                     false, AddNoteActivity.this, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -240,10 +240,10 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
                                         }
                                     });
                         }
-                    } else if (loginData.getStatus() == 405) {
+                    } else if (addNotesListResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         // On 405, pressing OK starts LoginActivity with NEW_TASK and CLEAR_TASK.
                         // This discards the back stack, so Back cannot return here.
-                        commonUtils.showMessage(loginData.getData().getResponsemsg(), "Ok", false, AddNoteActivity.this, new DialogInterface.OnClickListener() {
+                        commonUtils.showMessage(addNotesListResponse.getData().getResponsemsg(), "Ok", false, AddNoteActivity.this, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -302,8 +302,7 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
                     return;
                 }
 
-                LocationService locationService = new LocationService(this);
-                List<Address> addressList = locationService.getAddress();
+                List<Address> addressList = new LocationService(this).getAddress();
 
                 // When no address is found, add1 and add2 keep their previous values, which start
                 // as empty strings.
@@ -320,8 +319,7 @@ public class AddNoteActivity extends BaseActivity implements View.OnClickListene
 
                 // This is the same lookup and dialog call as above; only the permission gate
                 // differs by API level.
-                LocationService locationService = new LocationService(this);
-                List<Address> addressList = locationService.getAddress();
+                List<Address> addressList = new LocationService(this).getAddress();
 
                 if (addressList != null && addressList.size() > 0) {
                     add1 = addressList.get(0).getAddressLine(0);

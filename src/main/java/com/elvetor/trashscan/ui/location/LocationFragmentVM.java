@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.utils.LocationService;
+import com.elvetor.trashscan.utils.ResideMenu;
 import com.stfalcon.androidmvvmhelper.mvvm.fragments.FragmentViewModel;
 
 import org.json.JSONException;
@@ -19,7 +20,7 @@ public class LocationFragmentVM extends FragmentViewModel<LocationFragment> {
     }
 
     public void onMenuClick() {
-        getFragment().resideMenu.openMenu(0);
+        getFragment().resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
     }
 
 
@@ -44,8 +45,7 @@ public class LocationFragmentVM extends FragmentViewModel<LocationFragment> {
      */
     private void saveCurrentLocation() throws JSONException {
         LocationService locationService = new LocationService(getFragment().requireContext());
-        SharedPreferences locationPreference = getFragment().requireContext().getSharedPreferences("user_current_location", Context.MODE_PRIVATE);
-        SharedPreferences.Editor locationEditor = locationPreference.edit();
+        SharedPreferences.Editor locationEditor = getFragment().requireContext().getSharedPreferences("user_current_location", Context.MODE_PRIVATE).edit();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("lat", locationService.getLocation().getLatitude());
         jsonObject.put("lng", locationService.getLocation().getLongitude());
