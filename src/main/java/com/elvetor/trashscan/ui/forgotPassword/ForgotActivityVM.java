@@ -6,7 +6,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.elvetor.trashscan.R;
-import com.elvetor.trashscan.databinding.ActivityForgotBinding;
 import com.elvetor.trashscan.rest.APIClient;
 import com.elvetor.trashscan.rest.ApiInterface;
 import com.elvetor.trashscan.ui.forgotPassword.model.ForgotRequest;
@@ -41,10 +40,10 @@ public class ForgotActivityVM extends ActivityViewModel<ForgotActivity> {
 
         // The email is stored in a field so that forgotPassword, including on retry, sends the
         // value read here.
-        email = ((ActivityForgotBinding) getActivity().getBinding()).usrName.getText().toString();
+        email = getActivity().getBinding().usrName.getText().toString();
 
         // isEmail returning false ends the flow before any network call.
-        if (!commonUtils.isEmail(getActivity(), ((ActivityForgotBinding) getActivity().getBinding()).usrName)) {
+        if (!commonUtils.isEmail(getActivity(), getActivity().getBinding().usrName)) {
             return;
         }
         CallForgotApi();

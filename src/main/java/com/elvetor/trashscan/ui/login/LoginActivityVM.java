@@ -6,7 +6,6 @@ import android.util.Log;
 import android.widget.LinearLayout;
 
 import com.elvetor.trashscan.R;
-import com.elvetor.trashscan.databinding.ActivityLoginBinding;
 import com.elvetor.trashscan.rest.APIClient;
 import com.elvetor.trashscan.rest.ApiInterface;
 import com.elvetor.trashscan.ui.dashboard.DashboardNew;
@@ -40,11 +39,11 @@ public class LoginActivityVM extends ActivityViewModel<LoginActivity> {
     public void onServerLoginClick() {
         if (commonUtils.isInternetAvailable(activity)) {
             Log.i("ContentValues", "onServerLoginClick: ");
-            password = ((ActivityLoginBinding) activity.getBinding()).password.getText().toString();
-            email = ((ActivityLoginBinding) activity.getBinding()).usrName.getText().toString();
+            password = activity.getBinding().password.getText().toString();
+            email = activity.getBinding().usrName.getText().toString();
             // both fields are validated so that each one shows its own error
-            boolean isPasswordValid = commonUtils.isEmptyPassword(activity, ((ActivityLoginBinding) activity.getBinding()).password);
-            boolean isValid = commonUtils.isEmail(activity, ((ActivityLoginBinding) activity.getBinding()).usrName) &&
+            boolean isPasswordValid = commonUtils.isEmptyPassword(activity, activity.getBinding().password);
+            boolean isValid = commonUtils.isEmail(activity, activity.getBinding().usrName) &&
                     isPasswordValid;
             if (isValid) {
                 deviceToken = "bnnnmnmmn";

@@ -80,7 +80,7 @@ public class ShowListAdapter extends RecyclerView.Adapter<ShowListAdapter.ViewHo
     public void getSearchCityList(String text, ArrayList<ShowList> showListArrayList) {
         ArrayList<ShowList> list = new ArrayList<>();
         for (int i = 0; i < showListArrayList.size(); i++) {
-            ShowList userData = (ShowList) showListArrayList.get(i);
+            ShowList userData = showListArrayList.get(i);
             String searchText = userData.getName();
             if (searchText.toLowerCase().contains(text.toLowerCase())) {
                 list.add(showListArrayList.get(i));

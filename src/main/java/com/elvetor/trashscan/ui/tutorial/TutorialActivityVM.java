@@ -48,7 +48,7 @@ public class TutorialActivityVM extends ActivityViewModel<TutorialActivity> impl
         }
         // The selected page's onResume is called by hand so it can refresh when it is swiped in.
         // This is skipped when the adapter returns null.
-        Fragment fragment = (Fragment) mViewPagerAdapter.getFragment(position);
+        Fragment fragment = mViewPagerAdapter.getFragment(position);
         if (fragment != null) {
             fragment.onResume();
         }

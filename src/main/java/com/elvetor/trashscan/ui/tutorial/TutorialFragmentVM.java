@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elvetor.trashscan.R;
-import com.elvetor.trashscan.databinding.FragmentTutorialBinding;
 import com.elvetor.trashscan.ui.tutorial.Fragment.GettingReadyFragment;
 import com.elvetor.trashscan.ui.tutorial.Fragment.GettingStartedFragment;
 import com.elvetor.trashscan.ui.tutorial.Fragment.LearnBasicsFragment;
@@ -30,7 +29,7 @@ public class TutorialFragmentVM extends FragmentViewModel<TutorialFragment> impl
         super(fragment);
         setUpViewPager();
         // The three dots match the three pages added in setUpViewPager.
-        IMGS = new ImageView[]{((FragmentTutorialBinding) getFragment().getBinding()).introIndicator0, ((FragmentTutorialBinding) getFragment().getBinding()).introIndicator1, ((FragmentTutorialBinding) getFragment().getBinding()).introIndicator2};
+        IMGS = new ImageView[]{getFragment().getBinding().introIndicator0, getFragment().getBinding().introIndicator1, getFragment().getBinding().introIndicator2};
         // Dot 0 is set by hand because the starting page does not raise onPageSelected.
         IMGS[0].setBackgroundResource(R.drawable.indicator_selected);
         setIndicators(IMGS);
@@ -95,6 +94,6 @@ public class TutorialFragmentVM extends FragmentViewModel<TutorialFragment> impl
         mViewPagerAdapter.addFragment(mLearnBasicsFragment);
         mViewPagerAdapter.addFragment(mGettingReadyFragment);
         mViewPagerAdapter.addFragment(mGettingStartedFragment);
-        ((FragmentTutorialBinding) getFragment().getBinding()).viewpager1.setAdapter(mViewPagerAdapter);
+        getFragment().getBinding().viewpager1.setAdapter(mViewPagerAdapter);
     }
 }
