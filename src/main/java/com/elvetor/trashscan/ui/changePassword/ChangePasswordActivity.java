@@ -24,6 +24,7 @@ import com.elvetor.trashscan.ui.changePassword.model.ChangePasswordResponse;
 import com.elvetor.trashscan.ui.login.LoginActivity;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 
 import java.net.ConnectException;
 
@@ -126,8 +127,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 // inner responsecode 200 is success. No body (an HTTP error) shows server_issue.
                 if (changePasswordResponse == null) {
                     commonUtils.showMessage(getString(R.string.server_issue), getResources().getString(R.string.ok), false, ChangePasswordActivity.this, (dialog, which) -> dialog.dismiss());
-                } else if (changePasswordResponse.getStatus() == 200) {
-                    if (changePasswordResponse.getData().getResponsecode() == 200) {
+                } else if (changePasswordResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                    if (changePasswordResponse.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                         commonUtils.showMessage(changePasswordResponse.getData().getResponsemsg(), getResources().getString(R.string.ok), false,
                                 ChangePasswordActivity.this, new DialogInterface.OnClickListener() {
                                     @Override
@@ -155,7 +156,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                     }
 
 
-                } else if (changePasswordResponse.getStatus() == 405) {
+                } else if (changePasswordResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                     // Status 405 sends the user to login after OK is pressed. Other statuses get
                     // no message.
                     commonUtils.hideProgress();

@@ -12,6 +12,7 @@ import com.elvetor.trashscan.ui.forgotPassword.model.ForgotRequest;
 import com.elvetor.trashscan.ui.forgotPassword.model.ForgotResponse;
 import com.elvetor.trashscan.ui.login.LoginActivity;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.stfalcon.androidmvvmhelper.mvvm.activities.ActivityViewModel;
 
 import java.net.ConnectException;
@@ -94,8 +95,8 @@ public class ForgotActivityVM extends ActivityViewModel<ForgotActivity> {
                 // failure shows the top-level getMessage. No body (an HTTP error) shows server_issue.
                 if (forgotResponse == null) {
                     commonUtils.showMessage(getActivity().getString(R.string.server_issue), getActivity().getResources().getString(R.string.ok), false, getActivity(), (dialog, which) -> dialog.dismiss());
-                } else if (forgotResponse.getStatus() == 200) {
-                    if (forgotResponse.getData().getResponsecode() == 200) {
+                } else if (forgotResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                    if (forgotResponse.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                         Toast.makeText(getActivity(), getActivity().getString(R.string.email_send_successfully), Toast.LENGTH_LONG).show();
                         // After the toast the activity closes and returns to the previous screen.
                         getActivity().finish();

@@ -14,6 +14,7 @@ import com.elvetor.trashscan.ui.login.model.LoginRequest;
 import com.elvetor.trashscan.ui.login.model.LoginResponse;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.stfalcon.androidmvvmhelper.mvvm.activities.ActivityViewModel;
 
 import retrofit2.Call;
@@ -107,8 +108,8 @@ public class LoginActivityVM extends ActivityViewModel<LoginActivity> {
                 LoginResponse loginResponse = response.body();
                 // Both the outer status and the inner responsecode must be 200. A null body or any
                 // other outer status only hides the progress indicator.
-                if (loginResponse != null && loginResponse.status == 200) {
-                    if (loginResponse.getData().getResponsecode() == 200) {
+                if (loginResponse != null && loginResponse.status == Constant.Companion.getSUCCESS_CODE()) {
+                    if (loginResponse.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                         // Session values are stored before the dashboard starts: token, user id,
                         // the email as user id, subscriber flag, user type and device token.
                         CommonUtils commonUtils = new CommonUtils(activity);

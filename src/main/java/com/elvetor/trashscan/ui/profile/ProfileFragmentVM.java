@@ -28,6 +28,7 @@ import com.elvetor.trashscan.ui.profile.model.UpdateProfileResponse;
 import com.elvetor.trashscan.ui.profile.model.UserProfileResponse;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.stfalcon.androidmvvmhelper.mvvm.fragments.FragmentViewModel;
 
 import java.io.ByteArrayOutputStream;
@@ -101,13 +102,13 @@ public class ProfileFragmentVM extends FragmentViewModel<ProfileFragment> {
                 if (profileResponse == null) {
                     return;
                 }
-                if (profileResponse.getStatus() == 200) {
-                    if (profileResponse.getData().getResponsecode() == 200) {
+                if (profileResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                    if (profileResponse.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                         showProfile(profileResponse.getData());
                     } else {
                         showServerMessage(profileResponse.getData().getResponsemsg());
                     }
-                } else if (profileResponse.getStatus() == 405) {
+                } else if (profileResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                     showSessionExpired(profileResponse.getData().getResponsemsg());
                 }
             }
@@ -209,8 +210,8 @@ public class ProfileFragmentVM extends FragmentViewModel<ProfileFragment> {
                 if (updateResponse == null) {
                     return;
                 }
-                if (updateResponse.getStatus() == 200) {
-                    if (updateResponse.getData().getResponsecode() == 200) {
+                if (updateResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                    if (updateResponse.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                         Toast.makeText(getActivity(), updateResponse.getData().getReponsemsg(), Toast.LENGTH_SHORT).show();
                         profileImage = null;
                         setEditing(false);
@@ -218,7 +219,7 @@ public class ProfileFragmentVM extends FragmentViewModel<ProfileFragment> {
                     } else {
                         showServerMessage(updateResponse.getData().getReponsemsg());
                     }
-                } else if (updateResponse.getStatus() == 405) {
+                } else if (updateResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                     showSessionExpired(updateResponse.getData().getReponsemsg());
                 }
             }

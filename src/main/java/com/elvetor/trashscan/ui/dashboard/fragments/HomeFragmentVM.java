@@ -26,6 +26,7 @@ import com.elvetor.trashscan.ui.pickup.PickUpActivity;
 import com.elvetor.trashscan.ui.violation.ViolationActivity;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.elvetor.trashscan.utils.CustomManualClcokDialog;
 import com.elvetor.trashscan.utils.ManualDialogEvent;
 import com.elvetor.trashscan.utils.VoilationConformationEvent;
@@ -182,8 +183,8 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
                 if (clockStatusResponse != null) {
                     // Two levels of status: getStatus() on the envelope, then getResponseCode() on
                     // the data. Envelope statuses other than 200 or 405 show nothing.
-                    if (clockStatusResponse.getStatus() == 200) {
-                        if (clockStatusResponse.getData().getResponseCode() == 200) {
+                    if (clockStatusResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (clockStatusResponse.getData().getResponseCode() == Constant.Companion.getSUCCESS_CODE()) {
                             // The local check-in flag is stored before updateUI runs, so it
                             // follows the server even when the previous-day dialog takes over the
                             // screen.
@@ -200,7 +201,7 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
                                 }
                             });
                         }
-                    } else if (clockStatusResponse.getStatus() == 405) {
+                    } else if (clockStatusResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         commonUtils.hideProgress();
                         commonUtils.showMessage(clockStatusResponse.getData().getResponseMsg(), getActivity().getResources().getString(R.string.ok), false, getActivity(), (dialog, which) -> {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -251,8 +252,8 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
                 commonUtils.hideProgress();
                 final ClockTimeResponse clockTimeResponse = response.body();
                 if (clockTimeResponse != null) {
-                    if (clockTimeResponse.getStatus() == 200) {
-                        if (clockTimeResponse.getData().getResponseCode() == 200) {
+                    if (clockTimeResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (clockTimeResponse.getData().getResponseCode() == Constant.Companion.getSUCCESS_CODE()) {
                             if (isClockIn) {
                                 getFragment().getBinding().buttonClockOut.setVisibility(View.VISIBLE);
                                 getFragment().getBinding().buttonClockIn.setVisibility(View.GONE);
@@ -280,7 +281,7 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
                                 }
                             });
                         }
-                    } else if (clockTimeResponse.getStatus() == 405) {
+                    } else if (clockTimeResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         commonUtils.hideProgress();
                         commonUtils.showMessage(clockTimeResponse.getData().getResponseMsg(), getActivity().getResources().getString(R.string.ok), false, getActivity(), (dialog, which) -> {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -331,10 +332,10 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
                 commonUtils.hideProgress();
                 final ClockTimeResponse clockTimeResponse = response.body();
                 if (clockTimeResponse != null) {
-                    if (clockTimeResponse.getStatus() == 200) {
+                    if (clockTimeResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
                         // On success this resets to the clocked-out layout with only the clock-in
                         // button visible, whatever isClockIn was.
-                        if (clockTimeResponse.getData().getResponseCode() == 200) {
+                        if (clockTimeResponse.getData().getResponseCode() == Constant.Companion.getSUCCESS_CODE()) {
                             getFragment().getBinding().buttonClockOut.setVisibility(View.GONE);
                             getFragment().getBinding().buttonClockIn.setVisibility(View.VISIBLE);
                             getFragment().getBinding().container.setVisibility(View.GONE);
@@ -345,7 +346,7 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
                                 }
                             });
                         }
-                    } else if (clockTimeResponse.getStatus() == 405) {
+                    } else if (clockTimeResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         commonUtils.hideProgress();
                         commonUtils.showMessage(clockTimeResponse.getData().getResponseMsg(), getActivity().getResources().getString(R.string.ok), false, getActivity(), (dialog, which) -> {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -394,8 +395,8 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
                 commonUtils.hideProgress();
                 final ReportingManagerResponse response1 = response.body();
                 if (response1 != null) {
-                    if (response1.getStatus() == 200) {
-                        if (response1.getData().getResponseCode() == 200) {
+                    if (response1.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (response1.getData().getResponseCode() == Constant.Companion.getSUCCESS_CODE()) {
                             Log.e("BALENO", "stillWorkingApi");
                             // Once the still-working update succeeds, the status is fetched again
                             // so updateUI redraws from the server's flags.
@@ -407,7 +408,7 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
                                 }
                             });
                         }
-                    } else if (response1.getStatus() == 405) {
+                    } else if (response1.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         commonUtils.hideProgress();
                         commonUtils.showMessage(response1.getData().getResponseMsg(), getActivity().getResources().getString(R.string.ok), false, getActivity(), (dialog, which) -> {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -534,8 +535,8 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
                 commonUtils.hideProgress1();
                 final DailyWorkPlanResponse response1 = response.body();
                 if (response1 != null) {
-                    if (response1.getStatus() == 200) {
-                        if (response1.getData().getResponsecode() == 200) {
+                    if (response1.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (response1.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             // An empty record list shows an explanatory message instead of the
                             // picker.
                             if (response1.getData().getRecordsList().size() > 0) {
@@ -568,7 +569,7 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
                                 }
                             });
                         }
-                    } else if (response1.getStatus() == 405) {
+                    } else if (response1.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         // The button label here is the literal "Ok", not R.string.ok as in the
                         // other dialogs.
                         commonUtils.showMessage(response1.getData().getResponsemsg(), "Ok", false, getActivity(), new DialogInterface.OnClickListener() {

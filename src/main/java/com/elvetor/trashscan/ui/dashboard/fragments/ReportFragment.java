@@ -19,6 +19,7 @@ import com.elvetor.trashscan.ui.dashboard.model.ClockStatusResponse;
 import com.elvetor.trashscan.ui.login.LoginActivity;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.elvetor.trashscan.utils.ResideMenu;
 
 import retrofit2.Call;
@@ -72,8 +73,8 @@ public class ReportFragment extends Fragment {
                 if (clockStatusResponse == null) {
                     return;
                 }
-                if (clockStatusResponse.getStatus() == 200) {
-                    if (clockStatusResponse.getData().getResponseCode() == 200) {
+                if (clockStatusResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                    if (clockStatusResponse.getData().getResponseCode() == Constant.Companion.getSUCCESS_CODE()) {
                         ClockStatusResponse.Data data = clockStatusResponse.getData();
                         // A time is shown only once that clock event happened; otherwise "- - - ".
                         textClockIn.setText("true".equalsIgnoreCase(data.getIsClockedin()) ? data.getClockInTime() : "- - - ");
@@ -85,7 +86,7 @@ public class ReportFragment extends Fragment {
                             }
                         });
                     }
-                } else if (clockStatusResponse.getStatus() == 405) {
+                } else if (clockStatusResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                     commonUtils.showMessage(clockStatusResponse.getData().getResponseMsg(), getString(R.string.ok), false, getActivity(), (dialog, which) -> {
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
