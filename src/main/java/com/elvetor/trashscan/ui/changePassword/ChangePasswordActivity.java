@@ -133,9 +133,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                                 ChangePasswordActivity.this, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        // -1 is DialogInterface.BUTTON_POSITIVE. Only the OK
-                                        // button closes this screen.
-                                        if (which == -1) {
+                                        // Only the OK button closes this screen.
+                                        if (which == DialogInterface.BUTTON_POSITIVE) {
                                             dialog.dismiss();
                                             ChangePasswordActivity.this.finish();
                                         }
@@ -148,7 +147,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                                 ChangePasswordActivity.this, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        if (which == -1) {
+                                        if (which == DialogInterface.BUTTON_POSITIVE) {
                                             dialog.dismiss();
                                         }
                                     }
@@ -163,7 +162,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                     commonUtils.showMessage(changePasswordResponse.getData().getResponsemsg(), "Ok", false, ChangePasswordActivity.this, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (which == -1) {
+                            if (which == DialogInterface.BUTTON_POSITIVE) {
                                 Intent i = new Intent(ChangePasswordActivity.this, LoginActivity.class);
                                 // CLEAR_TASK with NEW_TASK empties the back stack, so Back cannot
                                 // return to this screen.
