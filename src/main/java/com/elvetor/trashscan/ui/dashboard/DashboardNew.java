@@ -154,7 +154,7 @@ public class DashboardNew extends BaseFragmentActivity implements View.OnClickLi
         itemClockReportLayout.setOnClickListener(this);
         itemPropertyReportLayout.setOnClickListener(this);
 
-        resideMenu.setSwipeDirectionDisable(1);
+        resideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_RIGHT);
 
     }
 

@@ -29,6 +29,7 @@ import com.elvetor.trashscan.ui.profile.model.UserProfileResponse;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
 import com.elvetor.trashscan.utils.Constant;
+import com.elvetor.trashscan.utils.ResideMenu;
 import com.stfalcon.androidmvvmhelper.mvvm.fragments.FragmentViewModel;
 
 import java.io.ByteArrayOutputStream;
@@ -75,7 +76,7 @@ public class ProfileFragmentVM extends FragmentViewModel<ProfileFragment> {
     }
 
     public void onMenuClick() {
-        getFragment().resideMenu.openMenu(0);
+        getFragment().resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
     }
 
     public void getProfile() {

@@ -57,8 +57,8 @@ public class TutorialFragment extends BindingFragment<TutorialFragmentVM, Fragme
 
     private void setUpViews() {
         resideMenu = ((DashboardNew) getActivity()).getResideMenu();
-        // While the tutorial is shown, reside menu swipe is turned off for direction 0.
-        resideMenu.setSwipeDirectionDisable(0);
+        // While the tutorial is shown, reside menu swipe is turned off for the left menu.
+        resideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_LEFT);
     }
 
     @Override

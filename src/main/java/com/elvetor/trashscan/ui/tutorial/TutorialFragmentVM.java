@@ -10,6 +10,7 @@ import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.ui.tutorial.Fragment.GettingReadyFragment;
 import com.elvetor.trashscan.ui.tutorial.Fragment.GettingStartedFragment;
 import com.elvetor.trashscan.ui.tutorial.Fragment.LearnBasicsFragment;
+import com.elvetor.trashscan.utils.ResideMenu;
 import com.stfalcon.androidmvvmhelper.mvvm.fragments.FragmentViewModel;
 
 /**
@@ -80,8 +81,8 @@ public class TutorialFragmentVM extends FragmentViewModel<TutorialFragment> impl
     }
 
     public void onMenuClick() {
-        // Opens the dashboard's reside menu in direction 0.
-        getFragment().resideMenu.openMenu(0);
+        // Opens the dashboard's reside menu on the left.
+        getFragment().resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
     }
 
     private void setUpViewPager() {

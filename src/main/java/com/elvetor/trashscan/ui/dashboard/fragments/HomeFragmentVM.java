@@ -29,6 +29,7 @@ import com.elvetor.trashscan.utils.CommonUtils;
 import com.elvetor.trashscan.utils.Constant;
 import com.elvetor.trashscan.utils.CustomManualClcokDialog;
 import com.elvetor.trashscan.utils.ManualDialogEvent;
+import com.elvetor.trashscan.utils.ResideMenu;
 import com.elvetor.trashscan.utils.VoilationConformationEvent;
 import com.stfalcon.androidmvvmhelper.mvvm.fragments.FragmentViewModel;
 
@@ -104,8 +105,7 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
     }
 
     public void onMenuClick() {
-        // 0 opens the menu from the left side
-        getFragment().resideMenu.openMenu(0);
+        getFragment().resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
     }
 
     /**
