@@ -71,12 +71,12 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         confirm_password = mEditText_confPassword.getText().toString().trim();
         // All four checks are evaluated before the if, so each one runs even when an earlier one
         // fails.
-        boolean cond_1 = commonUtils.isEmptyPassword(ChangePasswordActivity.this, mEditText_oldPassword);
-        boolean cond_2 = commonUtils.isEmptyPassword(ChangePasswordActivity.this, mEditText_newPassword);
-        boolean cond_3 = commonUtils.isEmptyPassword(ChangePasswordActivity.this, mEditText_confPassword);
-        boolean cond_4 = commonUtils.isEqlPassword(ChangePasswordActivity.this, mEditText_confPassword, mEditText_newPassword);
+        boolean isOldPasswordValid = commonUtils.isEmptyPassword(ChangePasswordActivity.this, mEditText_oldPassword);
+        boolean isNewPasswordValid = commonUtils.isEmptyPassword(ChangePasswordActivity.this, mEditText_newPassword);
+        boolean isConfirmPasswordValid = commonUtils.isEmptyPassword(ChangePasswordActivity.this, mEditText_confPassword);
+        boolean isPasswordConfirmed = commonUtils.isEqlPassword(ChangePasswordActivity.this, mEditText_confPassword, mEditText_newPassword);
 
-        if (cond_1 && cond_2 && cond_3 && cond_4) {
+        if (isOldPasswordValid && isNewPasswordValid && isConfirmPasswordValid && isPasswordConfirmed) {
             CallPasswordApi();
         }
     }

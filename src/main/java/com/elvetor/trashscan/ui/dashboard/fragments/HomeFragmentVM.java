@@ -205,10 +205,10 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
                         commonUtils.hideProgress();
                         commonUtils.showMessage(clockStatusResponse.getData().getResponseMsg(), getActivity().getResources().getString(R.string.ok), false, getActivity(), (dialog, which) -> {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
-                                Intent intent1 = new Intent(getActivity(), LoginActivity.class);
-                                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                                Intent intent = new Intent(getActivity(), LoginActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                getActivity().startActivity(intent1);
+                                getActivity().startActivity(intent);
                                 dialog.dismiss();
                             }
                         });
@@ -285,10 +285,10 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
                         commonUtils.hideProgress();
                         commonUtils.showMessage(clockTimeResponse.getData().getResponseMsg(), getActivity().getResources().getString(R.string.ok), false, getActivity(), (dialog, which) -> {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
-                                Intent intent1 = new Intent(getActivity(), LoginActivity.class);
-                                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                                Intent intent = new Intent(getActivity(), LoginActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                getActivity().startActivity(intent1);
+                                getActivity().startActivity(intent);
                                 dialog.dismiss();
                             }
                         });
@@ -350,10 +350,10 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
                         commonUtils.hideProgress();
                         commonUtils.showMessage(clockTimeResponse.getData().getResponseMsg(), getActivity().getResources().getString(R.string.ok), false, getActivity(), (dialog, which) -> {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
-                                Intent intent1 = new Intent(getActivity(), LoginActivity.class);
-                                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                                Intent intent = new Intent(getActivity(), LoginActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                getActivity().startActivity(intent1);
+                                getActivity().startActivity(intent);
                                 dialog.dismiss();
                             }
                         });
@@ -393,29 +393,29 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
             @Override
             public void onResponse(Call<ReportingManagerResponse> call, Response<ReportingManagerResponse> response) {
                 commonUtils.hideProgress();
-                final ReportingManagerResponse response1 = response.body();
-                if (response1 != null) {
-                    if (response1.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
-                        if (response1.getData().getResponseCode() == Constant.Companion.getSUCCESS_CODE()) {
+                final ReportingManagerResponse reportingManagerResponse = response.body();
+                if (reportingManagerResponse != null) {
+                    if (reportingManagerResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (reportingManagerResponse.getData().getResponseCode() == Constant.Companion.getSUCCESS_CODE()) {
                             Log.e("BALENO", "stillWorkingApi");
                             // Once the still-working update succeeds, the status is fetched again
                             // so updateUI redraws from the server's flags.
                             reportClockstatus();
                         } else {
-                            commonUtils.showMessage(response1.getData().getResponseMsg(), getActivity().getResources().getString(R.string.ok), false, getActivity(), (dialog, which) -> {
+                            commonUtils.showMessage(reportingManagerResponse.getData().getResponseMsg(), getActivity().getResources().getString(R.string.ok), false, getActivity(), (dialog, which) -> {
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
                                     dialog.dismiss();
                                 }
                             });
                         }
-                    } else if (response1.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
+                    } else if (reportingManagerResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         commonUtils.hideProgress();
-                        commonUtils.showMessage(response1.getData().getResponseMsg(), getActivity().getResources().getString(R.string.ok), false, getActivity(), (dialog, which) -> {
+                        commonUtils.showMessage(reportingManagerResponse.getData().getResponseMsg(), getActivity().getResources().getString(R.string.ok), false, getActivity(), (dialog, which) -> {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
-                                Intent intent1 = new Intent(getActivity(), LoginActivity.class);
-                                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                                Intent intent = new Intent(getActivity(), LoginActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                getActivity().startActivity(intent1);
+                                getActivity().startActivity(intent);
                                 dialog.dismiss();
                             }
                         });
@@ -533,15 +533,15 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
             @Override
             public void onResponse(Call<DailyWorkPlanResponse> call, Response<DailyWorkPlanResponse> response) {
                 commonUtils.hideProgress1();
-                final DailyWorkPlanResponse response1 = response.body();
-                if (response1 != null) {
-                    if (response1.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
-                        if (response1.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
+                final DailyWorkPlanResponse dailyWorkPlanResponse = response.body();
+                if (dailyWorkPlanResponse != null) {
+                    if (dailyWorkPlanResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (dailyWorkPlanResponse.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             // An empty record list shows an explanatory message instead of the
                             // picker.
-                            if (response1.getData().getRecordsList().size() > 0) {
+                            if (dailyWorkPlanResponse.getData().getRecordsList().size() > 0) {
                                 Log.e(TAG, "callManualEvent: ");
-                                commonUtils.showManuallyViolationDialog(getActivity(), mapToProperty(response1.getData().getRecordsList()));
+                                commonUtils.showManuallyViolationDialog(getActivity(), mapToProperty(dailyWorkPlanResponse.getData().getRecordsList()));
                             } else {
                                 // The message text depends on user type and subscriber: type not 3
                                 // with a non-zero subscriber gets the "available" text, every
@@ -560,7 +560,7 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
                                 });
                             }
                         } else {
-                            commonUtils.showMessage(response1.getData().getResponsemsg(), getActivity().getResources().getString(R.string.ok), false, getActivity(), new DialogInterface.OnClickListener() {
+                            commonUtils.showMessage(dailyWorkPlanResponse.getData().getResponsemsg(), getActivity().getResources().getString(R.string.ok), false, getActivity(), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -569,17 +569,17 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
                                 }
                             });
                         }
-                    } else if (response1.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
+                    } else if (dailyWorkPlanResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         // The button label here is the literal "Ok", not R.string.ok as in the
                         // other dialogs.
-                        commonUtils.showMessage(response1.getData().getResponsemsg(), "Ok", false, getActivity(), new DialogInterface.OnClickListener() {
+                        commonUtils.showMessage(dailyWorkPlanResponse.getData().getResponsemsg(), "Ok", false, getActivity(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                                    Intent intent1 = new Intent(getActivity(), LoginActivity.class);
-                                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                                    Intent intent = new Intent(getActivity(), LoginActivity.class);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                             Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    getActivity().startActivity(intent1);
+                                    getActivity().startActivity(intent);
                                     dialog.dismiss();
                                 }
                             }
