@@ -481,7 +481,7 @@ public class CommonUtils implements UploadPhotoAdapter.OnClickListener {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                adapter.getSearchCityList(s.toString(), list);
+                adapter.getSearchList(s.toString(), list);
             }
 
             @Override

@@ -77,7 +77,7 @@ public class ShowListAdapter extends RecyclerView.Adapter<ShowListAdapter.ViewHo
      * showListArrayList is left unchanged, so it can be filtered again. An item with a null name
      * throws.
      */
-    public void getSearchCityList(String text, ArrayList<ShowList> showListArrayList) {
+    public void getSearchList(String text, ArrayList<ShowList> showListArrayList) {
         ArrayList<ShowList> list = new ArrayList<>();
         for (int i = 0; i < showListArrayList.size(); i++) {
             ShowList userData = showListArrayList.get(i);

@@ -22,7 +22,7 @@ import com.stfalcon.androidmvvmhelper.mvvm.fragments.BindingFragment;
  * The tutorial shown inside the dashboard. The host activity must be DashboardNew.
  */
 public class TutorialFragment extends BindingFragment<TutorialFragmentVM, FragmentTutorialBinding> {
-    TutorialFragmentVM mTutorialActivityVM;
+    TutorialFragmentVM mTutorialFragmentVM;
     public FragmentTutorialBinding mFragmentTutorialBinding;
 
     private ViewPagerAdapter adapter;
@@ -47,7 +47,7 @@ public class TutorialFragment extends BindingFragment<TutorialFragmentVM, Fragme
         // This runs before super.onCreateView and casts the host to DashboardNew. Any other host
         // throws ClassCastException.
         setUpViews();
-        mTutorialActivityVM = getViewModel();
+        mTutorialFragmentVM = getViewModel();
         mFragmentTutorialBinding = getBinding();
         int SDK_INT = Build.VERSION.SDK_INT;
 
