@@ -85,8 +85,7 @@ public class ForgotActivityVM extends ActivityViewModel<ForgotActivity> {
         ForgotRequest forgotRequest = new ForgotRequest();
         forgotRequest.setEmail(email);
 
-        Call<ForgotResponse> login = apiService.callForgot(forgotRequest);
-        login.enqueue(new Callback<ForgotResponse>() {
+        apiService.callForgot(forgotRequest).enqueue(new Callback<ForgotResponse>() {
             @Override
             public void onResponse(Call<ForgotResponse> call, Response<ForgotResponse> response) {
                 commonUtils.hideProgress();

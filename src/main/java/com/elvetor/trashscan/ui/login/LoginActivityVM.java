@@ -99,8 +99,7 @@ public class LoginActivityVM extends ActivityViewModel<LoginActivity> {
         param.setPlatform("android");
         // Requires the application object to be AppConfig, or the cast throws.
         param.setAppVersion(((AppConfig) activity.getApplicationContext()).getAppVersion());
-        Call<LoginResponse> call2 = apiService.callLogin(param);
-        call2.enqueue(new Callback<LoginResponse>() {
+        apiService.callLogin(param).enqueue(new Callback<LoginResponse>() {
 
             @Override
             public void onResponse(Call<LoginResponse> call, final Response<LoginResponse> response) {

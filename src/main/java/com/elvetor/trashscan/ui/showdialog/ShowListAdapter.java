@@ -39,8 +39,7 @@ public class ShowListAdapter extends RecyclerView.Adapter<ShowListAdapter.ViewHo
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View customView = layoutInflater.inflate(R.layout.item_custom_dialog, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(customView);
-        return viewHolder;
+        return new ViewHolder(customView);
     }
 
     @Override
@@ -80,9 +79,7 @@ public class ShowListAdapter extends RecyclerView.Adapter<ShowListAdapter.ViewHo
     public void getSearchList(String text, ArrayList<ShowList> showListArrayList) {
         ArrayList<ShowList> list = new ArrayList<>();
         for (int i = 0; i < showListArrayList.size(); i++) {
-            ShowList userData = showListArrayList.get(i);
-            String searchText = userData.getName();
-            if (searchText.toLowerCase().contains(text.toLowerCase())) {
+            if (showListArrayList.get(i).getName().toLowerCase().contains(text.toLowerCase())) {
                 list.add(showListArrayList.get(i));
             }
         }

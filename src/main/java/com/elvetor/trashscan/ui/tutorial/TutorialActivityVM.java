@@ -92,8 +92,7 @@ public class TutorialActivityVM extends ActivityViewModel<TutorialActivity> impl
         // does not return to it.
         editor.putInt("Visible", 1);
         editor.apply();
-        Intent mActivity = new Intent(getActivity(),  LoginActivity.class);
-        getActivity().startActivity(mActivity);
+        getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
         finish();
     }
 }

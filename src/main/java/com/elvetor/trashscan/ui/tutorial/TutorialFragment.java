@@ -51,8 +51,7 @@ public class TutorialFragment extends BindingFragment<TutorialFragmentVM, Fragme
         mFragmentTutorialBinding = getBinding();
         int SDK_INT = Build.VERSION.SDK_INT;
 
-        View mView = super.onCreateView(inflater, container, savedInstanceState);
-        return mView;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     private void setUpViews() {

@@ -67,14 +67,12 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
     }
 
     public void onActiveClick() {
-        Intent intent1 = new Intent(getActivity(), ActiveBarcodeActivity.class);
-        getActivity().startActivity(intent1);
+        getActivity().startActivity(new Intent(getActivity(), ActiveBarcodeActivity.class));
         ChangeIconColor("Active");
     }
 
     public void onPickUpClick() {
-        Intent intent2 = new Intent(getActivity(), PickUpActivity.class);
-        getActivity().startActivity(intent2);
+        getActivity().startActivity(new Intent(getActivity(), PickUpActivity.class));
         ChangeIconColor("PickUp");
     }
 
@@ -87,18 +85,15 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
     }
 
     public void onRollbackClick() {
-        Intent intent2 = new Intent(getActivity(), ActiveLogActivity.class);
-        getActivity().startActivity(intent2);
+        getActivity().startActivity(new Intent(getActivity(), ActiveLogActivity.class));
         ChangeIconColor("Rollback");
     }
     public void onAddNoteClick() {
-        Intent intent2 = new Intent(getActivity(), AddNoteActivity.class);
-        getActivity().startActivity(intent2);
+        getActivity().startActivity(new Intent(getActivity(), AddNoteActivity.class));
         ChangeIconColor("AddNote");
     }
     public void onDailyWorkPlanClick() {
-        Intent intent2 = new Intent(getActivity(), DailyWorkPlanActivity.class);
-        getActivity().startActivity(intent2);
+        getActivity().startActivity(new Intent(getActivity(), DailyWorkPlanActivity.class));
         // "AddSubscriber" is the key that highlights the tvAddSubs/ivAddSubs tile, which this
         // button uses.
         ChangeIconColor("AddSubscriber");

@@ -39,8 +39,7 @@ public class GettingReadyFragment extends Fragment implements SwipeRefreshLayout
 
 
     public static GettingReadyFragment newInstance() {
-        GettingReadyFragment fragment = new GettingReadyFragment();
-        return fragment;
+        return new GettingReadyFragment();
     }
 
     @Override

@@ -46,8 +46,7 @@ public class GettingStartedFragment extends Fragment implements SwipeRefreshLayo
     }
 
     public static GettingStartedFragment newInstance() {
-        GettingStartedFragment fragment = new GettingStartedFragment();
-        return fragment;
+        return new GettingStartedFragment();
     }
 
     /**
