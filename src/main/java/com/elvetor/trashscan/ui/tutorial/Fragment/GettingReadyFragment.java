@@ -23,7 +23,7 @@ public class GettingReadyFragment extends Fragment implements SwipeRefreshLayout
 
     private CardView mCardView_run_setup_route, mCardView_setup_route, mCardView_confirm_route;
     private ConstraintLayout mConstraintLayout1, mConstraintLayout2, mConstraintLayout3;
-    private Animation RightSwipe1, RightSwipe2;
+    private Animation swipeLeft, swipeLeftAgain;
 
     /**
      * The activity argument is not kept; this builds the same fragment as the no-argument
@@ -77,13 +77,13 @@ public class GettingReadyFragment extends Fragment implements SwipeRefreshLayout
      */
     private void startAnimation() {
 
-        RightSwipe1 = AnimationUtils.loadAnimation(getActivity(),
+        swipeLeft = AnimationUtils.loadAnimation(getActivity(),
                 R.anim.swipe_left);
-        mConstraintLayout1.startAnimation(RightSwipe1);
+        mConstraintLayout1.startAnimation(swipeLeft);
 
         // Attaching the listener right after startAnimation still catches the end, because the
         // animation only runs on the next draw pass.
-        RightSwipe1.setAnimationListener(new Animation.AnimationListener() {
+        swipeLeft.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -110,14 +110,14 @@ public class GettingReadyFragment extends Fragment implements SwipeRefreshLayout
                     @Override
                     public void onAnimationEnd(Animation animation) {
 
-                        RightSwipe2 = AnimationUtils.loadAnimation(getActivity(),
+                        swipeLeftAgain = AnimationUtils.loadAnimation(getActivity(),
                                 R.anim.swipe_left);
 
                         // The third step runs only while the second card is visible, so it can
                         // never appear ahead of the second.
                         if (mCardView_run_setup_route.getVisibility() == View.VISIBLE) {
                             mCardView_confirm_route.setVisibility(View.VISIBLE);
-                            mConstraintLayout3.startAnimation(RightSwipe2);
+                            mConstraintLayout3.startAnimation(swipeLeftAgain);
 
                         }
 

@@ -122,11 +122,11 @@ public class GettingStartedFragment extends Fragment implements SwipeRefreshLayo
      */
     public void startAnimation() {
 
-        Animation RightSwipe1 = AnimationUtils.loadAnimation(getActivity(),
+        Animation swipeLeft = AnimationUtils.loadAnimation(getActivity(),
                 R.anim.swipe_left);
-        mConstraintLayout1.startAnimation(RightSwipe1);
+        mConstraintLayout1.startAnimation(swipeLeft);
 
-        RightSwipe1.setAnimationListener(new Animation.AnimationListener() {
+        swipeLeft.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -136,14 +136,14 @@ public class GettingStartedFragment extends Fragment implements SwipeRefreshLayo
             public void onAnimationEnd(Animation animation) {
 
 
-                Animation RightSwipe2 = AnimationUtils.loadAnimation(getActivity(),
+                Animation swipeRight = AnimationUtils.loadAnimation(getActivity(),
                         R.anim.swipe_right);
                 // The invite card becomes visible as its container starts sliding, not after.
                 mCardView_invite.setVisibility(View.VISIBLE);
-                mConstraintLayout2.startAnimation(RightSwipe2);
+                mConstraintLayout2.startAnimation(swipeRight);
 
 
-                RightSwipe2.setAnimationListener(new Animation.AnimationListener() {
+                swipeRight.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
@@ -153,14 +153,14 @@ public class GettingStartedFragment extends Fragment implements SwipeRefreshLayo
                     public void onAnimationEnd(Animation animation) {
 
                         // This is loaded even when the guard below skips the third step.
-                        Animation RightSwipe3 = AnimationUtils.loadAnimation(getActivity(),
+                        Animation swipeLeftAgain = AnimationUtils.loadAnimation(getActivity(),
                                 R.anim.swipe_left);
 
                         // The third card is shown only once the invite card is visible, which
                         // keeps the order fixed.
                         if (mCardView_invite.getVisibility() == View.VISIBLE) {
                             mCardView_run_digital.setVisibility(View.VISIBLE);
-                            mConstraintLayout3.startAnimation(RightSwipe3);
+                            mConstraintLayout3.startAnimation(swipeLeftAgain);
 
                         }
 
