@@ -24,6 +24,7 @@ import com.elvetor.trashscan.ui.changePassword.model.ChangePasswordResponse;
 import com.elvetor.trashscan.ui.login.LoginActivity;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 
 import java.net.ConnectException;
 
@@ -70,12 +71,12 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         confirm_password = mEditText_confPassword.getText().toString().trim();
         // All four checks are evaluated before the if, so each one runs even when an earlier one
         // fails.
-        boolean cond_1 = commonUtils.isEmptyPassword(ChangePasswordActivity.this, mEditText_oldPassword);
-        boolean cond_2 = commonUtils.isEmptyPassword(ChangePasswordActivity.this, mEditText_newPassword);
-        boolean cond_3 = commonUtils.isEmptyPassword(ChangePasswordActivity.this, mEditText_confPassword);
-        boolean cond_4 = commonUtils.isEqlPassword(ChangePasswordActivity.this, mEditText_confPassword, mEditText_newPassword);
+        boolean isOldPasswordValid = commonUtils.isEmptyPassword(ChangePasswordActivity.this, mEditText_oldPassword);
+        boolean isNewPasswordValid = commonUtils.isEmptyPassword(ChangePasswordActivity.this, mEditText_newPassword);
+        boolean isConfirmPasswordValid = commonUtils.isEmptyPassword(ChangePasswordActivity.this, mEditText_confPassword);
+        boolean isPasswordConfirmed = commonUtils.isEqlPassword(ChangePasswordActivity.this, mEditText_confPassword, mEditText_newPassword);
 
-        if (cond_1 && cond_2 && cond_3 && cond_4) {
+        if (isOldPasswordValid && isNewPasswordValid && isConfirmPasswordValid && isPasswordConfirmed) {
             CallPasswordApi();
         }
     }
@@ -126,15 +127,14 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 // inner responsecode 200 is success. No body (an HTTP error) shows server_issue.
                 if (changePasswordResponse == null) {
                     commonUtils.showMessage(getString(R.string.server_issue), getResources().getString(R.string.ok), false, ChangePasswordActivity.this, (dialog, which) -> dialog.dismiss());
-                } else if (changePasswordResponse.getStatus() == 200) {
-                    if (changePasswordResponse.getData().getResponsecode() == 200) {
+                } else if (changePasswordResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                    if (changePasswordResponse.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                         commonUtils.showMessage(changePasswordResponse.getData().getResponsemsg(), getResources().getString(R.string.ok), false,
                                 ChangePasswordActivity.this, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        // -1 is DialogInterface.BUTTON_POSITIVE. Only the OK
-                                        // button closes this screen.
-                                        if (which == -1) {
+                                        // Only the OK button closes this screen.
+                                        if (which == DialogInterface.BUTTON_POSITIVE) {
                                             dialog.dismiss();
                                             ChangePasswordActivity.this.finish();
                                         }
@@ -147,7 +147,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                                 ChangePasswordActivity.this, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        if (which == -1) {
+                                        if (which == DialogInterface.BUTTON_POSITIVE) {
                                             dialog.dismiss();
                                         }
                                     }
@@ -155,14 +155,14 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                     }
 
 
-                } else if (changePasswordResponse.getStatus() == 405) {
+                } else if (changePasswordResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                     // Status 405 sends the user to login after OK is pressed. Other statuses get
                     // no message.
                     commonUtils.hideProgress();
                     commonUtils.showMessage(changePasswordResponse.getData().getResponsemsg(), "Ok", false, ChangePasswordActivity.this, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (which == -1) {
+                            if (which == DialogInterface.BUTTON_POSITIVE) {
                                 Intent i = new Intent(ChangePasswordActivity.this, LoginActivity.class);
                                 // CLEAR_TASK with NEW_TASK empties the back stack, so Back cannot
                                 // return to this screen.

@@ -6,13 +6,13 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.elvetor.trashscan.R;
-import com.elvetor.trashscan.databinding.ActivityForgotBinding;
 import com.elvetor.trashscan.rest.APIClient;
 import com.elvetor.trashscan.rest.ApiInterface;
 import com.elvetor.trashscan.ui.forgotPassword.model.ForgotRequest;
 import com.elvetor.trashscan.ui.forgotPassword.model.ForgotResponse;
 import com.elvetor.trashscan.ui.login.LoginActivity;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.stfalcon.androidmvvmhelper.mvvm.activities.ActivityViewModel;
 
 import java.net.ConnectException;
@@ -41,10 +41,10 @@ public class ForgotActivityVM extends ActivityViewModel<ForgotActivity> {
 
         // The email is stored in a field so that forgotPassword, including on retry, sends the
         // value read here.
-        email = ((ActivityForgotBinding) getActivity().getBinding()).usrName.getText().toString();
+        email = getActivity().getBinding().usrName.getText().toString();
 
         // isEmail returning false ends the flow before any network call.
-        if (!commonUtils.isEmail(getActivity(), ((ActivityForgotBinding) getActivity().getBinding()).usrName)) {
+        if (!commonUtils.isEmail(getActivity(), getActivity().getBinding().usrName)) {
             return;
         }
         CallForgotApi();
@@ -85,8 +85,7 @@ public class ForgotActivityVM extends ActivityViewModel<ForgotActivity> {
         ForgotRequest forgotRequest = new ForgotRequest();
         forgotRequest.setEmail(email);
 
-        Call<ForgotResponse> login = apiService.callForgot(forgotRequest);
-        login.enqueue(new Callback<ForgotResponse>() {
+        apiService.callForgot(forgotRequest).enqueue(new Callback<ForgotResponse>() {
             @Override
             public void onResponse(Call<ForgotResponse> call, Response<ForgotResponse> response) {
                 commonUtils.hideProgress();
@@ -95,8 +94,8 @@ public class ForgotActivityVM extends ActivityViewModel<ForgotActivity> {
                 // failure shows the top-level getMessage. No body (an HTTP error) shows server_issue.
                 if (forgotResponse == null) {
                     commonUtils.showMessage(getActivity().getString(R.string.server_issue), getActivity().getResources().getString(R.string.ok), false, getActivity(), (dialog, which) -> dialog.dismiss());
-                } else if (forgotResponse.getStatus() == 200) {
-                    if (forgotResponse.getData().getResponsecode() == 200) {
+                } else if (forgotResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                    if (forgotResponse.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                         Toast.makeText(getActivity(), getActivity().getString(R.string.email_send_successfully), Toast.LENGTH_LONG).show();
                         // After the toast the activity closes and returns to the previous screen.
                         getActivity().finish();

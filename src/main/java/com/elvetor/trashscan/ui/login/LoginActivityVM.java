@@ -6,7 +6,6 @@ import android.util.Log;
 import android.widget.LinearLayout;
 
 import com.elvetor.trashscan.R;
-import com.elvetor.trashscan.databinding.ActivityLoginBinding;
 import com.elvetor.trashscan.rest.APIClient;
 import com.elvetor.trashscan.rest.ApiInterface;
 import com.elvetor.trashscan.ui.dashboard.DashboardNew;
@@ -15,6 +14,7 @@ import com.elvetor.trashscan.ui.login.model.LoginRequest;
 import com.elvetor.trashscan.ui.login.model.LoginResponse;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.stfalcon.androidmvvmhelper.mvvm.activities.ActivityViewModel;
 
 import retrofit2.Call;
@@ -40,11 +40,11 @@ public class LoginActivityVM extends ActivityViewModel<LoginActivity> {
     public void onServerLoginClick() {
         if (commonUtils.isInternetAvailable(activity)) {
             Log.i("ContentValues", "onServerLoginClick: ");
-            password = ((ActivityLoginBinding) activity.getBinding()).password.getText().toString();
-            email = ((ActivityLoginBinding) activity.getBinding()).usrName.getText().toString();
+            password = activity.getBinding().password.getText().toString();
+            email = activity.getBinding().usrName.getText().toString();
             // both fields are validated so that each one shows its own error
-            boolean isPasswordValid = commonUtils.isEmptyPassword(activity, ((ActivityLoginBinding) activity.getBinding()).password);
-            boolean isValid = commonUtils.isEmail(activity, ((ActivityLoginBinding) activity.getBinding()).usrName) &&
+            boolean isPasswordValid = commonUtils.isEmptyPassword(activity, activity.getBinding().password);
+            boolean isValid = commonUtils.isEmail(activity, activity.getBinding().usrName) &&
                     isPasswordValid;
             if (isValid) {
                 deviceToken = "bnnnmnmmn";
@@ -99,8 +99,7 @@ public class LoginActivityVM extends ActivityViewModel<LoginActivity> {
         param.setPlatform("android");
         // Requires the application object to be AppConfig, or the cast throws.
         param.setAppVersion(((AppConfig) activity.getApplicationContext()).getAppVersion());
-        Call<LoginResponse> call2 = apiService.callLogin(param);
-        call2.enqueue(new Callback<LoginResponse>() {
+        apiService.callLogin(param).enqueue(new Callback<LoginResponse>() {
 
             @Override
             public void onResponse(Call<LoginResponse> call, final Response<LoginResponse> response) {
@@ -108,8 +107,8 @@ public class LoginActivityVM extends ActivityViewModel<LoginActivity> {
                 LoginResponse loginResponse = response.body();
                 // Both the outer status and the inner responsecode must be 200. A null body or any
                 // other outer status only hides the progress indicator.
-                if (loginResponse != null && loginResponse.status == 200) {
-                    if (loginResponse.getData().getResponsecode() == 200) {
+                if (loginResponse != null && loginResponse.status == Constant.Companion.getSUCCESS_CODE()) {
+                    if (loginResponse.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                         // Session values are stored before the dashboard starts: token, user id,
                         // the email as user id, subscriber flag, user type and device token.
                         CommonUtils commonUtils = new CommonUtils(activity);

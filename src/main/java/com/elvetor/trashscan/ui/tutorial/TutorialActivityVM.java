@@ -48,7 +48,7 @@ public class TutorialActivityVM extends ActivityViewModel<TutorialActivity> impl
         }
         // The selected page's onResume is called by hand so it can refresh when it is swiped in.
         // This is skipped when the adapter returns null.
-        Fragment fragment = (Fragment) mViewPagerAdapter.getFragment(position);
+        Fragment fragment = mViewPagerAdapter.getFragment(position);
         if (fragment != null) {
             fragment.onResume();
         }
@@ -92,8 +92,7 @@ public class TutorialActivityVM extends ActivityViewModel<TutorialActivity> impl
         // does not return to it.
         editor.putInt("Visible", 1);
         editor.apply();
-        Intent mActivity = new Intent(getActivity(),  LoginActivity.class);
-        getActivity().startActivity(mActivity);
+        getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
         finish();
     }
 }

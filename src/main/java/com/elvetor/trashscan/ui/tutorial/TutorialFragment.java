@@ -22,7 +22,7 @@ import com.stfalcon.androidmvvmhelper.mvvm.fragments.BindingFragment;
  * The tutorial shown inside the dashboard. The host activity must be DashboardNew.
  */
 public class TutorialFragment extends BindingFragment<TutorialFragmentVM, FragmentTutorialBinding> {
-    TutorialFragmentVM mTutorialActivityVM;
+    TutorialFragmentVM mTutorialFragmentVM;
     public FragmentTutorialBinding mFragmentTutorialBinding;
 
     private ViewPagerAdapter adapter;
@@ -47,18 +47,17 @@ public class TutorialFragment extends BindingFragment<TutorialFragmentVM, Fragme
         // This runs before super.onCreateView and casts the host to DashboardNew. Any other host
         // throws ClassCastException.
         setUpViews();
-        mTutorialActivityVM = getViewModel();
+        mTutorialFragmentVM = getViewModel();
         mFragmentTutorialBinding = getBinding();
         int SDK_INT = Build.VERSION.SDK_INT;
 
-        View mView = super.onCreateView(inflater, container, savedInstanceState);
-        return mView;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     private void setUpViews() {
         resideMenu = ((DashboardNew) getActivity()).getResideMenu();
-        // While the tutorial is shown, reside menu swipe is turned off for direction 0.
-        resideMenu.setSwipeDirectionDisable(0);
+        // While the tutorial is shown, reside menu swipe is turned off for the left menu.
+        resideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_LEFT);
     }
 
     @Override

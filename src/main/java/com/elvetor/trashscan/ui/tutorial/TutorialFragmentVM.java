@@ -7,10 +7,10 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elvetor.trashscan.R;
-import com.elvetor.trashscan.databinding.FragmentTutorialBinding;
 import com.elvetor.trashscan.ui.tutorial.Fragment.GettingReadyFragment;
 import com.elvetor.trashscan.ui.tutorial.Fragment.GettingStartedFragment;
 import com.elvetor.trashscan.ui.tutorial.Fragment.LearnBasicsFragment;
+import com.elvetor.trashscan.utils.ResideMenu;
 import com.stfalcon.androidmvvmhelper.mvvm.fragments.FragmentViewModel;
 
 /**
@@ -30,7 +30,7 @@ public class TutorialFragmentVM extends FragmentViewModel<TutorialFragment> impl
         super(fragment);
         setUpViewPager();
         // The three dots match the three pages added in setUpViewPager.
-        IMGS = new ImageView[]{((FragmentTutorialBinding) getFragment().getBinding()).introIndicator0, ((FragmentTutorialBinding) getFragment().getBinding()).introIndicator1, ((FragmentTutorialBinding) getFragment().getBinding()).introIndicator2};
+        IMGS = new ImageView[]{getFragment().getBinding().introIndicator0, getFragment().getBinding().introIndicator1, getFragment().getBinding().introIndicator2};
         // Dot 0 is set by hand because the starting page does not raise onPageSelected.
         IMGS[0].setBackgroundResource(R.drawable.indicator_selected);
         setIndicators(IMGS);
@@ -81,8 +81,8 @@ public class TutorialFragmentVM extends FragmentViewModel<TutorialFragment> impl
     }
 
     public void onMenuClick() {
-        // Opens the dashboard's reside menu in direction 0.
-        getFragment().resideMenu.openMenu(0);
+        // Opens the dashboard's reside menu on the left.
+        getFragment().resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
     }
 
     private void setUpViewPager() {
@@ -95,6 +95,6 @@ public class TutorialFragmentVM extends FragmentViewModel<TutorialFragment> impl
         mViewPagerAdapter.addFragment(mLearnBasicsFragment);
         mViewPagerAdapter.addFragment(mGettingReadyFragment);
         mViewPagerAdapter.addFragment(mGettingStartedFragment);
-        ((FragmentTutorialBinding) getFragment().getBinding()).viewpager1.setAdapter(mViewPagerAdapter);
+        getFragment().getBinding().viewpager1.setAdapter(mViewPagerAdapter);
     }
 }

@@ -26,8 +26,10 @@ import com.elvetor.trashscan.ui.pickup.PickUpActivity;
 import com.elvetor.trashscan.ui.violation.ViolationActivity;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.elvetor.trashscan.utils.CustomManualClcokDialog;
 import com.elvetor.trashscan.utils.ManualDialogEvent;
+import com.elvetor.trashscan.utils.ResideMenu;
 import com.elvetor.trashscan.utils.VoilationConformationEvent;
 import com.stfalcon.androidmvvmhelper.mvvm.fragments.FragmentViewModel;
 
@@ -65,14 +67,12 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
     }
 
     public void onActiveClick() {
-        Intent intent1 = new Intent(getActivity(), ActiveBarcodeActivity.class);
-        getActivity().startActivity(intent1);
+        getActivity().startActivity(new Intent(getActivity(), ActiveBarcodeActivity.class));
         ChangeIconColor("Active");
     }
 
     public void onPickUpClick() {
-        Intent intent2 = new Intent(getActivity(), PickUpActivity.class);
-        getActivity().startActivity(intent2);
+        getActivity().startActivity(new Intent(getActivity(), PickUpActivity.class));
         ChangeIconColor("PickUp");
     }
 
@@ -85,26 +85,22 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
     }
 
     public void onRollbackClick() {
-        Intent intent2 = new Intent(getActivity(), ActiveLogActivity.class);
-        getActivity().startActivity(intent2);
+        getActivity().startActivity(new Intent(getActivity(), ActiveLogActivity.class));
         ChangeIconColor("Rollback");
     }
     public void onAddNoteClick() {
-        Intent intent2 = new Intent(getActivity(), AddNoteActivity.class);
-        getActivity().startActivity(intent2);
+        getActivity().startActivity(new Intent(getActivity(), AddNoteActivity.class));
         ChangeIconColor("AddNote");
     }
     public void onDailyWorkPlanClick() {
-        Intent intent2 = new Intent(getActivity(), DailyWorkPlanActivity.class);
-        getActivity().startActivity(intent2);
+        getActivity().startActivity(new Intent(getActivity(), DailyWorkPlanActivity.class));
         // "AddSubscriber" is the key that highlights the tvAddSubs/ivAddSubs tile, which this
         // button uses.
         ChangeIconColor("AddSubscriber");
     }
 
     public void onMenuClick() {
-        // 0 opens the menu from the left side
-        getFragment().resideMenu.openMenu(0);
+        getFragment().resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
     }
 
     /**
@@ -182,8 +178,8 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
                 if (clockStatusResponse != null) {
                     // Two levels of status: getStatus() on the envelope, then getResponseCode() on
                     // the data. Envelope statuses other than 200 or 405 show nothing.
-                    if (clockStatusResponse.getStatus() == 200) {
-                        if (clockStatusResponse.getData().getResponseCode() == 200) {
+                    if (clockStatusResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (clockStatusResponse.getData().getResponseCode() == Constant.Companion.getSUCCESS_CODE()) {
                             // The local check-in flag is stored before updateUI runs, so it
                             // follows the server even when the previous-day dialog takes over the
                             // screen.
@@ -200,14 +196,14 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
                                 }
                             });
                         }
-                    } else if (clockStatusResponse.getStatus() == 405) {
+                    } else if (clockStatusResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         commonUtils.hideProgress();
                         commonUtils.showMessage(clockStatusResponse.getData().getResponseMsg(), getActivity().getResources().getString(R.string.ok), false, getActivity(), (dialog, which) -> {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
-                                Intent intent1 = new Intent(getActivity(), LoginActivity.class);
-                                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                                Intent intent = new Intent(getActivity(), LoginActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                getActivity().startActivity(intent1);
+                                getActivity().startActivity(intent);
                                 dialog.dismiss();
                             }
                         });
@@ -251,8 +247,8 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
                 commonUtils.hideProgress();
                 final ClockTimeResponse clockTimeResponse = response.body();
                 if (clockTimeResponse != null) {
-                    if (clockTimeResponse.getStatus() == 200) {
-                        if (clockTimeResponse.getData().getResponseCode() == 200) {
+                    if (clockTimeResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (clockTimeResponse.getData().getResponseCode() == Constant.Companion.getSUCCESS_CODE()) {
                             if (isClockIn) {
                                 getFragment().getBinding().buttonClockOut.setVisibility(View.VISIBLE);
                                 getFragment().getBinding().buttonClockIn.setVisibility(View.GONE);
@@ -280,14 +276,14 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
                                 }
                             });
                         }
-                    } else if (clockTimeResponse.getStatus() == 405) {
+                    } else if (clockTimeResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         commonUtils.hideProgress();
                         commonUtils.showMessage(clockTimeResponse.getData().getResponseMsg(), getActivity().getResources().getString(R.string.ok), false, getActivity(), (dialog, which) -> {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
-                                Intent intent1 = new Intent(getActivity(), LoginActivity.class);
-                                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                                Intent intent = new Intent(getActivity(), LoginActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                getActivity().startActivity(intent1);
+                                getActivity().startActivity(intent);
                                 dialog.dismiss();
                             }
                         });
@@ -331,10 +327,10 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
                 commonUtils.hideProgress();
                 final ClockTimeResponse clockTimeResponse = response.body();
                 if (clockTimeResponse != null) {
-                    if (clockTimeResponse.getStatus() == 200) {
+                    if (clockTimeResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
                         // On success this resets to the clocked-out layout with only the clock-in
                         // button visible, whatever isClockIn was.
-                        if (clockTimeResponse.getData().getResponseCode() == 200) {
+                        if (clockTimeResponse.getData().getResponseCode() == Constant.Companion.getSUCCESS_CODE()) {
                             getFragment().getBinding().buttonClockOut.setVisibility(View.GONE);
                             getFragment().getBinding().buttonClockIn.setVisibility(View.VISIBLE);
                             getFragment().getBinding().container.setVisibility(View.GONE);
@@ -345,14 +341,14 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
                                 }
                             });
                         }
-                    } else if (clockTimeResponse.getStatus() == 405) {
+                    } else if (clockTimeResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         commonUtils.hideProgress();
                         commonUtils.showMessage(clockTimeResponse.getData().getResponseMsg(), getActivity().getResources().getString(R.string.ok), false, getActivity(), (dialog, which) -> {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
-                                Intent intent1 = new Intent(getActivity(), LoginActivity.class);
-                                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                                Intent intent = new Intent(getActivity(), LoginActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                getActivity().startActivity(intent1);
+                                getActivity().startActivity(intent);
                                 dialog.dismiss();
                             }
                         });
@@ -392,29 +388,29 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
             @Override
             public void onResponse(Call<ReportingManagerResponse> call, Response<ReportingManagerResponse> response) {
                 commonUtils.hideProgress();
-                final ReportingManagerResponse response1 = response.body();
-                if (response1 != null) {
-                    if (response1.getStatus() == 200) {
-                        if (response1.getData().getResponseCode() == 200) {
+                final ReportingManagerResponse reportingManagerResponse = response.body();
+                if (reportingManagerResponse != null) {
+                    if (reportingManagerResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (reportingManagerResponse.getData().getResponseCode() == Constant.Companion.getSUCCESS_CODE()) {
                             Log.e("BALENO", "stillWorkingApi");
                             // Once the still-working update succeeds, the status is fetched again
                             // so updateUI redraws from the server's flags.
                             reportClockstatus();
                         } else {
-                            commonUtils.showMessage(response1.getData().getResponseMsg(), getActivity().getResources().getString(R.string.ok), false, getActivity(), (dialog, which) -> {
+                            commonUtils.showMessage(reportingManagerResponse.getData().getResponseMsg(), getActivity().getResources().getString(R.string.ok), false, getActivity(), (dialog, which) -> {
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
                                     dialog.dismiss();
                                 }
                             });
                         }
-                    } else if (response1.getStatus() == 405) {
+                    } else if (reportingManagerResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         commonUtils.hideProgress();
-                        commonUtils.showMessage(response1.getData().getResponseMsg(), getActivity().getResources().getString(R.string.ok), false, getActivity(), (dialog, which) -> {
+                        commonUtils.showMessage(reportingManagerResponse.getData().getResponseMsg(), getActivity().getResources().getString(R.string.ok), false, getActivity(), (dialog, which) -> {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
-                                Intent intent1 = new Intent(getActivity(), LoginActivity.class);
-                                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                                Intent intent = new Intent(getActivity(), LoginActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                         Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                getActivity().startActivity(intent1);
+                                getActivity().startActivity(intent);
                                 dialog.dismiss();
                             }
                         });
@@ -532,15 +528,15 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
             @Override
             public void onResponse(Call<DailyWorkPlanResponse> call, Response<DailyWorkPlanResponse> response) {
                 commonUtils.hideProgress1();
-                final DailyWorkPlanResponse response1 = response.body();
-                if (response1 != null) {
-                    if (response1.getStatus() == 200) {
-                        if (response1.getData().getResponsecode() == 200) {
+                final DailyWorkPlanResponse dailyWorkPlanResponse = response.body();
+                if (dailyWorkPlanResponse != null) {
+                    if (dailyWorkPlanResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (dailyWorkPlanResponse.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             // An empty record list shows an explanatory message instead of the
                             // picker.
-                            if (response1.getData().getRecordsList().size() > 0) {
+                            if (dailyWorkPlanResponse.getData().getRecordsList().size() > 0) {
                                 Log.e(TAG, "callManualEvent: ");
-                                commonUtils.showManuallyViolationDialog(getActivity(), mapToProperty(response1.getData().getRecordsList()));
+                                commonUtils.showManuallyViolationDialog(getActivity(), mapToProperty(dailyWorkPlanResponse.getData().getRecordsList()));
                             } else {
                                 // The message text depends on user type and subscriber: type not 3
                                 // with a non-zero subscriber gets the "available" text, every
@@ -559,7 +555,7 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
                                 });
                             }
                         } else {
-                            commonUtils.showMessage(response1.getData().getResponsemsg(), getActivity().getResources().getString(R.string.ok), false, getActivity(), new DialogInterface.OnClickListener() {
+                            commonUtils.showMessage(dailyWorkPlanResponse.getData().getResponsemsg(), getActivity().getResources().getString(R.string.ok), false, getActivity(), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -568,17 +564,17 @@ public class HomeFragmentVM extends FragmentViewModel<HomeFragment> implements M
                                 }
                             });
                         }
-                    } else if (response1.getStatus() == 405) {
+                    } else if (dailyWorkPlanResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         // The button label here is the literal "Ok", not R.string.ok as in the
                         // other dialogs.
-                        commonUtils.showMessage(response1.getData().getResponsemsg(), "Ok", false, getActivity(), new DialogInterface.OnClickListener() {
+                        commonUtils.showMessage(dailyWorkPlanResponse.getData().getResponsemsg(), "Ok", false, getActivity(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                                    Intent intent1 = new Intent(getActivity(), LoginActivity.class);
-                                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                                    Intent intent = new Intent(getActivity(), LoginActivity.class);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                             Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    getActivity().startActivity(intent1);
+                                    getActivity().startActivity(intent);
                                     dialog.dismiss();
                                 }
                             }
