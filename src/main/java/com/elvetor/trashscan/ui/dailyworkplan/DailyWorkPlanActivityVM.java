@@ -22,7 +22,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.elvetor.trashscan.R;
-import com.elvetor.trashscan.databinding.ActivityDailyWorkPlanBinding;
 import com.elvetor.trashscan.rest.APIClient;
 import com.elvetor.trashscan.rest.ApiInterface;
 import com.elvetor.trashscan.ui.addnote.model.WorkPlanFilterRequest;
@@ -71,7 +70,7 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
      */
     public DailyWorkPlanActivityVM(DailyWorkPlanActivity activity) {
         super(activity);
-        ((ActivityDailyWorkPlanBinding) getActivity().getBinding()).textViewDailyWorkPlan.setText(getActivity().getString(R.string.list));
+        getActivity().getBinding().textViewDailyWorkPlan.setText(getActivity().getString(R.string.list));
         mCommonUtils = new CommonUtils(getActivity());
     }
 
@@ -172,9 +171,9 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
         if (addnoteslist == null) {
             callDailyWorkPlan();
         } else {
-            ((ActivityDailyWorkPlanBinding) getActivity().getBinding()).imageViewMap.setBackgroundResource(R.drawable.ic_icon_map);
-            ((ActivityDailyWorkPlanBinding) getActivity().getBinding()).imageViewList.setBackgroundResource(R.drawable.ic_icon_hamberg_disable);
-            ((ActivityDailyWorkPlanBinding) getActivity().getBinding()).textViewDailyWorkPlan.setText(getActivity().getString(R.string.location));
+            getActivity().getBinding().imageViewMap.setBackgroundResource(R.drawable.ic_icon_map);
+            getActivity().getBinding().imageViewList.setBackgroundResource(R.drawable.ic_icon_hamberg_disable);
+            getActivity().getBinding().textViewDailyWorkPlan.setText(getActivity().getString(R.string.location));
             menu.findItem(R.id.search).setVisible(false);
             searchView.setVisibility(View.GONE);
             // submit is false, so clearing the query does not start a search.
@@ -196,9 +195,9 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
         if (addnoteslist == null) {
             callDailyWorkPlan();
         } else {
-            ((ActivityDailyWorkPlanBinding) getActivity().getBinding()).imageViewMap.setBackgroundResource(R.drawable.ic_icon_map_disable);
-            ((ActivityDailyWorkPlanBinding) getActivity().getBinding()).imageViewList.setBackgroundResource(R.drawable.ic_icon_hamberg);
-            ((ActivityDailyWorkPlanBinding) getActivity().getBinding()).textViewDailyWorkPlan.setText(getActivity().getString(R.string.list));
+            getActivity().getBinding().imageViewMap.setBackgroundResource(R.drawable.ic_icon_map_disable);
+            getActivity().getBinding().imageViewList.setBackgroundResource(R.drawable.ic_icon_hamberg);
+            getActivity().getBinding().textViewDailyWorkPlan.setText(getActivity().getString(R.string.list));
             menu.findItem(R.id.search).setVisible(true);
             searchView.setVisibility(View.VISIBLE);
             // The list always shows the full addnoteslist, not the last search result.
@@ -334,7 +333,7 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
 
     private void callDailyWorkPlanFilterList(final String query) {
         CommonUtils commonUtils = new CommonUtils(getActivity());
-        ((ActivityDailyWorkPlanBinding) getActivity().getBinding()).progressBar.setVisibility(View.VISIBLE);
+        getActivity().getBinding().progressBar.setVisibility(View.VISIBLE);
         CommonUtils commonUtil = new CommonUtils(getActivity());
         String token = "Bearer " + commonUtil.getToken();
         String timeZone = commonUtil.getTimeZone();
@@ -348,7 +347,7 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
                 // the field holds "abc" (3), the bar stays visible because a newer request is
                 // still pending.
                 if (query.length() == searchView.getQuery().toString().length()) {
-                    ((ActivityDailyWorkPlanBinding) getActivity().getBinding()).progressBar.setVisibility(View.GONE);
+                    getActivity().getBinding().progressBar.setVisibility(View.GONE);
                 }
                 DailyWorkPlanResponse workPlanFilterResponse = response.body();
                 if (workPlanFilterResponse != null) {
@@ -391,7 +390,7 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
 
             @Override
             public void onFailure(@NonNull Call<DailyWorkPlanResponse> call, @NonNull Throwable t) {
-                ((ActivityDailyWorkPlanBinding) getActivity().getBinding()).progressBar.setVisibility(View.GONE);
+                getActivity().getBinding().progressBar.setVisibility(View.GONE);
                 if (t instanceof ConnectException) {
                     Log.i("Login", "onFailure: " + t);
                     // show No Internet Alert

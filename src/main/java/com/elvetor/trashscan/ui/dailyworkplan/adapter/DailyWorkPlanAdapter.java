@@ -125,7 +125,7 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // IndexOutOfBoundsException.
                     if (logItemListFilter.get(position).getType().trim().equals("1") || logItemListFilter.get(position).getType().trim().equals("4")) {
                         mActivity.setBlankQuery();
-                        ((AppConfig) ((DailyWorkPlanActivity) mActivity.getActivity()).getApplicationContext()).setUnit(data.getBuildings().get(0).getUnits());
+                        ((AppConfig) mActivity.getActivity().getApplicationContext()).setUnit(data.getBuildings().get(0).getUnits());
                         Intent intent = new Intent(mContext, DailyWorkPlanBuildingActivity.class);
                         intent.putExtra("properties", data);
                         intent.putExtra("position", 0);
@@ -667,7 +667,7 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // An empty query restores the same list object as logItemList, not a copy, and
                     // publishes the full list to AppConfig.
                     filteredList = logItemList;
-                    ((AppConfig) ((DailyWorkPlanActivity) mActivity.getActivity()).
+                    ((AppConfig) mActivity.getActivity().
                             getApplicationContext()).setWorkPlanListFilter(logItemList);
                 } else {
                     // A property matches on its own name first. Otherwise it matches if any
@@ -700,7 +700,7 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Runs on the main thread. The filtered list is published to AppConfig before the
                 // empty-state views and the adapter are updated.
                 logItemListFilter = (ArrayList<DailyWorkPlanResponse.Properties>) filterResults.values;
-                ((AppConfig) ((DailyWorkPlanActivity) mActivity.getActivity()).
+                ((AppConfig) mActivity.getActivity().
                         getApplicationContext()).setWorkPlanListFilter(logItemListFilter);
                 // A null result falls to the else branch, which hides the no-records views.
                 if (logItemListFilter != null && logItemListFilter.size() == 0) {
