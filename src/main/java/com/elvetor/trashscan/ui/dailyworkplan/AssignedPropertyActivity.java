@@ -34,6 +34,7 @@ import com.elvetor.trashscan.ui.violation.model.ReRouteRequest;
 import com.elvetor.trashscan.ui.violation.model.ReRouteResponse;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.elvetor.trashscan.utils.LocationService;
 
 import java.net.ConnectException;
@@ -105,8 +106,8 @@ public class AssignedPropertyActivity extends BaseActivity {
                 mCommonUtils.hideProgress1();
                 AssignedPropertyResponse body = response.body();
                 if (body != null) {
-                    if (body.getStatus() == 200) {
-                        if (body.getData().getResponsecode() == 200 && body.getData().getPropertyList() != null) {
+                    if (body.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (body.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE() && body.getData().getPropertyList() != null) {
                             mPropertyList.clear();
                             mPropertyList.addAll(body.getData().getPropertyList());
                             mCommonUtils.setServiceList(mPropertyList);
@@ -119,7 +120,7 @@ public class AssignedPropertyActivity extends BaseActivity {
                             mAssignedPropAdapter.notifyDataSetChanged();
                             mTextViewNoRecords.setVisibility(View.VISIBLE);
                         }
-                    } else if (body.getStatus() == 405) {
+                    } else if (body.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         showSessionExpired(body.getData().getResponsemsg());
                     }
                 }
@@ -161,8 +162,8 @@ public class AssignedPropertyActivity extends BaseActivity {
                 mCommonUtils.hideProgress();
                 PropertyCheckInResponse body = response.body();
                 if (body != null) {
-                    if (body.getStatus() == 200) {
-                        if (body.getData().getResponsecode() == 200) {
+                    if (body.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (body.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             for (AssignedPropertyResponse.PropertyList property : mPropertyList) {
                                 if (property.getId() == propertyId) {
                                     property.setCheckinflag(1);
@@ -174,7 +175,7 @@ public class AssignedPropertyActivity extends BaseActivity {
                         } else {
                             showInfo(body.getData().getResponsemsg());
                         }
-                    } else if (body.getStatus() == 405) {
+                    } else if (body.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         showSessionExpired(body.getData().getResponsemsg());
                     }
                 }
@@ -238,10 +239,10 @@ public class AssignedPropertyActivity extends BaseActivity {
                 mCommonUtils.hideProgress();
                 TaskDetailResponse body = response.body();
                 if (body != null) {
-                    if (body.getStatus() == 200) {
+                    if (body.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
                         showInfo(body.getMessage());
                         callAssignedPropertyList();
-                    } else if (body.getStatus() == 405) {
+                    } else if (body.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         showSessionExpired(body.getMessage());
                     }
                 }
@@ -281,8 +282,8 @@ public class AssignedPropertyActivity extends BaseActivity {
                 mCommonUtils.hideProgress();
                 ReRouteResponse body = response.body();
                 if (body != null) {
-                    if (body.getStatus() == 200) {
-                        if (body.getData().getResponsecode() == 200) {
+                    if (body.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (body.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             product.setReRouteStarted(start ? 1 : 0);
                             mCommonUtils.setServiceList(mPropertyList);
                             mAssignedPropAdapter.notifyItemChanged(position);
@@ -290,7 +291,7 @@ public class AssignedPropertyActivity extends BaseActivity {
                         } else {
                             showInfo(body.getData().getResponsemsg());
                         }
-                    } else if (body.getStatus() == 405) {
+                    } else if (body.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         showSessionExpired(body.getData().getResponsemsg());
                     }
                 }
@@ -327,13 +328,13 @@ public class AssignedPropertyActivity extends BaseActivity {
                 mCommonUtils.hideProgress();
                 ReportIssueResponse body = response.body();
                 if (body != null) {
-                    if (body.getStatus() == 200) {
-                        if (body.getData().getResponsecode() == 200) {
+                    if (body.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (body.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             mCommonUtils.showExceptionDialog(propertyId, buildingId, body);
                         } else {
                             showInfo(body.getData().getResponsemsg());
                         }
-                    } else if (body.getStatus() == 405) {
+                    } else if (body.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         showSessionExpired(body.getData().getResponsemsg());
                     }
                 }

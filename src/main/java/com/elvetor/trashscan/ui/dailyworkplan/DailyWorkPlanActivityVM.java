@@ -31,6 +31,7 @@ import com.elvetor.trashscan.ui.dailyworkplan.model.DailyWorkPlanResponse;
 import com.elvetor.trashscan.ui.login.LoginActivity;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.stfalcon.androidmvvmhelper.mvvm.activities.ActivityViewModel;
 
 import java.net.ConnectException;
@@ -229,8 +230,8 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
                 DailyWorkPlanResponse dailyWorkPlanResponse = response.body();
                 if (dailyWorkPlanResponse != null) {
                     // Success needs both the outer status and the inner response code to be 200.
-                    if (dailyWorkPlanResponse.getStatus() == 200) {
-                        if (dailyWorkPlanResponse.getData().getResponsecode() == 200) {
+                    if (dailyWorkPlanResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (dailyWorkPlanResponse.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             addnoteslist = (ArrayList<DailyWorkPlanResponse.Properties>) dailyWorkPlanResponse.getData().getProperties();
                             isManualPickup = dailyWorkPlanResponse.getData().getIsManualPickup();
                             // The first menu item is enabled only when the plan has at least one
@@ -265,7 +266,7 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
                                 }
                             });
                         }
-                    } else if (dailyWorkPlanResponse.getStatus() == 405) {
+                    } else if (dailyWorkPlanResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         commonUtils.showMessage(dailyWorkPlanResponse.getData().getResponsemsg(), "Ok", false, getActivity(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -351,8 +352,8 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
                 }
                 DailyWorkPlanResponse workPlanFilterResponse = response.body();
                 if (workPlanFilterResponse != null) {
-                    if (workPlanFilterResponse.getStatus() == 200) {
-                        if (workPlanFilterResponse.getData().getResponsecode() == 200) {
+                    if (workPlanFilterResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (workPlanFilterResponse.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             filterList = new ArrayList<>();
                             filterList = (ArrayList<DailyWorkPlanResponse.Properties>) workPlanFilterResponse.getData().getProperties();
                             // Built from filterList with the third argument true, unlike the
@@ -371,7 +372,7 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
                                 }
                             });
                         }
-                    } else if (workPlanFilterResponse.getStatus() == 405) {
+                    } else if (workPlanFilterResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         commonUtils.showMessage(workPlanFilterResponse.getData().getResponsemsg(), "Ok", false, getActivity(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

@@ -33,6 +33,7 @@ import com.elvetor.trashscan.ui.dailyworkplan.model.DailyWorkPlanResponse;
 import com.elvetor.trashscan.ui.login.LoginActivity;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 
 import java.net.ConnectException;
 import java.util.ArrayList;
@@ -291,8 +292,8 @@ public class DailyWorkPlanBuildingActivity extends BaseActivity {
                 if (body != null) {
                     // Both the outer status and the inner response code must be 200 before the
                     // result is used; any other inner code shows the server message.
-                    if (body.getStatus() == 200) {
-                        if (body.getData().getResponsecode() == 200) {
+                    if (body.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (body.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             filterList = new ArrayList<>();
                             filterList = (ArrayList<DailyWorkPlanResponse.Properties>) body.getData().getProperties();
                             // The units of the buildings found replace the rows shown.
@@ -314,7 +315,7 @@ public class DailyWorkPlanBuildingActivity extends BaseActivity {
                                 }
                             });
                         }
-                    } else if (body.getStatus() == 405) {
+                    } else if (body.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         // Status 405 makes the user sign in again.
                         commonUtils.showMessage(body.getData().getResponsemsg(), "Ok", false, DailyWorkPlanBuildingActivity.this, new DialogInterface.OnClickListener() {
                             @Override

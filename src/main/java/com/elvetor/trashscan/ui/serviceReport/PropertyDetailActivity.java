@@ -105,8 +105,8 @@ public class PropertyDetailActivity extends BaseActivity implements PorterItemCl
                 if (detailResponse == null) {
                     return;
                 }
-                if (detailResponse.getStatus() == 200) {
-                    if (detailResponse.getData().getResponseCode() == 200) {
+                if (detailResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                    if (detailResponse.getData().getResponseCode() == Constant.Companion.getSUCCESS_CODE()) {
                         showDetail(detailResponse.getData());
                     } else {
                         commonUtils.showMessage(detailResponse.getData().getResponseMsg(), getString(R.string.ok), false, PropertyDetailActivity.this, (dialog, which) -> {
@@ -115,7 +115,7 @@ public class PropertyDetailActivity extends BaseActivity implements PorterItemCl
                             }
                         });
                     }
-                } else if (detailResponse.getStatus() == 405) {
+                } else if (detailResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                     commonUtils.showMessage(detailResponse.getData().getResponseMsg(), "Ok", false, PropertyDetailActivity.this, (dialog, which) -> {
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             Intent intent = new Intent(PropertyDetailActivity.this, LoginActivity.class);

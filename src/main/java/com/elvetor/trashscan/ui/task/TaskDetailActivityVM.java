@@ -13,6 +13,7 @@ import com.elvetor.trashscan.ui.dailyworkplan.model.TaskDetailRequest;
 import com.elvetor.trashscan.ui.dailyworkplan.model.TaskDetailResponse;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.stfalcon.androidmvvmhelper.mvvm.activities.ActivityViewModel;
 
 import okhttp3.RequestBody;
@@ -56,7 +57,7 @@ public class TaskDetailActivityVM extends ActivityViewModel<TaskDetailActivity> 
                     activity.mCommonUtils.hideProgress();
                     // The screen updates only for a non-null body with status 200. Anything else
                     // closes the progress and says why.
-                    if (response.body() != null && response.body().getStatus() == 200) {
+                    if (response.body() != null && response.body().getStatus() == Constant.Companion.getSUCCESS_CODE()) {
                         activity.propertyTasks = response.body().getData().getTask();
                         if (isToShowPending) {
                             for (int i = 0; i < activity.propertyTasks.size(); i++) {
@@ -123,8 +124,8 @@ public class TaskDetailActivityVM extends ActivityViewModel<TaskDetailActivity> 
             @Override
             public void onResponse(Call<TaskDetailResponse> call, Response<TaskDetailResponse> response) {
                 activity.mCommonUtils.hideProgress();
-                if (response.body() != null && response.body().getStatus() == 200) {
-                    if (response.body().getData().getResponseCode() == 200) {
+                if (response.body() != null && response.body().getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                    if (response.body().getData().getResponseCode() == Constant.Companion.getSUCCESS_CODE()) {
                         commonUtils.showSuccessMessageDialog(mContext, listener, mContext.getResources().getString(R.string.app_name), mContext.getResources().getString(R.string.task_submitted_successfully));
                     } else {
                         Toast.makeText(mContext, response.body().getMessage(), Toast.LENGTH_LONG).show();

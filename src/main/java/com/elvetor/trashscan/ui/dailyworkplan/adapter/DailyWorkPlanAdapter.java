@@ -433,8 +433,8 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
                         if (response.body() != null) {
                             // Two levels must both be 200: the status in the body and the
                             // responseCode inside its data.
-                            if (response.body().getStatus() == 200) {
-                                if (response.body().getData().getResponseCode() == 200) {
+                            if (response.body().getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                                if (response.body().getData().getResponseCode() == Constant.Companion.getSUCCESS_CODE()) {
                                     Toast.makeText(mContext, response.body().getMessage(), Toast.LENGTH_LONG).show();
                                     pCEvent.onPropertyCheckout();
 
@@ -505,15 +505,15 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
                 commonUtils.hideProgress();
                 ReportIssueResponse loginResponse = response.body();
                 if (loginResponse != null) {
-                    if (loginResponse.getStatus() == 200) {
+                    if (loginResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
                         // Here the response code is compared as a number. The walk-through
                         // response compares it as the string "200".
-                        if (loginResponse.getData().getResponsecode() == 200) {
+                        if (loginResponse.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
 
                             commonUtils.showExceptionDialog(propertyId
                                     , buildingId, loginResponse);
                         }
-                    } else if (loginResponse.getStatus() == 405) {
+                    } else if (loginResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         commonUtils.showMessage(loginResponse.getData().getResponsemsg(), "Ok", false, mContext, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -579,7 +579,7 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
                 commonUtils.hideProgress1();
                 WalkThroughResponse loginResponse = response.body();
                 if (loginResponse != null) {
-                    if (loginResponse.getStatus() == 200) {
+                    if (loginResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
                         // These codes are compared as strings. Codes other than "200" and "201"
                         // show nothing beyond hiding the progress.
                         if (loginResponse.getData().getResponsecode().equals("200")) {
@@ -608,7 +608,7 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
                             });
 
                         }
-                    } else if (loginResponse.getStatus() == 405) {
+                    } else if (loginResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         commonUtils.showMessage(loginResponse.getData().getResponsemsg(), "Ok", false, mContext, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

@@ -33,6 +33,7 @@ import com.elvetor.trashscan.ui.violation.model.ViolationRequest;
 import com.elvetor.trashscan.ui.violation.model.ViolationResponse;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.elvetor.trashscan.utils.LocationService;
 
 import java.net.ConnectException;
@@ -328,9 +329,9 @@ public class DailyWorkPlanAdapter_Unit extends RecyclerView.Adapter<RecyclerView
                 // Retrofit gives a null body for non-2xx HTTP replies. Those end here with only
                 // the progress hidden. A top-level status other than 200 or 405 is also ignored.
                 if (responseModel != null) {
-                    if (responseModel.getStatus() == 200) {
+                    if (responseModel.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
 
-                        if (responseModel.getData().getResponsecode() == 200) {
+                        if (responseModel.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             // This cast requires the adapter's Context to be an Activity, or it
                             // throws ClassCastException.
                             commonUtils.showViolationDialog(type,response.body(), barcode_id, (Activity) mContext, null, null);
@@ -346,7 +347,7 @@ public class DailyWorkPlanAdapter_Unit extends RecyclerView.Adapter<RecyclerView
                             });
                         }
 
-                    } else if (responseModel.getStatus() == 405) {
+                    } else if (responseModel.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         commonUtils.showMessage(responseModel.getData().getReponsemsg(), "Ok", false, mContext, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
@@ -487,12 +488,12 @@ public class DailyWorkPlanAdapter_Unit extends RecyclerView.Adapter<RecyclerView
                 commonUtils.hideProgress();
                 PickUpResponse responseModel = response.body();
                 if (responseModel != null) {
-                    if (responseModel.getStatus() == 200) {
+                    if (responseModel.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
 
                         // Response code 200 marks the tapped unit as picked up and rebinds every
                         // row. Code 201 shows its message as a toast but leaves the unit
                         // unchanged. Any other code shows a dialog.
-                        if (responseModel.getData().getResponsecode() == 200) {
+                        if (responseModel.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             // The position is the one captured when the row was bound. It indexes
                             // the filtered list as it stands when the reply arrives.
                             unit_list_filter.get(position).setPickup(1);
@@ -513,7 +514,7 @@ public class DailyWorkPlanAdapter_Unit extends RecyclerView.Adapter<RecyclerView
                             });
                         }
 
-                    } else if (responseModel.getStatus() == 405) {
+                    } else if (responseModel.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         // The progress indicator was already hidden at the top of onResponse, so
                         // this second call repeats that step.
                         commonUtils.hideProgress();

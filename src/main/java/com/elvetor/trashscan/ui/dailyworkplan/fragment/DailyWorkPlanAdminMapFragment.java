@@ -36,6 +36,7 @@ import com.elvetor.trashscan.ui.dailyworkplan.model.DailyWorkPlanResponse;
 import com.elvetor.trashscan.ui.dailyworkplan.model.GetPortersDetailResponse;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.elvetor.trashscan.utils.LocationService;
 import com.elvetor.trashscan.utils.map.MapWrapperLayout;
 import com.elvetor.trashscan.utils.map.OnInfoWindowElemTouchListener;
@@ -214,7 +215,7 @@ public class DailyWorkPlanAdminMapFragment extends Fragment implements OnMapRead
                 mapMarkers = new ArrayList<>();
                 GetPortersDetailResponse getPortersDetailResponse = response.body();
                 if (getPortersDetailResponse != null) {
-                    if (getPortersDetailResponse.getData().getResponseCode() == 200 && getPortersDetailResponse.getData().getRecords() != null) {
+                    if (getPortersDetailResponse.getData().getResponseCode() == Constant.Companion.getSUCCESS_CODE() && getPortersDetailResponse.getData().getRecords() != null) {
                         // Records are skipped when they are null, have no activities, or lack a
                         // latitude or longitude in their first activity.
                         for (int i = 0; i < getPortersDetailResponse.getData().getRecords().size(); i++) {

@@ -29,6 +29,7 @@ import com.elvetor.trashscan.ui.serviceReport.adapter.ServicePropertyAdapter;
 import com.elvetor.trashscan.ui.serviceReport.model.GetPropertyResponse;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.elvetor.trashscan.utils.ResideMenu;
 
 import java.util.ArrayList;
@@ -144,8 +145,8 @@ public class ServiceFragment extends Fragment {
                 if (getPropertyResponse != null) {
                     // Two codes must both be 200 for the list to show: the envelope status and the
                     // data response code.
-                    if (getPropertyResponse.getStatus() == 200) {
-                        if (getPropertyResponse.getData().getResponseCode() == 200) {
+                    if (getPropertyResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (getPropertyResponse.getData().getResponseCode() == Constant.Companion.getSUCCESS_CODE()) {
                             // This relies on getPropertyList returning an ArrayList; any other
                             // List type throws ClassCastException.
                             propertylist = (ArrayList<GetPropertyResponse.PropertyListItem>) getPropertyResponse.getData().getPropertyList();
@@ -175,7 +176,7 @@ public class ServiceFragment extends Fragment {
                                 }
                             });
                         }
-                    } else if (getPropertyResponse.getStatus() == 405) {
+                    } else if (getPropertyResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         commonUtils.showMessage(getPropertyResponse.getData().getResponseMsg(), "Ok", false, context, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
