@@ -51,7 +51,7 @@ import retrofit2.Response;
  */
 public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActivity> {
     /**
-     * Matched in onRequestPermissionsResult as the literal 365, so both must change together.
+     * Location request of onAssigneedClick, answered in onRequestPermissionsResult.
      */
     private static final int REQUEST_CODE_LOC = 365;
     private ArrayList<DailyWorkPlanResponse.Properties> addnoteslist;
@@ -121,7 +121,7 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 365) {
+        if (requestCode == REQUEST_CODE_LOC) {
             // Only the first result, coarse location, is checked; 0 equals PERMISSION_GRANTED.
             if (grantResults.length > 0 && grantResults[0] == 0) {
                 getActivity().startActivity(new Intent(getActivity(), AssignedPropertyActivity.class));
