@@ -122,8 +122,8 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE_LOC) {
-            // Only the first result, coarse location, is checked; 0 equals PERMISSION_GRANTED.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            // Only the first result, coarse location, is checked.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getActivity().startActivity(new Intent(getActivity(), AssignedPropertyActivity.class));
                 getActivity().finish();
             } else {

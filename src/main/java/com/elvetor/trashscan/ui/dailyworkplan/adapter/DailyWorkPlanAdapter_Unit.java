@@ -339,8 +339,7 @@ public class DailyWorkPlanAdapter_Unit extends RecyclerView.Adapter<RecyclerView
                             commonUtils.showMessage(responseModel.getData().getReponsemsg(), mContext.getResources().getString(R.string.ok), false, mContext, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    // -1 is DialogInterface.BUTTON_POSITIVE.
-                                    if (i == -1) {
+                                    if (i == DialogInterface.BUTTON_POSITIVE) {
                                         dialogInterface.dismiss();
                                     }
                                 }
@@ -351,7 +350,7 @@ public class DailyWorkPlanAdapter_Unit extends RecyclerView.Adapter<RecyclerView
                         commonUtils.showMessage(responseModel.getData().getReponsemsg(), "Ok", false, mContext, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                if (i == -1) {
+                                if (i == DialogInterface.BUTTON_POSITIVE) {
                                     Intent intent = new Intent(mContext, LoginActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     mContext.startActivity(intent);
@@ -376,7 +375,7 @@ public class DailyWorkPlanAdapter_Unit extends RecyclerView.Adapter<RecyclerView
                     commonUtils.showMessage(t.toString(), mContext.getResources().getString(R.string.ok), false, mContext, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            if (i == -1) {
+                            if (i == DialogInterface.BUTTON_POSITIVE) {
                                 dialogInterface.dismiss();
                             }
                         }
@@ -507,7 +506,7 @@ public class DailyWorkPlanAdapter_Unit extends RecyclerView.Adapter<RecyclerView
                             commonUtils.showMessage(responseModel.getData().getReponsemsg(), mContext.getResources().getString(R.string.ok), false, mContext, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    if (i == -1) {
+                                    if (i == DialogInterface.BUTTON_POSITIVE) {
                                         dialogInterface.dismiss();
                                     }
                                 }
@@ -521,7 +520,7 @@ public class DailyWorkPlanAdapter_Unit extends RecyclerView.Adapter<RecyclerView
                         commonUtils.showMessage(responseModel.getData().getReponsemsg(), "Ok", false, mContext, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                if (i == -1) {
+                                if (i == DialogInterface.BUTTON_POSITIVE) {
                                     Intent intent = new Intent(mContext, LoginActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     mContext.startActivity(intent);
@@ -545,7 +544,7 @@ public class DailyWorkPlanAdapter_Unit extends RecyclerView.Adapter<RecyclerView
                     commonUtils.showMessage(t.toString(), mContext.getResources().getString(R.string.ok), false, mContext, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            if (i == -1) {
+                            if (i == DialogInterface.BUTTON_POSITIVE) {
                                 dialogInterface.dismiss();
                             }
                         }

@@ -247,8 +247,7 @@ public class DailyWorkPlanAdminMapFragment extends Fragment implements OnMapRead
                     mCommonUtils.showMessage(t.toString(), getActivity().getResources().getString(R.string.ok), false, getActivity(), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            // -1 is DialogInterface.BUTTON_POSITIVE, the OK button.
-                            if (i == -1) {
+                            if (i == DialogInterface.BUTTON_POSITIVE) {
                                 dialogInterface.dismiss();
                             }
                         }
