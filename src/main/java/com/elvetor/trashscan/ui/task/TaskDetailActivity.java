@@ -660,7 +660,7 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
                     pickedFileUri = Uri.parse(uri);
                     // From API 29 onward, the file path is looked up through the MediaStore DATA
                     // column. Older versions use the URI path directly as the file path.
-                    if (Build.VERSION.SDK_INT > 28) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                         pickedFile = new File(getRealPathFromURI(mContext, pickedFileUri));
                     } else {
                         pickedFile = new File(pickedFileUri.getPath());
@@ -767,7 +767,7 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
             // ExifInterface(InputStream) needs API 24. Older versions read EXIF from the file
             // path. If ei stays null, the outer catch handles the failure and the preview is not
             // updated.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 try {
                     ei = new ExifInterface(input);
                 } catch (IOException e) {

@@ -223,7 +223,7 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
                         public void onClick(View v) {
                             // Location permissions are checked at runtime from API 23 on. Before
                             // that, the else branch goes straight to the note dialog.
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION)
                                         != PackageManager.PERMISSION_GRANTED
                                         || ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION)
