@@ -54,7 +54,7 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
      * Location request of onAssigneedClick, answered in onRequestPermissionsResult.
      */
     private static final int REQUEST_CODE_LOC = 365;
-    private ArrayList<DailyWorkPlanResponse.Properties> addnoteslist;
+    private ArrayList<DailyWorkPlanResponse.Properties> workPlanList;
     private ArrayList<DailyWorkPlanResponse.Properties> filterList;
     private SearchView searchView;
     private Fragment fragment;
@@ -169,7 +169,7 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
 
     public void onMapClick() {
         // If the plan has not loaded yet, the click triggers a reload instead of switching views.
-        if (addnoteslist == null) {
+        if (workPlanList == null) {
             callDailyWorkPlan();
         } else {
             getActivity().getBinding().imageViewMap.setBackgroundResource(R.drawable.ic_icon_map);
@@ -183,7 +183,7 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
             if (filterList != null) {
                 size = filterList.size();
             }
-            // The map is built from the filter held in AppConfig, not from addnoteslist or
+            // The map is built from the filter held in AppConfig, not from workPlanList or
             // filterList.
             fragment = new DailyWorkPlanAdminMapFragment((((AppConfig) getActivity().getApplicationContext()).getWorkPlanListFilter()));
             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
@@ -193,7 +193,7 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
     }
 
     public void onListClick() {
-        if (addnoteslist == null) {
+        if (workPlanList == null) {
             callDailyWorkPlan();
         } else {
             getActivity().getBinding().imageViewMap.setBackgroundResource(R.drawable.ic_icon_map_disable);
@@ -201,8 +201,8 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
             getActivity().getBinding().textViewDailyWorkPlan.setText(getActivity().getString(R.string.list));
             menu.findItem(R.id.search).setVisible(true);
             searchView.setVisibility(View.VISIBLE);
-            // The list always shows the full addnoteslist, not the last search result.
-            fragment = new DailyWorkPlanFragment(addnoteslist, this, false, searchView, this.isManualPickup);
+            // The list always shows the full workPlanList, not the last search result.
+            fragment = new DailyWorkPlanFragment(workPlanList, this, false, searchView, this.isManualPickup);
             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.fragments, fragment);
             fragmentTransaction.commit();
@@ -232,17 +232,17 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
                     // Success needs both the outer status and the inner response code to be 200.
                     if (dailyWorkPlanResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
                         if (dailyWorkPlanResponse.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
-                            addnoteslist = (ArrayList<DailyWorkPlanResponse.Properties>) dailyWorkPlanResponse.getData().getProperties();
+                            workPlanList = (ArrayList<DailyWorkPlanResponse.Properties>) dailyWorkPlanResponse.getData().getProperties();
                             isManualPickup = dailyWorkPlanResponse.getData().getIsManualPickup();
                             // The first menu item is enabled only when the plan has at least one
                             // property.
                             if (menu != null) {
-                                menu.getItem(0).setEnabled(addnoteslist.size() != 0);
+                                menu.getItem(0).setEnabled(workPlanList.size() != 0);
                             }
                             // Keeps the current mode: the list when nothing is shown yet or a list
                             // is shown, otherwise the map fragment is rebuilt.
                             if (fragment == null || fragment instanceof DailyWorkPlanFragment) {
-                                fragment = new DailyWorkPlanFragment(addnoteslist, DailyWorkPlanActivityVM.this, false, searchView, isManualPickup);
+                                fragment = new DailyWorkPlanFragment(workPlanList, DailyWorkPlanActivityVM.this, false, searchView, isManualPickup);
                             } else {
                                 fragment = new DailyWorkPlanAdminMapFragment(((AppConfig) getActivity().getApplicationContext()).getWorkPlanListFilter());
                             }
@@ -324,7 +324,7 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
                 });
             }
         } else {
-            fragment = new DailyWorkPlanFragment(addnoteslist, this, false, searchView, isManualPickup);
+            fragment = new DailyWorkPlanFragment(workPlanList, this, false, searchView, isManualPickup);
             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.fragments, fragment);
             fragmentTransaction.commit();

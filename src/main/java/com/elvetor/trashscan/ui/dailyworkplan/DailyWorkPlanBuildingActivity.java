@@ -49,12 +49,12 @@ import retrofit2.Response;
  * marks rows as scanned when a scan result comes back.
  */
 public class DailyWorkPlanBuildingActivity extends BaseActivity {
-    DailyWorkPlanAdapter_Unit mAddNotesAdapter_unit;
+    DailyWorkPlanAdapter_Unit mUnitAdapter;
     private static Context context;
     DailyWorkPlanResponse.Properties data;
     private String mStringBuilding;
     private LinearLayoutManager layoutManager;
-    public ArrayList<DailyWorkPlanResponse.Properties> addnoteslist;
+    public ArrayList<DailyWorkPlanResponse.Properties> workPlanList;
     public ArrayList<DailyWorkPlanResponse.Properties> filterList;
     private RecyclerView mRecyclerViewBuilding;
     private TextView mTextViewNoUnits;
@@ -95,13 +95,13 @@ public class DailyWorkPlanBuildingActivity extends BaseActivity {
         mTextViewNoUnits = (TextView) findViewById(R.id.units_no_records);
         layoutManager = new LinearLayoutManager(this);
         mRecyclerViewBuilding.setLayoutManager(layoutManager);
-        mAddNotesAdapter_unit = new DailyWorkPlanAdapter_Unit(mTextViewNoUnits, data, reRouteStatus, this, mUnit, this, new DailyWorkPlanAdapter_Unit.notifyDailyData() {
+        mUnitAdapter = new DailyWorkPlanAdapter_Unit(mTextViewNoUnits, data, reRouteStatus, this, mUnit, this, new DailyWorkPlanAdapter_Unit.notifyDailyData() {
             @Override
             public void notifyDaily() {
 
             }
         }, isManualPickUp);
-        mRecyclerViewBuilding.setAdapter(mAddNotesAdapter_unit);
+        mRecyclerViewBuilding.setAdapter(mUnitAdapter);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
@@ -217,7 +217,7 @@ public class DailyWorkPlanBuildingActivity extends BaseActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                mAddNotesAdapter_unit.getFilter().filter(query);
+                mUnitAdapter.getFilter().filter(query);
                 // Returning false lets SearchView go on with its default submit handling after
                 // filtering.
                 return false;
@@ -225,7 +225,7 @@ public class DailyWorkPlanBuildingActivity extends BaseActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                mAddNotesAdapter_unit.getFilter().filter(newText);
+                mUnitAdapter.getFilter().filter(newText);
                 return true;
             }
         });
@@ -303,7 +303,7 @@ public class DailyWorkPlanBuildingActivity extends BaseActivity {
                                     units.addAll(building.getUnits());
                                 }
                             }
-                            mAddNotesAdapter_unit.setList(units);
+                            mUnitAdapter.setList(units);
 
                         } else {
                             commonUtils.showMessage(body.getData().getResponsemsg(), getResources().getString(
@@ -444,7 +444,7 @@ public class DailyWorkPlanBuildingActivity extends BaseActivity {
                         // one.
                         if (bar_id.equals(mUnit.get(i).getBarcodeId())) {
                             mUnit.get(i).setStatus(mCommonUtils.getScanStatus());
-                            mAddNotesAdapter_unit.notifyItemChanged(i);
+                            mUnitAdapter.notifyItemChanged(i);
                         }
                     }
                 }

@@ -57,9 +57,9 @@ import retrofit2.Response;
 
 public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
     List<DailyWorkPlanResponse.Buildings> mBuildingsArrayList = new ArrayList<>();
-    ArrayList<DailyWorkPlanResponse.Properties> logItemList, logItemListFilter;
+    ArrayList<DailyWorkPlanResponse.Properties> workPlanList, workPlanListFilter;
     Context mContext;
-    DailyWorkPlanBuildingAdapter mAddNotesAdapter_unit;
+    DailyWorkPlanBuildingAdapter mBuildingAdapter;
     private LinearLayoutManager layoutManager;
     private DailyWorkPlanActivityVM mActivity;
     /**
@@ -74,15 +74,15 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
     private final DailyWorkPlanFragment.PropertyCheckOutEventFrag propertyCheckOutEventFrag;
     private CommonUtils commonUtils;
 
-    public DailyWorkPlanAdapter(Context context, ArrayList<DailyWorkPlanResponse.Properties> _logItemList,
+    public DailyWorkPlanAdapter(Context context, ArrayList<DailyWorkPlanResponse.Properties> _workPlanList,
                                 DailyWorkPlanActivityVM dailyWorkPlanActivity, TextView textView_noRecords,
                                 LinearLayout mlinear_layout, int isManualPickup,
                                 DailyWorkPlanFragment.PropertyCheckOutEventFrag propertyCheckOutEventFrag) {
         this.mContext = context;
-        this.logItemList = _logItemList;
-        // Both fields start as the same list. Filtering only reassigns logItemListFilter, so
-        // logItemList stays the source for every search.
-        this.logItemListFilter = _logItemList;
+        this.workPlanList = _workPlanList;
+        // Both fields start as the same list. Filtering only reassigns workPlanListFilter, so
+        // workPlanList stays the source for every search.
+        this.workPlanListFilter = _workPlanList;
         this.mActivity = dailyWorkPlanActivity;
         this.textView_noRecords = textView_noRecords;
         this.mlinear_layout = mlinear_layout;
@@ -100,30 +100,30 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Positions index the filtered list, not logItemList. Every lookup below must use
-        // logItemListFilter so taps act on the row the user sees.
-        final DailyWorkPlanResponse.Properties data = logItemListFilter.get(position);
+        // Positions index the filtered list, not workPlanList. Every lookup below must use
+        // workPlanListFilter so taps act on the row the user sees.
+        final DailyWorkPlanResponse.Properties data = workPlanListFilter.get(position);
         if (holder instanceof LogSheetHolderView) {
-            LogSheetHolderView homeDashboardHolderView = (LogSheetHolderView) holder;
+            LogSheetHolderView holderView = (LogSheetHolderView) holder;
 
-            homeDashboardHolderView.mTextView_Address.setText(data.getName());
-            homeDashboardHolderView.mTextView_city.setText(String.format("%s, %s, %s, %s", data.getAddress(), data.getCity(), data.getState(), data.getZip()));
+            holderView.mTextView_name.setText(data.getName());
+            holderView.mTextView_address.setText(String.format("%s, %s, %s, %s", data.getAddress(), data.getCity(), data.getState(), data.getZip()));
 
             // A new layout manager and a new building adapter are made on every bind. The fields
             // only keep those of the last bound row.
             layoutManager = new LinearLayoutManager(mContext);
-            homeDashboardHolderView.mRecyclerView_addNotes.setLayoutManager(layoutManager);
+            holderView.mRecyclerView_buildings.setLayoutManager(layoutManager);
             // Overwritten on every bind, so it holds the buildings of the last bound row only.
             mBuildingsArrayList = data.getBuildings();
-            mAddNotesAdapter_unit = new DailyWorkPlanBuildingAdapter(mContext, logItemListFilter.get(position), mActivity, this.isManualPickup);
-            homeDashboardHolderView.mRelativeLayoutParent.setOnClickListener(new View.OnClickListener() {
+            mBuildingAdapter = new DailyWorkPlanBuildingAdapter(mContext, workPlanListFilter.get(position), mActivity, this.isManualPickup);
+            holderView.mRelativeLayoutParent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Boolean res = checkServiceStatus(logItemListFilter.get(position).getId());
+                    Boolean res = checkServiceStatus(workPlanListFilter.get(position).getId());
                     // Only types "1" and "4" react to a row tap, and both use the first building.
                     // This needs at least one building, because get(0) on an empty list throws
                     // IndexOutOfBoundsException.
-                    if (logItemListFilter.get(position).getType().trim().equals("1") || logItemListFilter.get(position).getType().trim().equals("4")) {
+                    if (workPlanListFilter.get(position).getType().trim().equals("1") || workPlanListFilter.get(position).getType().trim().equals("4")) {
                         mActivity.setBlankQuery();
                         ((AppConfig) mActivity.getActivity().getApplicationContext()).setUnit(data.getBuildings().get(0).getUnits());
                         Intent intent = new Intent(mContext, DailyWorkPlanBuildingActivity.class);
@@ -136,22 +136,22 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
             });
-            homeDashboardHolderView.mRecyclerView_addNotes.setAdapter(mAddNotesAdapter_unit);
+            holderView.mRecyclerView_buildings.setAdapter(mBuildingAdapter);
 
             // A completed re-route takes priority over one in progress. The in-progress text is
             // set even when the message stays hidden, because no re-route has started.
-            if (logItemListFilter.get(position).getRe_route_compeleted_count() > 0) {
-                homeDashboardHolderView.propertyMsg.setText(mContext.getText(R.string.redundant_route_complete));
-                homeDashboardHolderView.propertyMsg.setVisibility(View.VISIBLE);
+            if (workPlanListFilter.get(position).getRe_route_compeleted_count() > 0) {
+                holderView.propertyMsg.setText(mContext.getText(R.string.redundant_route_complete));
+                holderView.propertyMsg.setVisibility(View.VISIBLE);
             } else {
-                homeDashboardHolderView.propertyMsg.setText(mContext.getString(R.string.redundant_route_in_progress));
-                if (logItemListFilter.get(position).getRe_route_started_count() == 0) {
-                    homeDashboardHolderView.propertyMsg.setVisibility(View.GONE);
+                holderView.propertyMsg.setText(mContext.getString(R.string.redundant_route_in_progress));
+                if (workPlanListFilter.get(position).getRe_route_started_count() == 0) {
+                    holderView.propertyMsg.setVisibility(View.GONE);
                 } else {
-                    homeDashboardHolderView.propertyMsg.setVisibility(View.VISIBLE);
+                    holderView.propertyMsg.setVisibility(View.VISIBLE);
                 }
             }
-            homeDashboardHolderView.mTextview_btn_view_task.setOnClickListener(new View.OnClickListener() {
+            holderView.mTextview_btn_view_task.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     mContext.startActivity(new Intent(mContext, TaskDetailActivity.class)
@@ -165,45 +165,45 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Because && binds tighter than ||, this reads as (exactly one building whose name is
             // empty) OR (type "4"). Those rows get the building-level buttons; all others get the
             // property-level buttons.
-            if (logItemListFilter.get(position).getBuildings().size() == 1 && logItemListFilter.get(position).getBuildings().get(0).getBuilding().equals("") || logItemListFilter.get(position).getType().trim().equals("4")) {
-                homeDashboardHolderView.llBuildingBtns.setVisibility(View.VISIBLE);
-                homeDashboardHolderView.llPropertyBtns.setVisibility(View.GONE);
+            if (workPlanListFilter.get(position).getBuildings().size() == 1 && workPlanListFilter.get(position).getBuildings().get(0).getBuilding().equals("") || workPlanListFilter.get(position).getType().trim().equals("4")) {
+                holderView.llBuildingBtns.setVisibility(View.VISIBLE);
+                holderView.llPropertyBtns.setVisibility(View.GONE);
 
                 // Only 0 enables manual input. Any other value greys out the button and disables
                 // it.
                 if (isManualPickup == 0) {
-                    homeDashboardHolderView.mImageView_manualInput.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_login_icon_black, 0, 0, 0);
-                    homeDashboardHolderView.mImageView_manualInput.setFocusableInTouchMode(true);
-                    homeDashboardHolderView.mImageView_manualInput.setFocusable(true);
-                    homeDashboardHolderView.mImageView_manualInput.setClickable(true);
-                    homeDashboardHolderView.mImageView_manualInput.setActivated(true);
-                    homeDashboardHolderView.mImageView_manualInput.setEnabled(true);
-                    homeDashboardHolderView.mImageView_manualInput.setTextColor(mActivity.getActivity().getResources().getColor(R.color.black));
+                    holderView.mImageView_manualInput.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_login_icon_black, 0, 0, 0);
+                    holderView.mImageView_manualInput.setFocusableInTouchMode(true);
+                    holderView.mImageView_manualInput.setFocusable(true);
+                    holderView.mImageView_manualInput.setClickable(true);
+                    holderView.mImageView_manualInput.setActivated(true);
+                    holderView.mImageView_manualInput.setEnabled(true);
+                    holderView.mImageView_manualInput.setTextColor(mActivity.getActivity().getResources().getColor(R.color.black));
                 } else {
-                    homeDashboardHolderView.mImageView_manualInput.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_login_icon_gray, 0, 0, 0);
-                    homeDashboardHolderView.mImageView_manualInput.setFocusableInTouchMode(false);
-                    homeDashboardHolderView.mImageView_manualInput.setFocusable(false);
-                    homeDashboardHolderView.mImageView_manualInput.setClickable(false);
-                    homeDashboardHolderView.mImageView_manualInput.setActivated(false);
-                    homeDashboardHolderView.mImageView_manualInput.setEnabled(false);
-                    homeDashboardHolderView.mImageView_manualInput.setTextColor(mActivity.getActivity().getResources().getColor(R.color.brownGrey));
+                    holderView.mImageView_manualInput.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_login_icon_gray, 0, 0, 0);
+                    holderView.mImageView_manualInput.setFocusableInTouchMode(false);
+                    holderView.mImageView_manualInput.setFocusable(false);
+                    holderView.mImageView_manualInput.setClickable(false);
+                    holderView.mImageView_manualInput.setActivated(false);
+                    holderView.mImageView_manualInput.setEnabled(false);
+                    holderView.mImageView_manualInput.setTextColor(mActivity.getActivity().getResources().getColor(R.color.brownGrey));
                 }
-                homeDashboardHolderView.mImageView_walkThrough.setVisibility(View.VISIBLE);
-                homeDashboardHolderView.mImageView_addException.setVisibility(View.VISIBLE);
+                holderView.mImageView_walkThrough.setVisibility(View.VISIBLE);
+                holderView.mImageView_addException.setVisibility(View.VISIBLE);
 
             } else {
-                homeDashboardHolderView.llBuildingBtns.setVisibility(View.GONE);
-                homeDashboardHolderView.llPropertyBtns.setVisibility(View.VISIBLE);
+                holderView.llBuildingBtns.setVisibility(View.GONE);
+                holderView.llPropertyBtns.setVisibility(View.VISIBLE);
                 // PropertyCheckOut 1 shows an active checkout button with a note button. Values 2
                 // and 3 show the same greyed checkout with a check icon, no tap action and no note
                 // button. Any other value (not checked in) hides both buttons.
                 if (data.getPropertyCheckOut() == 1) {
-                    homeDashboardHolderView.mTextview_btn_service_note.setVisibility(View.VISIBLE);
-                    homeDashboardHolderView.mTextview_btn_property_checkout.setVisibility(View.VISIBLE);
-                    homeDashboardHolderView.mTextview_btn_property_checkout.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                    homeDashboardHolderView.mTextview_btn_property_checkout.setBackgroundColor(mContext.getResources().getColor(R.color.colorPrimary));
+                    holderView.mTextview_btn_service_note.setVisibility(View.VISIBLE);
+                    holderView.mTextview_btn_property_checkout.setVisibility(View.VISIBLE);
+                    holderView.mTextview_btn_property_checkout.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                    holderView.mTextview_btn_property_checkout.setBackgroundColor(mContext.getResources().getColor(R.color.colorPrimary));
 
-                    homeDashboardHolderView.mTextview_btn_property_checkout.setOnClickListener(new View.OnClickListener() {
+                    holderView.mTextview_btn_property_checkout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The fragment is notified only after the server confirms the checkout
@@ -218,7 +218,7 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     });
 
-                    homeDashboardHolderView.mTextview_btn_service_note.setOnClickListener(new View.OnClickListener() {
+                    holderView.mTextview_btn_service_note.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Location permissions are checked at runtime from API 23 on. Before
@@ -265,54 +265,54 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     });
                 } else if (data.getPropertyCheckOut() == 2) {
-                    homeDashboardHolderView.mTextview_btn_service_note.setVisibility(View.GONE);
-                    homeDashboardHolderView.mTextview_btn_property_checkout.setVisibility(View.VISIBLE);
-                    homeDashboardHolderView.mTextview_btn_property_checkout.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.ic_check_build), null, null, null);
-                    homeDashboardHolderView.mTextview_btn_property_checkout.setBackgroundColor(mContext.getResources().getColor(R.color.gray_color_btn));
-                    homeDashboardHolderView.mTextview_btn_property_checkout.setOnClickListener(null);
+                    holderView.mTextview_btn_service_note.setVisibility(View.GONE);
+                    holderView.mTextview_btn_property_checkout.setVisibility(View.VISIBLE);
+                    holderView.mTextview_btn_property_checkout.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.ic_check_build), null, null, null);
+                    holderView.mTextview_btn_property_checkout.setBackgroundColor(mContext.getResources().getColor(R.color.gray_color_btn));
+                    holderView.mTextview_btn_property_checkout.setOnClickListener(null);
                 } else if (data.getPropertyCheckOut() == 3) {
-                    homeDashboardHolderView.mTextview_btn_service_note.setVisibility(View.GONE);
-                    homeDashboardHolderView.mTextview_btn_property_checkout.setVisibility(View.VISIBLE);
-                    homeDashboardHolderView.mTextview_btn_property_checkout.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.ic_check_build), null, null, null);
-                    homeDashboardHolderView.mTextview_btn_property_checkout.setBackgroundColor(mContext.getResources().getColor(R.color.gray_color_btn));
-                    homeDashboardHolderView.mTextview_btn_property_checkout.setOnClickListener(null);
+                    holderView.mTextview_btn_service_note.setVisibility(View.GONE);
+                    holderView.mTextview_btn_property_checkout.setVisibility(View.VISIBLE);
+                    holderView.mTextview_btn_property_checkout.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.ic_check_build), null, null, null);
+                    holderView.mTextview_btn_property_checkout.setBackgroundColor(mContext.getResources().getColor(R.color.gray_color_btn));
+                    holderView.mTextview_btn_property_checkout.setOnClickListener(null);
                 } else {
-                    homeDashboardHolderView.mTextview_btn_service_note.setVisibility(View.GONE);
-                    homeDashboardHolderView.mTextview_btn_property_checkout.setVisibility(View.GONE);
+                    holderView.mTextview_btn_service_note.setVisibility(View.GONE);
+                    holderView.mTextview_btn_property_checkout.setVisibility(View.GONE);
                 }
                 if (data.getTask_count() != 0) {
-                    homeDashboardHolderView.mTextview_btn_view_task.setVisibility(View.VISIBLE);
+                    holderView.mTextview_btn_view_task.setVisibility(View.VISIBLE);
                 } else {
-                    homeDashboardHolderView.mTextview_btn_view_task.setVisibility(View.GONE);
+                    holderView.mTextview_btn_view_task.setVisibility(View.GONE);
                 }
             }
             // Each building overwrites the same walk-through button, so the last building in the
             // list decides its final state. For example, with walkThrough values [0, 1] the button
             // ends up grey and disabled. An empty list leaves whatever state the recycled holder
             // already had.
-            if (logItemListFilter.get(position).getBuildings().size() > 0) {
-                for (int i = 0; i < logItemListFilter.get(position).getBuildings().size(); i++) {
-                    if (logItemListFilter.get(position).getBuildings().get(i).getWalkThrough() == 0) {
-                        homeDashboardHolderView.mImageView_walkThrough.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_walkthrough, 0, 0, 0);
-                        homeDashboardHolderView.mImageView_walkThrough.setFocusableInTouchMode(true);
-                        homeDashboardHolderView.mImageView_walkThrough.setFocusable(true);
-                        homeDashboardHolderView.mImageView_walkThrough.setClickable(true);
-                        homeDashboardHolderView.mImageView_walkThrough.setActivated(true);
-                        homeDashboardHolderView.mImageView_walkThrough.setEnabled(true);
-                        homeDashboardHolderView.mImageView_walkThrough.setTextColor(mActivity.getActivity().getResources().getColor(R.color.black));
+            if (workPlanListFilter.get(position).getBuildings().size() > 0) {
+                for (int i = 0; i < workPlanListFilter.get(position).getBuildings().size(); i++) {
+                    if (workPlanListFilter.get(position).getBuildings().get(i).getWalkThrough() == 0) {
+                        holderView.mImageView_walkThrough.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_walkthrough, 0, 0, 0);
+                        holderView.mImageView_walkThrough.setFocusableInTouchMode(true);
+                        holderView.mImageView_walkThrough.setFocusable(true);
+                        holderView.mImageView_walkThrough.setClickable(true);
+                        holderView.mImageView_walkThrough.setActivated(true);
+                        holderView.mImageView_walkThrough.setEnabled(true);
+                        holderView.mImageView_walkThrough.setTextColor(mActivity.getActivity().getResources().getColor(R.color.black));
                     } else {
-                        homeDashboardHolderView.mImageView_walkThrough.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_walkthrough_grey, 0, 0, 0);
-                        homeDashboardHolderView.mImageView_walkThrough.setFocusableInTouchMode(false);
-                        homeDashboardHolderView.mImageView_walkThrough.setFocusable(false);
-                        homeDashboardHolderView.mImageView_walkThrough.setClickable(false);
-                        homeDashboardHolderView.mImageView_walkThrough.setActivated(false);
-                        homeDashboardHolderView.mImageView_walkThrough.setEnabled(false);
-                        homeDashboardHolderView.mImageView_walkThrough.setTextColor(mActivity.getActivity().getResources().getColor(R.color.brownGrey));
+                        holderView.mImageView_walkThrough.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_walkthrough_grey, 0, 0, 0);
+                        holderView.mImageView_walkThrough.setFocusableInTouchMode(false);
+                        holderView.mImageView_walkThrough.setFocusable(false);
+                        holderView.mImageView_walkThrough.setClickable(false);
+                        holderView.mImageView_walkThrough.setActivated(false);
+                        holderView.mImageView_walkThrough.setEnabled(false);
+                        holderView.mImageView_walkThrough.setTextColor(mActivity.getActivity().getResources().getColor(R.color.brownGrey));
                     }
                 }
             }
 
-            homeDashboardHolderView.mImageView_manualInput.setOnClickListener(new View.OnClickListener() {
+            holderView.mImageView_manualInput.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -320,20 +320,20 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     // The re-route flag is read at tap time, so it reflects the service list as it
                     // is when the user taps.
-                    Boolean res = checkServiceStatus(logItemListFilter.get(position).getId());
+                    Boolean res = checkServiceStatus(workPlanListFilter.get(position).getId());
 
                     Intent intent = new Intent(mContext, CustomKeyboardActivity.class);
-                    intent.putExtra("add", logItemListFilter.get(position).getAddress());
-                    intent.putExtra("propertyId", logItemListFilter.get(position).getId());
-                    intent.putExtra("city", logItemListFilter.get(position).getCity());
-                    intent.putExtra("name", logItemListFilter.get(position).getName());
-                    intent.putExtra("zip", logItemListFilter.get(position).getZip());
-                    intent.putExtra("state", logItemListFilter.get(position).getState());
+                    intent.putExtra("add", workPlanListFilter.get(position).getAddress());
+                    intent.putExtra("propertyId", workPlanListFilter.get(position).getId());
+                    intent.putExtra("city", workPlanListFilter.get(position).getCity());
+                    intent.putExtra("name", workPlanListFilter.get(position).getName());
+                    intent.putExtra("zip", workPlanListFilter.get(position).getZip());
+                    intent.putExtra("state", workPlanListFilter.get(position).getState());
                     intent.putExtra("reRoute", res);
                     ((Activity) mContext).startActivity(intent);
                 }
             });
-            homeDashboardHolderView.mImageView_walkThrough.setOnClickListener(new View.OnClickListener() {
+            holderView.mImageView_walkThrough.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     mActivity.setBlankQuery();
@@ -343,44 +343,44 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
                     lat = locationService.getLatitude();
                     lng = locationService.getLongitude();
 
-                    final Boolean res = checkServiceStatus(logItemListFilter.get(position).getId());
+                    final Boolean res = checkServiceStatus(workPlanListFilter.get(position).getId());
 
                     if (commonUtils.isInternetAvailable(mContext)) {
                         // Only the first building's id is sent. callWalkThroughAPI runs
                         // Integer.parseInt on it, so a non-numeric id throws NumberFormatException
                         // before the request is enqueued.
-                        callWalkThroughAPI(logItemListFilter.get(position).getId(),
-                                logItemListFilter.get(position).getBuildings().get(0).getBuildingId(), res);
+                        callWalkThroughAPI(workPlanListFilter.get(position).getId(),
+                                workPlanListFilter.get(position).getBuildings().get(0).getBuildingId(), res);
                     } else {
                         commonUtils.showMessage(mContext, new CommonUtils.TryAgain() {
                             @Override
                             public void tryAgain() {
-                                callWalkThroughAPI(logItemListFilter.get(position).getId(),
-                                        logItemListFilter.get(position).getBuildings().get(0).getBuildingId(), res);
+                                callWalkThroughAPI(workPlanListFilter.get(position).getId(),
+                                        workPlanListFilter.get(position).getBuildings().get(0).getBuildingId(), res);
                             }
                         });
                     }
                 }
             });
-            homeDashboardHolderView.mImageView_addException.setOnClickListener(new View.OnClickListener() {
+            holderView.mImageView_addException.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (commonUtils.isInternetAvailable(mContext)) {
                         // Exactly one building sends that building's id. Zero or several buildings
                         // send "0" as the building id.
-                        if (logItemListFilter.get(position).getBuildings().size() == 1) {
-                            callReportIssueList(logItemListFilter.get(position).getId(), logItemListFilter.get(position).getBuildings().get(0).getBuildingId());
+                        if (workPlanListFilter.get(position).getBuildings().size() == 1) {
+                            callReportIssueList(workPlanListFilter.get(position).getId(), workPlanListFilter.get(position).getBuildings().get(0).getBuildingId());
                         } else {
-                            callReportIssueList(logItemListFilter.get(position).getId(), "0");
+                            callReportIssueList(workPlanListFilter.get(position).getId(), "0");
                         }
                     } else {
                         commonUtils.showMessage(mContext, new CommonUtils.TryAgain() {
                             @Override
                             public void tryAgain() {
-                                if (logItemListFilter.get(position).getBuildings().size() == 1) {
-                                    callReportIssueList(logItemListFilter.get(position).getId(), logItemListFilter.get(position).getBuildings().get(0).getBuildingId());
+                                if (workPlanListFilter.get(position).getBuildings().size() == 1) {
+                                    callReportIssueList(workPlanListFilter.get(position).getId(), workPlanListFilter.get(position).getBuildings().get(0).getBuildingId());
                                 } else {
-                                    callReportIssueList(logItemListFilter.get(position).getId(), "0");
+                                    callReportIssueList(workPlanListFilter.get(position).getId(), "0");
                                 }
                             }
                         });
@@ -646,8 +646,8 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemCount() {
         // A null filtered list counts as zero rows.
-        if (logItemListFilter != null) {
-            return logItemListFilter.size();
+        if (workPlanListFilter != null) {
+            return workPlanListFilter.size();
         } else {
             return 0;
         }
@@ -659,22 +659,22 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // Filter runs performFiltering on a worker thread and publishResults on the main
-                // thread. The result is built in a local list here; logItemListFilter, which the
+                // thread. The result is built in a local list here; workPlanListFilter, which the
                 // main thread binds from, is assigned only in publishResults.
                 final String charString = charSequence.toString();
                 ArrayList<DailyWorkPlanResponse.Properties> filteredList = new ArrayList<>();
                 if (charString.isEmpty()) {
-                    // An empty query restores the same list object as logItemList, not a copy, and
+                    // An empty query restores the same list object as workPlanList, not a copy, and
                     // publishes the full list to AppConfig.
-                    filteredList = logItemList;
+                    filteredList = workPlanList;
                     ((AppConfig) mActivity.getActivity().
-                            getApplicationContext()).setWorkPlanListFilter(logItemList);
+                            getApplicationContext()).setWorkPlanListFilter(workPlanList);
                 } else {
                     // A property matches on its own name first. Otherwise it matches if any
                     // building name contains the query. The contains() check stops a property
                     // being added once per matching building. For example, "tower" matching two
                     // buildings of one property yields one entry.
-                    for (DailyWorkPlanResponse.Properties log : logItemList) {
+                    for (DailyWorkPlanResponse.Properties log : workPlanList) {
                         if (log.getName().toLowerCase(Locale.getDefault())
                                 .contains(charString.toLowerCase())) {
                             filteredList.add(log);
@@ -699,11 +699,11 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // Runs on the main thread. The filtered list is published to AppConfig before the
                 // empty-state views and the adapter are updated.
-                logItemListFilter = (ArrayList<DailyWorkPlanResponse.Properties>) filterResults.values;
+                workPlanListFilter = (ArrayList<DailyWorkPlanResponse.Properties>) filterResults.values;
                 ((AppConfig) mActivity.getActivity().
-                        getApplicationContext()).setWorkPlanListFilter(logItemListFilter);
+                        getApplicationContext()).setWorkPlanListFilter(workPlanListFilter);
                 // A null result falls to the else branch, which hides the no-records views.
-                if (logItemListFilter != null && logItemListFilter.size() == 0) {
+                if (workPlanListFilter != null && workPlanListFilter.size() == 0) {
                     textView_noRecords.setVisibility(View.VISIBLE);
                     mlinear_layout.setVisibility(View.VISIBLE);
                     textView_noRecords.setText(mContext.getResources().
@@ -731,12 +731,12 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
      * All row views are looked up once here, so binding only sets their state and listeners.
      */
     public class LogSheetHolderView extends RecyclerView.ViewHolder {
-        TextView mTextView_Address,
-                mTextView_city,
+        TextView mTextView_name,
+                mTextView_address,
                 mImageView_manualInput,
                 mImageView_walkThrough,
                 mImageView_addException;
-        RecyclerView mRecyclerView_addNotes;
+        RecyclerView mRecyclerView_buildings;
         RelativeLayout mRelativeLayoutParent;
         TextView propertyMsg;
         LinearLayout llBuildingBtns, llPropertyBtns;
@@ -746,9 +746,9 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
         public LogSheetHolderView(View itemView) {
             super(itemView);
 
-            mTextView_Address = itemView.findViewById(R.id.textViewBuildingName);
-            mRecyclerView_addNotes = itemView.findViewById(R.id.recyclerview_unit);
-            mTextView_city = itemView.findViewById(R.id.textViewAddress);
+            mTextView_name = itemView.findViewById(R.id.textViewBuildingName);
+            mRecyclerView_buildings = itemView.findViewById(R.id.recyclerview_unit);
+            mTextView_address = itemView.findViewById(R.id.textViewAddress);
             mImageView_manualInput = itemView.findViewById(R.id.imageView_manual_input);
             mImageView_walkThrough = itemView.findViewById(R.id.imageView_walk_through);
             mImageView_addException = itemView.findViewById(R.id.imageView_add_exception);
