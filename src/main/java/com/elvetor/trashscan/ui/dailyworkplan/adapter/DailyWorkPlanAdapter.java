@@ -503,18 +503,18 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onResponse(Call<ReportIssueResponse> call, Response<ReportIssueResponse> response) {
                 commonUtils.hideProgress();
-                ReportIssueResponse loginResponse = response.body();
-                if (loginResponse != null) {
-                    if (loginResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                ReportIssueResponse reportIssueResponse = response.body();
+                if (reportIssueResponse != null) {
+                    if (reportIssueResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
                         // Here the response code is compared as a number. The walk-through
                         // response compares it as the string "200".
-                        if (loginResponse.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (reportIssueResponse.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
 
                             commonUtils.showExceptionDialog(propertyId
-                                    , buildingId, loginResponse);
+                                    , buildingId, reportIssueResponse);
                         }
-                    } else if (loginResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
-                        commonUtils.showMessage(loginResponse.getData().getResponsemsg(), "Ok", false, mContext, new DialogInterface.OnClickListener() {
+                    } else if (reportIssueResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
+                        commonUtils.showMessage(reportIssueResponse.getData().getResponsemsg(), "Ok", false, mContext, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -577,13 +577,13 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onResponse(Call<WalkThroughResponse> call, Response<WalkThroughResponse> response) {
                 commonUtils.hideProgress1();
-                WalkThroughResponse loginResponse = response.body();
-                if (loginResponse != null) {
-                    if (loginResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                WalkThroughResponse walkThroughResponse = response.body();
+                if (walkThroughResponse != null) {
+                    if (walkThroughResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
                         // These codes are compared as strings. Codes other than "200" and "201"
                         // show nothing beyond hiding the progress.
-                        if (loginResponse.getData().getResponsecode().equals("200")) {
-                            commonUtils.showMessage(loginResponse.getData().getResponsemsg(), mContext.getResources().getString(R.string.ok), false, mContext, new DialogInterface.OnClickListener() {
+                        if (walkThroughResponse.getData().getResponsecode().equals("200")) {
+                            commonUtils.showMessage(walkThroughResponse.getData().getResponsemsg(), mContext.getResources().getString(R.string.ok), false, mContext, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     if (i == DialogInterface.BUTTON_POSITIVE) {
@@ -597,8 +597,8 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 }
                             });
 
-                        } else if (loginResponse.getData().getResponsecode().equals("201")) {
-                            commonUtils.showMessage(loginResponse.getData().getResponsemsg(), mContext.getResources().getString(R.string.ok), false, mContext, new DialogInterface.OnClickListener() {
+                        } else if (walkThroughResponse.getData().getResponsecode().equals("201")) {
+                            commonUtils.showMessage(walkThroughResponse.getData().getResponsemsg(), mContext.getResources().getString(R.string.ok), false, mContext, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     if (i == DialogInterface.BUTTON_POSITIVE) {
@@ -608,8 +608,8 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
                             });
 
                         }
-                    } else if (loginResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
-                        commonUtils.showMessage(loginResponse.getData().getResponsemsg(), "Ok", false, mContext, new DialogInterface.OnClickListener() {
+                    } else if (walkThroughResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
+                        commonUtils.showMessage(walkThroughResponse.getData().getResponsemsg(), "Ok", false, mContext, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
