@@ -273,13 +273,13 @@ public class DailyWorkPlanBuildingActivity extends BaseActivity {
 
         CommonUtils commonUtil = new CommonUtils(this);
         // The API expects the stored token as a Bearer authorization header.
-        String mString = "Bearer " + commonUtil.getToken();
+        String token = "Bearer " + commonUtil.getToken();
         String timeZone = commonUtil.getTimeZone();
         final ApiInterface apiService = APIClient.getClient().create(ApiInterface.class);
         WorkPlanFilterRequest mFilterRequest = new WorkPlanFilterRequest();
         mFilterRequest.setSearchText(query);
         Call<DailyWorkPlanResponse> call = apiService
-                .callWorkPlanFilter(mString, mFilterRequest, "application/json", timeZone, ((AppConfig)getApplicationContext()).getAppVersion());
+                .callWorkPlanFilter(token, mFilterRequest, "application/json", timeZone, ((AppConfig)getApplicationContext()).getAppVersion());
         call.enqueue(new Callback<DailyWorkPlanResponse>() {
             @Override
             public void onResponse(Call<DailyWorkPlanResponse> call, final Response<DailyWorkPlanResponse> response) {

@@ -201,10 +201,10 @@ public class DailyWorkPlanAdminMapFragment extends Fragment implements OnMapRead
 
     private void getPortersDetails() {
         mCommonUtils.showProgress(mContext);
-        String X_TENANT = "Bearer " + mCommonUtils.getToken();
-        String TENANT_ID = mCommonUtils.getTimeZone();
+        String token = "Bearer " + mCommonUtils.getToken();
+        String timeZone = mCommonUtils.getTimeZone();
         ApiInterface apiInterface = APIClient.getClient().create(ApiInterface.class);
-        Call<GetPortersDetailResponse> responseCall = apiInterface.callGetPotersDetails(X_TENANT, "application/json", TENANT_ID, ((AppConfig) getActivity().getApplicationContext()).getAppVersion());
+        Call<GetPortersDetailResponse> responseCall = apiInterface.callGetPotersDetails(token, "application/json", timeZone, ((AppConfig) getActivity().getApplicationContext()).getAppVersion());
         responseCall.enqueue(new Callback<GetPortersDetailResponse>() {
             @SuppressLint("MissingPermission")
             @Override
