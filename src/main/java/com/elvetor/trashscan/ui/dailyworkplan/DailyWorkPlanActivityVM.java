@@ -131,18 +131,18 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
             }
         } else if (requestCode == 105) {
             if (grantResults.length > 0) {
-                boolean locationPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                boolean storagePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                 boolean cameraPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                if (locationPermission && cameraPermission) {
+                if (storagePermission && cameraPermission) {
                     //Open Camera
                     mCommonUtils.dispatchTakePictureIntent();
                 }
             }
         } else if (requestCode == 106) {
             if (grantResults.length > 0) {
-                boolean locationPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                boolean storagePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                 boolean cameraPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                if (locationPermission && cameraPermission) {
+                if (storagePermission && cameraPermission) {
                     //Open Folder
                     mCommonUtils.dispatchChoosePictureIntent();
                 }

@@ -381,8 +381,8 @@ public class DailyWorkPlanBuildingActivity extends BaseActivity {
     }
 
     /**
-     * Codes 105 and 106 lead to taking a photo or choosing one; index 0 is read as storage, index
-     * 1 as camera, and both must be granted.
+     * Codes 105 and 106 lead to taking a photo or choosing one; index 0 is the camera, index 1
+     * storage, and both must be granted.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
@@ -390,18 +390,18 @@ public class DailyWorkPlanBuildingActivity extends BaseActivity {
         switch (requestCode) {
             case 105:
                 if (grantResults.length > 0) {
-                    boolean cameraPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                    boolean exteranlStorage = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    if (cameraPermission && exteranlStorage) {
+                    boolean storagePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean cameraPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    if (storagePermission && cameraPermission) {
                         mCommonUtils.dispatchTakePictureIntent();
                     }
                 }
                 break;
             case 106:
                 if (grantResults.length > 0) {
-                    boolean cameraPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                    boolean exteranlStorage = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    if (cameraPermission && exteranlStorage) {
+                    boolean storagePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean cameraPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    if (storagePermission && cameraPermission) {
                         mCommonUtils.dispatchChoosePictureIntent();
                     }
                 }
