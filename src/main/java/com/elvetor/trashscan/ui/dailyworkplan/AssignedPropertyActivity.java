@@ -260,12 +260,12 @@ public class AssignedPropertyActivity extends BaseActivity {
      * Starts (start true) or stops the redundant route of a property; the card at position then
      * shows the other button.
      */
-    public void callRerouteService(int propertyId, boolean start, AssignedPropertyResponse.PropertyList product, int position) {
+    public void callRerouteService(int propertyId, boolean start, AssignedPropertyResponse.PropertyList property, int position) {
         if (!mCommonUtils.isInternetAvailable(this)) {
             mCommonUtils.showMessage(this, new CommonUtils.TryAgain() {
                 @Override
                 public void tryAgain() {
-                    callRerouteService(propertyId, start, product, position);
+                    callRerouteService(propertyId, start, property, position);
                 }
             });
             return;
@@ -284,7 +284,7 @@ public class AssignedPropertyActivity extends BaseActivity {
                 if (body != null) {
                     if (body.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
                         if (body.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
-                            product.setReRouteStarted(start ? 1 : 0);
+                            property.setReRouteStarted(start ? 1 : 0);
                             mCommonUtils.setServiceList(mPropertyList);
                             mAssignedPropAdapter.notifyItemChanged(position);
                             Toast.makeText(AssignedPropertyActivity.this, body.getData().getResponsemsg(), Toast.LENGTH_LONG).show();

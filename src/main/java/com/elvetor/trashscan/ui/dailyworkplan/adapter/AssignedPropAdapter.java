@@ -30,11 +30,11 @@ public class AssignedPropAdapter extends RecyclerView.Adapter<AssignedPropAdapte
     private CommonUtils mCommonUtils;
 
 
-    public AssignedPropAdapter(AssignedPropertyActivity mCtx, List<AssignedPropertyResponse.PropertyList> productList, CommonUtils mCommonUtils) {
-        this.mActivity = mCtx;
+    public AssignedPropAdapter(AssignedPropertyActivity activity, List<AssignedPropertyResponse.PropertyList> propertyList, CommonUtils mCommonUtils) {
+        this.mActivity = activity;
         // The list is kept by reference, not copied, so the caller must notify the adapter after
         // changing it.
-        this.mAssignedPropertyResponseList = productList;
+        this.mAssignedPropertyResponseList = propertyList;
         this.mCommonUtils = mCommonUtils;
     }
 
@@ -46,14 +46,14 @@ public class AssignedPropAdapter extends RecyclerView.Adapter<AssignedPropAdapte
 
     @Override
     public void onBindViewHolder(ProductViewHolder holder, int position) {
-        final AssignedPropertyResponse.PropertyList product = mAssignedPropertyResponseList.get(position);
-        holder.apName.setText(product.getName());
+        final AssignedPropertyResponse.PropertyList property = mAssignedPropertyResponseList.get(position);
+        holder.apName.setText(property.getName());
 
-        holder.apAddress.setText(product.getAddress() + ", " + product.getCity() + ", " + product.getState() + ", " + product.getZip());
+        holder.apAddress.setText(property.getAddress() + ", " + property.getCity() + ", " + property.getState() + ", " + property.getZip());
         // A positive checkinflag marks the property as checked in. A disabled card does not fire
         // its click listener, so a second check-in cannot start from this row. Both branches set
         // every state because holders are reused across rows.
-        if (product.getCheckinflag() > 0) {
+        if (property.getCheckinflag() > 0) {
             holder.apImageView.setImageDrawable(mActivity.getResources().getDrawable(R.drawable.ic_check_assigned));
             holder.mCardViewAssignedList.setEnabled(false);
             holder.mCardViewAssignedList.setFocusableInTouchMode(false);
@@ -65,11 +65,11 @@ public class AssignedPropAdapter extends RecyclerView.Adapter<AssignedPropAdapte
 
         // With permission 0 both buttons are hidden. Otherwise reRouteStarted picks exactly one
         // of start or stop to show.
-        if (product.getReRoutePermission() == 0) {
+        if (property.getReRoutePermission() == 0) {
             holder.startService.setVisibility(View.GONE);
             holder.stopService.setVisibility(View.GONE);
         } else {
-            if (product.getReRouteStarted() == 0) {
+            if (property.getReRouteStarted() == 0) {
                 holder.startService.setVisibility(View.VISIBLE);
                 holder.stopService.setVisibility(View.GONE);
             } else {
@@ -81,7 +81,7 @@ public class AssignedPropAdapter extends RecyclerView.Adapter<AssignedPropAdapte
         holder.exceptionIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mActivity.callReportIssue(product.getId(), "0");
+                mActivity.callReportIssue(property.getId(), "0");
             }
         });
 
@@ -91,9 +91,9 @@ public class AssignedPropAdapter extends RecyclerView.Adapter<AssignedPropAdapte
                 // Only one redundant route may run at a time: any started reroute in the shared
                 // service list blocks starting another. The flag is computed on every tap but used
                 // only when the property is checked in.
-                Boolean b = checkServiceStatus();
-                if (product.getCheckinflag() > 0) {
-                    if (b) {
+                Boolean reRouteRunning = checkServiceStatus();
+                if (property.getCheckinflag() > 0) {
+                    if (reRouteRunning) {
                         // The updateModel callback is empty, so confirming this dialog makes no
                         // service call; it only informs the user.
                         mCommonUtils.startServiceConformationDialog(mActivity,
@@ -111,7 +111,7 @@ public class AssignedPropAdapter extends RecyclerView.Adapter<AssignedPropAdapte
                                         // The adapter position and model are captured at bind
                                         // time, so the activity gets the position the row had when
                                         // it was last bound.
-                                        mActivity.callRerouteService(product.getId(), true, product, position);
+                                        mActivity.callRerouteService(property.getId(), true, property, position);
                                     }
                                 });
                     }
@@ -137,7 +137,7 @@ public class AssignedPropAdapter extends RecyclerView.Adapter<AssignedPropAdapte
                         false, new ServiceEvent() {
                             @Override
                             public void updateModel() {
-                                mActivity.callRerouteService(product.getId(), false, product, position);
+                                mActivity.callRerouteService(property.getId(), false, property, position);
                             }
                         });
 
@@ -154,17 +154,17 @@ public class AssignedPropAdapter extends RecyclerView.Adapter<AssignedPropAdapte
                         && mCommonUtils.getSubcriber() == 1) {
                     // The check-in goes ahead only when the previous day's checkout is done;
                     // otherwise the pending checkout date is shown instead.
-                    if (product.getPreviewsDayCheckout()) {
-                        mActivity.callPropertyCheckIn(product.getId());
+                    if (property.getPreviewsDayCheckout()) {
+                        mActivity.callPropertyCheckIn(property.getId());
                     } else {
-                        mActivity.showPendingCheckoutDialog(product.getId(), product.getCheckOutPendingDate());
+                        mActivity.showPendingCheckoutDialog(property.getId(), property.getCheckOutPendingDate());
                     }
                 } else {
                     if (mCommonUtils.isPropertyCheckIn()) {
-                        if (product.getPreviewsDayCheckout()) {
-                            mActivity.callPropertyCheckIn(product.getId());
+                        if (property.getPreviewsDayCheckout()) {
+                            mActivity.callPropertyCheckIn(property.getId());
                         } else {
-                            mActivity.showPendingCheckoutDialog(product.getId(), product.getCheckOutPendingDate());
+                            mActivity.showPendingCheckoutDialog(property.getId(), property.getCheckOutPendingDate());
                         }
                     } else {
                         mCommonUtils.showMessage(mActivity.getResources().getString(R.string.clock_in_before_property_check_in),
@@ -211,7 +211,7 @@ public class AssignedPropAdapter extends RecyclerView.Adapter<AssignedPropAdapte
 
     // True if any route in the service list already has a reroute started
     private Boolean checkServiceStatus() {
-        Boolean b = false;
+        Boolean reRouteRunning = false;
         ArrayList<AssignedPropertyResponse.PropertyList> list = mCommonUtils.getServiceList();
         // An empty list yields false. Only a reRouteStarted value of exactly 1 counts as running,
         // and the scan stops at the first match.
@@ -222,6 +222,6 @@ public class AssignedPropAdapter extends RecyclerView.Adapter<AssignedPropAdapte
                 }
             }
         }
-        return b;
+        return reRouteRunning;
     }
 }

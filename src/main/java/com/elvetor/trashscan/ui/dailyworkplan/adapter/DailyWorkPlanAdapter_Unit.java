@@ -73,7 +73,7 @@ public class DailyWorkPlanAdapter_Unit extends RecyclerView.Adapter<RecyclerView
     private int isManualPickUp;
     private Boolean reRouteStatus;
 
-    public DailyWorkPlanAdapter_Unit(TextView textViewNoUnits, DailyWorkPlanResponse.Properties properties, Boolean reRouteStatus, Context con, List<DailyWorkPlanResponse.Unit> unit, DailyWorkPlanBuildingActivity activityVM, notifyDailyData notifyDaily, int isManualPickUp) {
+    public DailyWorkPlanAdapter_Unit(TextView textViewNoUnits, DailyWorkPlanResponse.Properties properties, Boolean reRouteStatus, Context con, List<DailyWorkPlanResponse.Unit> unit, DailyWorkPlanBuildingActivity activity, notifyDailyData notifyDaily, int isManualPickUp) {
         this.mContext = con;
         this.unit_list = unit;
         // Both fields start as the same list object, so an empty query can restore the full list
@@ -81,7 +81,7 @@ public class DailyWorkPlanAdapter_Unit extends RecyclerView.Adapter<RecyclerView
         this.unit_list_filter = unit;
         this.notifyDaily = notifyDaily;
         this.textViewNoUnits = textViewNoUnits;
-        this.mActivity = activityVM;
+        this.mActivity = activity;
         commonUtils = new CommonUtils(mContext);
         this.mProperties = properties;
         this.isManualPickUp = isManualPickUp;
