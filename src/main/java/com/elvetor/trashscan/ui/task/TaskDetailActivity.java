@@ -95,7 +95,7 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
     private Spinner spnFileType;
     public Task taskDetails;
     private TaskDetailActivityVM viewmodel;
-    private TextView txvPropertyNo;
+    private TextView txvTaskCount;
     public ArrayList<Task> propertyTasks;
     /**
      * Zero-based index into propertyTasks. The counter label shows it one-based, so index 0 of 5
@@ -125,9 +125,9 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
     private MediaRecorder voiceNoteRecorder;
     private CountDownTimer countDownTimer;
     /**
-     * Despite the name, this counts timer ticks, and the timer ticks once per second.
+     * Counts timer ticks, and the timer ticks once per second.
      */
-    private long countUpmilliseconds = 0L;
+    private long countUpSeconds = 0L;
     private Boolean voiceRecordStarted = false;
     private MediaPlayer mediaPlayer;
 
@@ -149,7 +149,7 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
             findViewById(R.id.ivBtnBack).setOnClickListener(this);
             findViewById(R.id.ivBtnDeleteFile).setOnClickListener(this);
             findViewById(R.id.ivPickedImage).setOnClickListener(this);
-            txvPropertyNo = findViewById(R.id.txtCount);
+            txvTaskCount = findViewById(R.id.txtCount);
 
             findViewById(R.id.imgLeft).setOnClickListener(this);
             findViewById(R.id.imgRight).setOnClickListener(this);
@@ -219,7 +219,7 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
         if (propertyTasks == null || propertyTasks.size() == 0)
             return;
 
-        txvPropertyNo.setText((taskIndex + 1) + "/" + propertyTasks.size());
+        txvTaskCount.setText((taskIndex + 1) + "/" + propertyTasks.size());
         taskDetails = propertyTasks.get(taskIndex);
         if (taskDetails == null)
             return;
@@ -608,8 +608,8 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
                     File imgFile = new File(realPathFromURI);
                     // Size is counted in whole kilobytes, so a file under 1024 bytes gives 0 and
                     // triggers the toast.
-                    long Result = imgFile.length() / 1024;
-                    if (!imgFile.exists() || Result < 1) {
+                    long fileSizeKb = imgFile.length() / 1024;
+                    if (!imgFile.exists() || fileSizeKb < 1) {
                         Toast.makeText(mContext, mContext.getString(R.string.please_select_a_valid_image), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
@@ -620,7 +620,7 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
                 Bitmap bitmap = BitmapFactory.decodeFile(realPathFromURI);
                 pickedFile = new File(realPathFromURI);
 
-                long Result;
+                long fileSizeKb;
                 // decodeFile returns null when the path cannot be read directly. The image is then
                 // decoded through the content resolver's file descriptor for the same URI.
                 if (bitmap == null) {
@@ -632,11 +632,11 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
                     }
                     FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
                     bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor);
-                    Result = parcelFileDescriptor.getStatSize() / 1024;
+                    fileSizeKb = parcelFileDescriptor.getStatSize() / 1024;
                     Log.i("DailyWorkPlanActivity", "Result: " + parcelFileDescriptor.getStatSize());
                 } else {
                     Log.d("DailyWorkPlanActivity", "File locaton is: " + realPathFromURI);
-                    Result = pickedFile.length() / 1024;
+                    fileSizeKb = pickedFile.length() / 1024;
                 }
 
                 if (pickedFile != null) {
@@ -877,25 +877,24 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
         countDownTimer = new CountDownTimer(Long.MAX_VALUE, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                countUpmilliseconds++;
-                int hours = (int) countUpmilliseconds / 3600;
-                int minutes = (int) countUpmilliseconds - hours * 3600;
-                int seconds = minutes / 60;
-                minutes = minutes - seconds * 60;
-                // The variable named seconds holds whole minutes and minutes holds the leftover
-                // seconds, so the display reads hh:mm:ss. After 75 ticks it shows "00:01:15 ".
-                String timeElapsed = String.format("%02d:%02d:%02d ", hours, seconds, minutes);
+                countUpSeconds++;
+                int hours = (int) countUpSeconds / 3600;
+                int seconds = (int) countUpSeconds - hours * 3600;
+                int minutes = seconds / 60;
+                seconds = seconds - minutes * 60;
+                // The display reads hh:mm:ss. After 75 ticks it shows "00:01:15 ".
+                String timeElapsed = String.format("%02d:%02d:%02d ", hours, minutes, seconds);
                 ((TextView) findViewById(R.id.txvAudioTime)).setText(timeElapsed);
 
                 // Recording stops after one minute
-                if (seconds == 1) {
+                if (minutes == 1) {
                     stopAudioRecorder();
                 }
             }
 
             @Override
             public void onFinish() {
-                countUpmilliseconds = 0;
+                countUpSeconds = 0;
                 voiceRecordStarted = false;
                 ((ImageView) findViewById(R.id.ivBtnRecordAudio)).setImageDrawable(mContext.getDrawable(R.drawable.ic_play));
             }
