@@ -39,7 +39,7 @@ public class CheckpointsAdapter extends RecyclerView.Adapter<CheckpointsAdapter.
     }
 
     @Override
-    public CheckpointsAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
+    public CheckpointsAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new CheckpointsAdapter.MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.view_checkpoint, parent, false));
     }
 

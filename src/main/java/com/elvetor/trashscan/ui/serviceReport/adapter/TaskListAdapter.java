@@ -119,7 +119,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.MyView
      * Receives the task whose row was tapped.
      */
     public interface OnClickItem {
-        void onPropertyItem(Task workflow);
+        void onPropertyItem(Task task);
     }
 
 }
