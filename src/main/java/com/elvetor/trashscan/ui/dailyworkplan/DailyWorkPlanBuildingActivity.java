@@ -376,8 +376,7 @@ public class DailyWorkPlanBuildingActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are handed to a new CommonUtils, not to mCommonUtils.
-        CommonUtils commonUtils = new CommonUtils();
-        commonUtils.activityResult(requestCode, resultCode, data);
+        new CommonUtils().activityResult(requestCode, resultCode, data);
     }
 
     /**

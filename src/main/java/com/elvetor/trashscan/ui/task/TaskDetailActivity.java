@@ -62,7 +62,6 @@ import com.elvetor.trashscan.utils.LocationService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -498,10 +497,9 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
                     builder.addFormDataPart("media[]", pickedFile.getName(), RequestBody.create(MultipartBody.FORM, pickedFile));
                 }
 
-                MultipartBody multipartBody = builder.build();
                 // When the submission succeeds, onDialogDismiss is called through the
                 // success-message listener.
-                viewmodel.callSubmitTaskAPI(multipartBody, mContext, TaskDetailActivity.this);
+                viewmodel.callSubmitTaskAPI(builder.build(), mContext, TaskDetailActivity.this);
                 break;
             case R.id.profile_camera:
                 closeDialog();
@@ -563,8 +561,7 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
         try {
             // The capture screen is resolved by class name at runtime. If that class is not in the
             // app, the exception is logged and no capture starts.
-            Intent intent = new Intent(mContext, Class.forName("com.dalbera.demo.camerax.MainActivity"));
-            startActivityForResult(intent, REQUEST_CODE_CAPTURE_VIDEO);
+            startActivityForResult(new Intent(mContext, Class.forName("com.dalbera.demo.camerax.MainActivity")), REQUEST_CODE_CAPTURE_VIDEO);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -630,8 +627,7 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
-                    FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
-                    bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor);
+                    bitmap = BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.getFileDescriptor());
                     fileSizeKb = parcelFileDescriptor.getStatSize() / 1024;
                     Log.i("DailyWorkPlanActivity", "Result: " + parcelFileDescriptor.getStatSize());
                 } else {
@@ -650,8 +646,7 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
                 // The Base64 copy is the decoded bitmap re-encoded as JPEG at quality 80, not the
                 // original file bytes.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
-                byte[] byteArrayImage = baos.toByteArray();
-                pickedBase64File = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
+                pickedBase64File = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
             } else if (requestCode == REQUEST_CODE_CAPTURE_VIDEO && resultCode == RESULT_OK) { //Video from Camera
                 // The capture screen returns the video URI as a string in the "result" extra. The
                 // literal text "null" is treated the same as no result.
@@ -722,8 +717,7 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
                 new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (result.getResultCode() == RESULT_OK) {
-                        Intent data = result.getData();
-                        handelOnActivityResultForCaptureImage(data);
+                        handelOnActivityResultForCaptureImage(result.getData());
                     }
                 });
     }
@@ -810,8 +804,7 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
             //convert bitmap to base64
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
-            byte[] byteArrayImage = baos.toByteArray();
-            pickedBase64File = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
+            pickedBase64File = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
         } catch (Exception e) {
             Log.e(TAG, "onActivityResult: " + new Gson().toJson(e));
         }

@@ -590,8 +590,7 @@ public class DailyWorkPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
                                         // On success the work-plan activity is started again and
                                         // the current one finished. mContext must be an Activity
                                         // for this cast.
-                                        Intent intent = new Intent(mContext, DailyWorkPlanActivity.class);
-                                        mContext.startActivity(intent);
+                                        mContext.startActivity(new Intent(mContext, DailyWorkPlanActivity.class));
                                         ((Activity) mContext).finish();
                                     }
                                 }

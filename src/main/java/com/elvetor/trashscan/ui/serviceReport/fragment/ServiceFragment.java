@@ -58,8 +58,7 @@ public class ServiceFragment extends Fragment {
     Button imgSearch;
 
     public static ServiceFragment newInstance() {
-        ServiceFragment fragment = new ServiceFragment();
-        return fragment;
+        return new ServiceFragment();
     }
 
     @Override
@@ -100,8 +99,7 @@ public class ServiceFragment extends Fragment {
         commonUtils = new CommonUtils(context);
         mTextViewNoData = (TextView) view.findViewById(R.id.textViewNoData);
         mRecyclerViewewProperty = (RecyclerView) view.findViewById(R.id.recyclerviewList);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        mRecyclerViewewProperty.setLayoutManager(layoutManager);
+        mRecyclerViewewProperty.setLayoutManager(new LinearLayoutManager(getActivity()));
 
     }
 
@@ -110,8 +108,7 @@ public class ServiceFragment extends Fragment {
     }
 
     private void getDataFromServer() {
-        boolean isAvailable = commonUtils.isInternetAvailable(context);
-        if (isAvailable) {
+        if (commonUtils.isInternetAvailable(context)) {
             callGetPropertyList();
         } else {
             // Offline, the try-again action goes straight to callGetPropertyList.

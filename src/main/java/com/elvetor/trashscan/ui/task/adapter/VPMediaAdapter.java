@@ -64,8 +64,7 @@ public class VPMediaAdapter extends RecyclerView.Adapter {
             VideosViewHolder videosHolder = (VideosViewHolder) holder;
             // Keeps the last bound video so that stopPlayer can stop it.
             currentVideo = videosHolder.videoView;
-            SimpleMediaSource mediaSource = new SimpleMediaSource(fileUri);
-            currentVideo.play(mediaSource, true);
+            currentVideo.play(new SimpleMediaSource(fileUri), true);
         }
     }
 
