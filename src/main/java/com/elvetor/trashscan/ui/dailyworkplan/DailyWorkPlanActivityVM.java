@@ -22,7 +22,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.elvetor.trashscan.R;
-import com.elvetor.trashscan.databinding.ActivityDailyWorkPlanBinding;
 import com.elvetor.trashscan.rest.APIClient;
 import com.elvetor.trashscan.rest.ApiInterface;
 import com.elvetor.trashscan.ui.addnote.model.WorkPlanFilterRequest;
@@ -32,6 +31,7 @@ import com.elvetor.trashscan.ui.dailyworkplan.model.DailyWorkPlanResponse;
 import com.elvetor.trashscan.ui.login.LoginActivity;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.stfalcon.androidmvvmhelper.mvvm.activities.ActivityViewModel;
 
 import java.net.ConnectException;
@@ -51,10 +51,10 @@ import retrofit2.Response;
  */
 public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActivity> {
     /**
-     * Matched in onRequestPermissionsResult as the literal 365, so both must change together.
+     * Location request of onAssigneedClick, answered in onRequestPermissionsResult.
      */
     private static final int REQUEST_CODE_LOC = 365;
-    private ArrayList<DailyWorkPlanResponse.Properties> addnoteslist;
+    private ArrayList<DailyWorkPlanResponse.Properties> workPlanList;
     private ArrayList<DailyWorkPlanResponse.Properties> filterList;
     private SearchView searchView;
     private Fragment fragment;
@@ -71,7 +71,7 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
      */
     public DailyWorkPlanActivityVM(DailyWorkPlanActivity activity) {
         super(activity);
-        ((ActivityDailyWorkPlanBinding) getActivity().getBinding()).textViewDailyWorkPlan.setText(getActivity().getString(R.string.list));
+        getActivity().getBinding().textViewDailyWorkPlan.setText(getActivity().getString(R.string.list));
         mCommonUtils = new CommonUtils(getActivity());
     }
 
@@ -121,9 +121,9 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 365) {
-            // Only the first result, coarse location, is checked; 0 equals PERMISSION_GRANTED.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == REQUEST_CODE_LOC) {
+            // Only the first result, coarse location, is checked.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getActivity().startActivity(new Intent(getActivity(), AssignedPropertyActivity.class));
                 getActivity().finish();
             } else {
@@ -131,18 +131,18 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
             }
         } else if (requestCode == 105) {
             if (grantResults.length > 0) {
-                boolean locationPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                boolean storagePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                 boolean cameraPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                if (locationPermission && cameraPermission) {
+                if (storagePermission && cameraPermission) {
                     //Open Camera
                     mCommonUtils.dispatchTakePictureIntent();
                 }
             }
         } else if (requestCode == 106) {
             if (grantResults.length > 0) {
-                boolean locationPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                boolean storagePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                 boolean cameraPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                if (locationPermission && cameraPermission) {
+                if (storagePermission && cameraPermission) {
                     //Open Folder
                     mCommonUtils.dispatchChoosePictureIntent();
                 }
@@ -169,12 +169,12 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
 
     public void onMapClick() {
         // If the plan has not loaded yet, the click triggers a reload instead of switching views.
-        if (addnoteslist == null) {
+        if (workPlanList == null) {
             callDailyWorkPlan();
         } else {
-            ((ActivityDailyWorkPlanBinding) getActivity().getBinding()).imageViewMap.setBackgroundResource(R.drawable.ic_icon_map);
-            ((ActivityDailyWorkPlanBinding) getActivity().getBinding()).imageViewList.setBackgroundResource(R.drawable.ic_icon_hamberg_disable);
-            ((ActivityDailyWorkPlanBinding) getActivity().getBinding()).textViewDailyWorkPlan.setText(getActivity().getString(R.string.location));
+            getActivity().getBinding().imageViewMap.setBackgroundResource(R.drawable.ic_icon_map);
+            getActivity().getBinding().imageViewList.setBackgroundResource(R.drawable.ic_icon_hamberg_disable);
+            getActivity().getBinding().textViewDailyWorkPlan.setText(getActivity().getString(R.string.location));
             menu.findItem(R.id.search).setVisible(false);
             searchView.setVisibility(View.GONE);
             // submit is false, so clearing the query does not start a search.
@@ -183,7 +183,7 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
             if (filterList != null) {
                 size = filterList.size();
             }
-            // The map is built from the filter held in AppConfig, not from addnoteslist or
+            // The map is built from the filter held in AppConfig, not from workPlanList or
             // filterList.
             fragment = new DailyWorkPlanAdminMapFragment((((AppConfig) getActivity().getApplicationContext()).getWorkPlanListFilter()));
             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
@@ -193,16 +193,16 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
     }
 
     public void onListClick() {
-        if (addnoteslist == null) {
+        if (workPlanList == null) {
             callDailyWorkPlan();
         } else {
-            ((ActivityDailyWorkPlanBinding) getActivity().getBinding()).imageViewMap.setBackgroundResource(R.drawable.ic_icon_map_disable);
-            ((ActivityDailyWorkPlanBinding) getActivity().getBinding()).imageViewList.setBackgroundResource(R.drawable.ic_icon_hamberg);
-            ((ActivityDailyWorkPlanBinding) getActivity().getBinding()).textViewDailyWorkPlan.setText(getActivity().getString(R.string.list));
+            getActivity().getBinding().imageViewMap.setBackgroundResource(R.drawable.ic_icon_map_disable);
+            getActivity().getBinding().imageViewList.setBackgroundResource(R.drawable.ic_icon_hamberg);
+            getActivity().getBinding().textViewDailyWorkPlan.setText(getActivity().getString(R.string.list));
             menu.findItem(R.id.search).setVisible(true);
             searchView.setVisibility(View.VISIBLE);
-            // The list always shows the full addnoteslist, not the last search result.
-            fragment = new DailyWorkPlanFragment(addnoteslist, this, false, searchView, this.isManualPickup);
+            // The list always shows the full workPlanList, not the last search result.
+            fragment = new DailyWorkPlanFragment(workPlanList, this, false, searchView, this.isManualPickup);
             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.fragments, fragment);
             fragmentTransaction.commit();
@@ -230,19 +230,19 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
                 DailyWorkPlanResponse dailyWorkPlanResponse = response.body();
                 if (dailyWorkPlanResponse != null) {
                     // Success needs both the outer status and the inner response code to be 200.
-                    if (dailyWorkPlanResponse.getStatus() == 200) {
-                        if (dailyWorkPlanResponse.getData().getResponsecode() == 200) {
-                            addnoteslist = (ArrayList<DailyWorkPlanResponse.Properties>) dailyWorkPlanResponse.getData().getProperties();
+                    if (dailyWorkPlanResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (dailyWorkPlanResponse.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
+                            workPlanList = (ArrayList<DailyWorkPlanResponse.Properties>) dailyWorkPlanResponse.getData().getProperties();
                             isManualPickup = dailyWorkPlanResponse.getData().getIsManualPickup();
                             // The first menu item is enabled only when the plan has at least one
                             // property.
                             if (menu != null) {
-                                menu.getItem(0).setEnabled(addnoteslist.size() != 0);
+                                menu.getItem(0).setEnabled(workPlanList.size() != 0);
                             }
                             // Keeps the current mode: the list when nothing is shown yet or a list
                             // is shown, otherwise the map fragment is rebuilt.
                             if (fragment == null || fragment instanceof DailyWorkPlanFragment) {
-                                fragment = new DailyWorkPlanFragment(addnoteslist, DailyWorkPlanActivityVM.this, false, searchView, isManualPickup);
+                                fragment = new DailyWorkPlanFragment(workPlanList, DailyWorkPlanActivityVM.this, false, searchView, isManualPickup);
                             } else {
                                 fragment = new DailyWorkPlanAdminMapFragment(((AppConfig) getActivity().getApplicationContext()).getWorkPlanListFilter());
                             }
@@ -266,7 +266,7 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
                                 }
                             });
                         }
-                    } else if (dailyWorkPlanResponse.getStatus() == 405) {
+                    } else if (dailyWorkPlanResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         commonUtils.showMessage(dailyWorkPlanResponse.getData().getResponsemsg(), "Ok", false, getActivity(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -324,7 +324,7 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
                 });
             }
         } else {
-            fragment = new DailyWorkPlanFragment(addnoteslist, this, false, searchView, isManualPickup);
+            fragment = new DailyWorkPlanFragment(workPlanList, this, false, searchView, isManualPickup);
             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.fragments, fragment);
             fragmentTransaction.commit();
@@ -334,7 +334,7 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
 
     private void callDailyWorkPlanFilterList(final String query) {
         CommonUtils commonUtils = new CommonUtils(getActivity());
-        ((ActivityDailyWorkPlanBinding) getActivity().getBinding()).progressBar.setVisibility(View.VISIBLE);
+        getActivity().getBinding().progressBar.setVisibility(View.VISIBLE);
         CommonUtils commonUtil = new CommonUtils(getActivity());
         String token = "Bearer " + commonUtil.getToken();
         String timeZone = commonUtil.getTimeZone();
@@ -348,12 +348,12 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
                 // the field holds "abc" (3), the bar stays visible because a newer request is
                 // still pending.
                 if (query.length() == searchView.getQuery().toString().length()) {
-                    ((ActivityDailyWorkPlanBinding) getActivity().getBinding()).progressBar.setVisibility(View.GONE);
+                    getActivity().getBinding().progressBar.setVisibility(View.GONE);
                 }
                 DailyWorkPlanResponse workPlanFilterResponse = response.body();
                 if (workPlanFilterResponse != null) {
-                    if (workPlanFilterResponse.getStatus() == 200) {
-                        if (workPlanFilterResponse.getData().getResponsecode() == 200) {
+                    if (workPlanFilterResponse.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (workPlanFilterResponse.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             filterList = new ArrayList<>();
                             filterList = (ArrayList<DailyWorkPlanResponse.Properties>) workPlanFilterResponse.getData().getProperties();
                             // Built from filterList with the third argument true, unlike the
@@ -372,7 +372,7 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
                                 }
                             });
                         }
-                    } else if (workPlanFilterResponse.getStatus() == 405) {
+                    } else if (workPlanFilterResponse.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         commonUtils.showMessage(workPlanFilterResponse.getData().getResponsemsg(), "Ok", false, getActivity(), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -391,7 +391,7 @@ public class DailyWorkPlanActivityVM extends ActivityViewModel<DailyWorkPlanActi
 
             @Override
             public void onFailure(@NonNull Call<DailyWorkPlanResponse> call, @NonNull Throwable t) {
-                ((ActivityDailyWorkPlanBinding) getActivity().getBinding()).progressBar.setVisibility(View.GONE);
+                getActivity().getBinding().progressBar.setVisibility(View.GONE);
                 if (t instanceof ConnectException) {
                     Log.i("Login", "onFailure: " + t);
                     // show No Internet Alert

@@ -33,6 +33,7 @@ import com.elvetor.trashscan.ui.dailyworkplan.model.DailyWorkPlanResponse;
 import com.elvetor.trashscan.ui.login.LoginActivity;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 
 import java.net.ConnectException;
 import java.util.ArrayList;
@@ -48,12 +49,12 @@ import retrofit2.Response;
  * marks rows as scanned when a scan result comes back.
  */
 public class DailyWorkPlanBuildingActivity extends BaseActivity {
-    DailyWorkPlanAdapter_Unit mAddNotesAdapter_unit;
+    DailyWorkPlanAdapter_Unit mUnitAdapter;
     private static Context context;
     DailyWorkPlanResponse.Properties data;
     private String mStringBuilding;
     private LinearLayoutManager layoutManager;
-    public ArrayList<DailyWorkPlanResponse.Properties> addnoteslist;
+    public ArrayList<DailyWorkPlanResponse.Properties> workPlanList;
     public ArrayList<DailyWorkPlanResponse.Properties> filterList;
     private RecyclerView mRecyclerViewBuilding;
     private TextView mTextViewNoUnits;
@@ -94,13 +95,13 @@ public class DailyWorkPlanBuildingActivity extends BaseActivity {
         mTextViewNoUnits = (TextView) findViewById(R.id.units_no_records);
         layoutManager = new LinearLayoutManager(this);
         mRecyclerViewBuilding.setLayoutManager(layoutManager);
-        mAddNotesAdapter_unit = new DailyWorkPlanAdapter_Unit(mTextViewNoUnits, data, reRouteStatus, this, mUnit, this, new DailyWorkPlanAdapter_Unit.notifyDailyData() {
+        mUnitAdapter = new DailyWorkPlanAdapter_Unit(mTextViewNoUnits, data, reRouteStatus, this, mUnit, this, new DailyWorkPlanAdapter_Unit.notifyDailyData() {
             @Override
             public void notifyDaily() {
 
             }
         }, isManualPickUp);
-        mRecyclerViewBuilding.setAdapter(mAddNotesAdapter_unit);
+        mRecyclerViewBuilding.setAdapter(mUnitAdapter);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
@@ -216,7 +217,7 @@ public class DailyWorkPlanBuildingActivity extends BaseActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                mAddNotesAdapter_unit.getFilter().filter(query);
+                mUnitAdapter.getFilter().filter(query);
                 // Returning false lets SearchView go on with its default submit handling after
                 // filtering.
                 return false;
@@ -224,7 +225,7 @@ public class DailyWorkPlanBuildingActivity extends BaseActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                mAddNotesAdapter_unit.getFilter().filter(newText);
+                mUnitAdapter.getFilter().filter(newText);
                 return true;
             }
         });
@@ -272,13 +273,13 @@ public class DailyWorkPlanBuildingActivity extends BaseActivity {
 
         CommonUtils commonUtil = new CommonUtils(this);
         // The API expects the stored token as a Bearer authorization header.
-        String mString = "Bearer " + commonUtil.getToken();
+        String token = "Bearer " + commonUtil.getToken();
         String timeZone = commonUtil.getTimeZone();
         final ApiInterface apiService = APIClient.getClient().create(ApiInterface.class);
         WorkPlanFilterRequest mFilterRequest = new WorkPlanFilterRequest();
         mFilterRequest.setSearchText(query);
         Call<DailyWorkPlanResponse> call = apiService
-                .callWorkPlanFilter(mString, mFilterRequest, "application/json", timeZone, ((AppConfig)getApplicationContext()).getAppVersion());
+                .callWorkPlanFilter(token, mFilterRequest, "application/json", timeZone, ((AppConfig)getApplicationContext()).getAppVersion());
         call.enqueue(new Callback<DailyWorkPlanResponse>() {
             @Override
             public void onResponse(Call<DailyWorkPlanResponse> call, final Response<DailyWorkPlanResponse> response) {
@@ -291,8 +292,8 @@ public class DailyWorkPlanBuildingActivity extends BaseActivity {
                 if (body != null) {
                     // Both the outer status and the inner response code must be 200 before the
                     // result is used; any other inner code shows the server message.
-                    if (body.getStatus() == 200) {
-                        if (body.getData().getResponsecode() == 200) {
+                    if (body.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
+                        if (body.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             filterList = new ArrayList<>();
                             filterList = (ArrayList<DailyWorkPlanResponse.Properties>) body.getData().getProperties();
                             // The units of the buildings found replace the rows shown.
@@ -302,7 +303,7 @@ public class DailyWorkPlanBuildingActivity extends BaseActivity {
                                     units.addAll(building.getUnits());
                                 }
                             }
-                            mAddNotesAdapter_unit.setList(units);
+                            mUnitAdapter.setList(units);
 
                         } else {
                             commonUtils.showMessage(body.getData().getResponsemsg(), getResources().getString(
@@ -314,7 +315,7 @@ public class DailyWorkPlanBuildingActivity extends BaseActivity {
                                 }
                             });
                         }
-                    } else if (body.getStatus() == 405) {
+                    } else if (body.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         // Status 405 makes the user sign in again.
                         commonUtils.showMessage(body.getData().getResponsemsg(), "Ok", false, DailyWorkPlanBuildingActivity.this, new DialogInterface.OnClickListener() {
                             @Override
@@ -375,13 +376,12 @@ public class DailyWorkPlanBuildingActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are handed to a new CommonUtils, not to mCommonUtils.
-        CommonUtils commonUtils = new CommonUtils();
-        commonUtils.activityResult(requestCode, resultCode, data);
+        new CommonUtils().activityResult(requestCode, resultCode, data);
     }
 
     /**
-     * Codes 105 and 106 lead to taking a photo or choosing one; index 0 is read as storage, index
-     * 1 as camera, and both must be granted.
+     * Codes 105 and 106 lead to taking a photo or choosing one; index 0 is the camera, index 1
+     * storage, and both must be granted.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
@@ -389,18 +389,18 @@ public class DailyWorkPlanBuildingActivity extends BaseActivity {
         switch (requestCode) {
             case 105:
                 if (grantResults.length > 0) {
-                    boolean cameraPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                    boolean exteranlStorage = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    if (cameraPermission && exteranlStorage) {
+                    boolean storagePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean cameraPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    if (storagePermission && cameraPermission) {
                         mCommonUtils.dispatchTakePictureIntent();
                     }
                 }
                 break;
             case 106:
                 if (grantResults.length > 0) {
-                    boolean cameraPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                    boolean exteranlStorage = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    if (cameraPermission && exteranlStorage) {
+                    boolean storagePermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean cameraPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    if (storagePermission && cameraPermission) {
                         mCommonUtils.dispatchChoosePictureIntent();
                     }
                 }
@@ -443,7 +443,7 @@ public class DailyWorkPlanBuildingActivity extends BaseActivity {
                         // one.
                         if (bar_id.equals(mUnit.get(i).getBarcodeId())) {
                             mUnit.get(i).setStatus(mCommonUtils.getScanStatus());
-                            mAddNotesAdapter_unit.notifyItemChanged(i);
+                            mUnitAdapter.notifyItemChanged(i);
                         }
                     }
                 }

@@ -62,7 +62,6 @@ import com.elvetor.trashscan.utils.LocationService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -95,7 +94,7 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
     private Spinner spnFileType;
     public Task taskDetails;
     private TaskDetailActivityVM viewmodel;
-    private TextView txvPropertyNo;
+    private TextView txvTaskCount;
     public ArrayList<Task> propertyTasks;
     /**
      * Zero-based index into propertyTasks. The counter label shows it one-based, so index 0 of 5
@@ -125,9 +124,9 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
     private MediaRecorder voiceNoteRecorder;
     private CountDownTimer countDownTimer;
     /**
-     * Despite the name, this counts timer ticks, and the timer ticks once per second.
+     * Counts timer ticks, and the timer ticks once per second.
      */
-    private long countUpmilliseconds = 0L;
+    private long countUpSeconds = 0L;
     private Boolean voiceRecordStarted = false;
     private MediaPlayer mediaPlayer;
 
@@ -149,7 +148,7 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
             findViewById(R.id.ivBtnBack).setOnClickListener(this);
             findViewById(R.id.ivBtnDeleteFile).setOnClickListener(this);
             findViewById(R.id.ivPickedImage).setOnClickListener(this);
-            txvPropertyNo = findViewById(R.id.txtCount);
+            txvTaskCount = findViewById(R.id.txtCount);
 
             findViewById(R.id.imgLeft).setOnClickListener(this);
             findViewById(R.id.imgRight).setOnClickListener(this);
@@ -219,7 +218,7 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
         if (propertyTasks == null || propertyTasks.size() == 0)
             return;
 
-        txvPropertyNo.setText((taskIndex + 1) + "/" + propertyTasks.size());
+        txvTaskCount.setText((taskIndex + 1) + "/" + propertyTasks.size());
         taskDetails = propertyTasks.get(taskIndex);
         if (taskDetails == null)
             return;
@@ -498,10 +497,9 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
                     builder.addFormDataPart("media[]", pickedFile.getName(), RequestBody.create(MultipartBody.FORM, pickedFile));
                 }
 
-                MultipartBody multipartBody = builder.build();
                 // When the submission succeeds, onDialogDismiss is called through the
                 // success-message listener.
-                viewmodel.callSubmitTaskAPI(multipartBody, mContext, TaskDetailActivity.this);
+                viewmodel.callSubmitTaskAPI(builder.build(), mContext, TaskDetailActivity.this);
                 break;
             case R.id.profile_camera:
                 closeDialog();
@@ -563,8 +561,7 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
         try {
             // The capture screen is resolved by class name at runtime. If that class is not in the
             // app, the exception is logged and no capture starts.
-            Intent intent = new Intent(mContext, Class.forName("com.dalbera.demo.camerax.MainActivity"));
-            startActivityForResult(intent, REQUEST_CODE_CAPTURE_VIDEO);
+            startActivityForResult(new Intent(mContext, Class.forName("com.dalbera.demo.camerax.MainActivity")), REQUEST_CODE_CAPTURE_VIDEO);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -608,8 +605,8 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
                     File imgFile = new File(realPathFromURI);
                     // Size is counted in whole kilobytes, so a file under 1024 bytes gives 0 and
                     // triggers the toast.
-                    long Result = imgFile.length() / 1024;
-                    if (!imgFile.exists() || Result < 1) {
+                    long fileSizeKb = imgFile.length() / 1024;
+                    if (!imgFile.exists() || fileSizeKb < 1) {
                         Toast.makeText(mContext, mContext.getString(R.string.please_select_a_valid_image), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
@@ -620,7 +617,7 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
                 Bitmap bitmap = BitmapFactory.decodeFile(realPathFromURI);
                 pickedFile = new File(realPathFromURI);
 
-                long Result;
+                long fileSizeKb;
                 // decodeFile returns null when the path cannot be read directly. The image is then
                 // decoded through the content resolver's file descriptor for the same URI.
                 if (bitmap == null) {
@@ -630,13 +627,12 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
-                    FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
-                    bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor);
-                    Result = parcelFileDescriptor.getStatSize() / 1024;
+                    bitmap = BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.getFileDescriptor());
+                    fileSizeKb = parcelFileDescriptor.getStatSize() / 1024;
                     Log.i("DailyWorkPlanActivity", "Result: " + parcelFileDescriptor.getStatSize());
                 } else {
                     Log.d("DailyWorkPlanActivity", "File locaton is: " + realPathFromURI);
-                    Result = pickedFile.length() / 1024;
+                    fileSizeKb = pickedFile.length() / 1024;
                 }
 
                 if (pickedFile != null) {
@@ -650,8 +646,7 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
                 // The Base64 copy is the decoded bitmap re-encoded as JPEG at quality 80, not the
                 // original file bytes.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
-                byte[] byteArrayImage = baos.toByteArray();
-                pickedBase64File = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
+                pickedBase64File = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
             } else if (requestCode == REQUEST_CODE_CAPTURE_VIDEO && resultCode == RESULT_OK) { //Video from Camera
                 // The capture screen returns the video URI as a string in the "result" extra. The
                 // literal text "null" is treated the same as no result.
@@ -660,7 +655,7 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
                     pickedFileUri = Uri.parse(uri);
                     // From API 29 onward, the file path is looked up through the MediaStore DATA
                     // column. Older versions use the URI path directly as the file path.
-                    if (Build.VERSION.SDK_INT > 28) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                         pickedFile = new File(getRealPathFromURI(mContext, pickedFileUri));
                     } else {
                         pickedFile = new File(pickedFileUri.getPath());
@@ -722,8 +717,7 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
                 new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (result.getResultCode() == RESULT_OK) {
-                        Intent data = result.getData();
-                        handelOnActivityResultForCaptureImage(data);
+                        handelOnActivityResultForCaptureImage(result.getData());
                     }
                 });
     }
@@ -767,7 +761,7 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
             // ExifInterface(InputStream) needs API 24. Older versions read EXIF from the file
             // path. If ei stays null, the outer catch handles the failure and the preview is not
             // updated.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 try {
                     ei = new ExifInterface(input);
                 } catch (IOException e) {
@@ -810,8 +804,7 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
             //convert bitmap to base64
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
-            byte[] byteArrayImage = baos.toByteArray();
-            pickedBase64File = Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
+            pickedBase64File = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
         } catch (Exception e) {
             Log.e(TAG, "onActivityResult: " + new Gson().toJson(e));
         }
@@ -877,25 +870,24 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
         countDownTimer = new CountDownTimer(Long.MAX_VALUE, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                countUpmilliseconds++;
-                int hours = (int) countUpmilliseconds / 3600;
-                int minutes = (int) countUpmilliseconds - hours * 3600;
-                int seconds = minutes / 60;
-                minutes = minutes - seconds * 60;
-                // The variable named seconds holds whole minutes and minutes holds the leftover
-                // seconds, so the display reads hh:mm:ss. After 75 ticks it shows "00:01:15 ".
-                String timeElapsed = String.format("%02d:%02d:%02d ", hours, seconds, minutes);
+                countUpSeconds++;
+                int hours = (int) countUpSeconds / 3600;
+                int seconds = (int) countUpSeconds - hours * 3600;
+                int minutes = seconds / 60;
+                seconds = seconds - minutes * 60;
+                // The display reads hh:mm:ss. After 75 ticks it shows "00:01:15 ".
+                String timeElapsed = String.format("%02d:%02d:%02d ", hours, minutes, seconds);
                 ((TextView) findViewById(R.id.txvAudioTime)).setText(timeElapsed);
 
                 // Recording stops after one minute
-                if (seconds == 1) {
+                if (minutes == 1) {
                     stopAudioRecorder();
                 }
             }
 
             @Override
             public void onFinish() {
-                countUpmilliseconds = 0;
+                countUpSeconds = 0;
                 voiceRecordStarted = false;
                 ((ImageView) findViewById(R.id.ivBtnRecordAudio)).setImageDrawable(mContext.getDrawable(R.drawable.ic_play));
             }

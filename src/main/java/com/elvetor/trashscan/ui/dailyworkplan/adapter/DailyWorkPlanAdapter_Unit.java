@@ -33,6 +33,7 @@ import com.elvetor.trashscan.ui.violation.model.ViolationRequest;
 import com.elvetor.trashscan.ui.violation.model.ViolationResponse;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.elvetor.trashscan.utils.LocationService;
 
 import java.net.ConnectException;
@@ -72,7 +73,7 @@ public class DailyWorkPlanAdapter_Unit extends RecyclerView.Adapter<RecyclerView
     private int isManualPickUp;
     private Boolean reRouteStatus;
 
-    public DailyWorkPlanAdapter_Unit(TextView textViewNoUnits, DailyWorkPlanResponse.Properties properties, Boolean reRouteStatus, Context con, List<DailyWorkPlanResponse.Unit> unit, DailyWorkPlanBuildingActivity activityVM, notifyDailyData notifyDaily, int isManualPickUp) {
+    public DailyWorkPlanAdapter_Unit(TextView textViewNoUnits, DailyWorkPlanResponse.Properties properties, Boolean reRouteStatus, Context con, List<DailyWorkPlanResponse.Unit> unit, DailyWorkPlanBuildingActivity activity, notifyDailyData notifyDaily, int isManualPickUp) {
         this.mContext = con;
         this.unit_list = unit;
         // Both fields start as the same list object, so an empty query can restore the full list
@@ -80,7 +81,7 @@ public class DailyWorkPlanAdapter_Unit extends RecyclerView.Adapter<RecyclerView
         this.unit_list_filter = unit;
         this.notifyDaily = notifyDaily;
         this.textViewNoUnits = textViewNoUnits;
-        this.mActivity = activityVM;
+        this.mActivity = activity;
         commonUtils = new CommonUtils(mContext);
         this.mProperties = properties;
         this.isManualPickUp = isManualPickUp;
@@ -328,9 +329,9 @@ public class DailyWorkPlanAdapter_Unit extends RecyclerView.Adapter<RecyclerView
                 // Retrofit gives a null body for non-2xx HTTP replies. Those end here with only
                 // the progress hidden. A top-level status other than 200 or 405 is also ignored.
                 if (responseModel != null) {
-                    if (responseModel.getStatus() == 200) {
+                    if (responseModel.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
 
-                        if (responseModel.getData().getResponsecode() == 200) {
+                        if (responseModel.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             // This cast requires the adapter's Context to be an Activity, or it
                             // throws ClassCastException.
                             commonUtils.showViolationDialog(type,response.body(), barcode_id, (Activity) mContext, null, null);
@@ -338,19 +339,18 @@ public class DailyWorkPlanAdapter_Unit extends RecyclerView.Adapter<RecyclerView
                             commonUtils.showMessage(responseModel.getData().getReponsemsg(), mContext.getResources().getString(R.string.ok), false, mContext, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    // -1 is DialogInterface.BUTTON_POSITIVE.
-                                    if (i == -1) {
+                                    if (i == DialogInterface.BUTTON_POSITIVE) {
                                         dialogInterface.dismiss();
                                     }
                                 }
                             });
                         }
 
-                    } else if (responseModel.getStatus() == 405) {
+                    } else if (responseModel.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         commonUtils.showMessage(responseModel.getData().getReponsemsg(), "Ok", false, mContext, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                if (i == -1) {
+                                if (i == DialogInterface.BUTTON_POSITIVE) {
                                     Intent intent = new Intent(mContext, LoginActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     mContext.startActivity(intent);
@@ -375,7 +375,7 @@ public class DailyWorkPlanAdapter_Unit extends RecyclerView.Adapter<RecyclerView
                     commonUtils.showMessage(t.toString(), mContext.getResources().getString(R.string.ok), false, mContext, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            if (i == -1) {
+                            if (i == DialogInterface.BUTTON_POSITIVE) {
                                 dialogInterface.dismiss();
                             }
                         }
@@ -487,12 +487,12 @@ public class DailyWorkPlanAdapter_Unit extends RecyclerView.Adapter<RecyclerView
                 commonUtils.hideProgress();
                 PickUpResponse responseModel = response.body();
                 if (responseModel != null) {
-                    if (responseModel.getStatus() == 200) {
+                    if (responseModel.getStatus() == Constant.Companion.getSUCCESS_CODE()) {
 
                         // Response code 200 marks the tapped unit as picked up and rebinds every
                         // row. Code 201 shows its message as a toast but leaves the unit
                         // unchanged. Any other code shows a dialog.
-                        if (responseModel.getData().getResponsecode() == 200) {
+                        if (responseModel.getData().getResponsecode() == Constant.Companion.getSUCCESS_CODE()) {
                             // The position is the one captured when the row was bound. It indexes
                             // the filtered list as it stands when the reply arrives.
                             unit_list_filter.get(position).setPickup(1);
@@ -506,21 +506,21 @@ public class DailyWorkPlanAdapter_Unit extends RecyclerView.Adapter<RecyclerView
                             commonUtils.showMessage(responseModel.getData().getReponsemsg(), mContext.getResources().getString(R.string.ok), false, mContext, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    if (i == -1) {
+                                    if (i == DialogInterface.BUTTON_POSITIVE) {
                                         dialogInterface.dismiss();
                                     }
                                 }
                             });
                         }
 
-                    } else if (responseModel.getStatus() == 405) {
+                    } else if (responseModel.getStatus() == Constant.Companion.getTOKEN_EXPIRED_CODE()) {
                         // The progress indicator was already hidden at the top of onResponse, so
                         // this second call repeats that step.
                         commonUtils.hideProgress();
                         commonUtils.showMessage(responseModel.getData().getReponsemsg(), "Ok", false, mContext, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                if (i == -1) {
+                                if (i == DialogInterface.BUTTON_POSITIVE) {
                                     Intent intent = new Intent(mContext, LoginActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     mContext.startActivity(intent);
@@ -544,7 +544,7 @@ public class DailyWorkPlanAdapter_Unit extends RecyclerView.Adapter<RecyclerView
                     commonUtils.showMessage(t.toString(), mContext.getResources().getString(R.string.ok), false, mContext, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            if (i == -1) {
+                            if (i == DialogInterface.BUTTON_POSITIVE) {
                                 dialogInterface.dismiss();
                             }
                         }

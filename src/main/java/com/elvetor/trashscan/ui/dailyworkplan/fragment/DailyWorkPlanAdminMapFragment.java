@@ -36,6 +36,7 @@ import com.elvetor.trashscan.ui.dailyworkplan.model.DailyWorkPlanResponse;
 import com.elvetor.trashscan.ui.dailyworkplan.model.GetPortersDetailResponse;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.elvetor.trashscan.utils.LocationService;
 import com.elvetor.trashscan.utils.map.MapWrapperLayout;
 import com.elvetor.trashscan.utils.map.OnInfoWindowElemTouchListener;
@@ -200,10 +201,10 @@ public class DailyWorkPlanAdminMapFragment extends Fragment implements OnMapRead
 
     private void getPortersDetails() {
         mCommonUtils.showProgress(mContext);
-        String X_TENANT = "Bearer " + mCommonUtils.getToken();
-        String TENANT_ID = mCommonUtils.getTimeZone();
+        String token = "Bearer " + mCommonUtils.getToken();
+        String timeZone = mCommonUtils.getTimeZone();
         ApiInterface apiInterface = APIClient.getClient().create(ApiInterface.class);
-        Call<GetPortersDetailResponse> responseCall = apiInterface.callGetPotersDetails(X_TENANT, "application/json", TENANT_ID, ((AppConfig) getActivity().getApplicationContext()).getAppVersion());
+        Call<GetPortersDetailResponse> responseCall = apiInterface.callGetPotersDetails(token, "application/json", timeZone, ((AppConfig) getActivity().getApplicationContext()).getAppVersion());
         responseCall.enqueue(new Callback<GetPortersDetailResponse>() {
             @SuppressLint("MissingPermission")
             @Override
@@ -214,7 +215,7 @@ public class DailyWorkPlanAdminMapFragment extends Fragment implements OnMapRead
                 mapMarkers = new ArrayList<>();
                 GetPortersDetailResponse getPortersDetailResponse = response.body();
                 if (getPortersDetailResponse != null) {
-                    if (getPortersDetailResponse.getData().getResponseCode() == 200 && getPortersDetailResponse.getData().getRecords() != null) {
+                    if (getPortersDetailResponse.getData().getResponseCode() == Constant.Companion.getSUCCESS_CODE() && getPortersDetailResponse.getData().getRecords() != null) {
                         // Records are skipped when they are null, have no activities, or lack a
                         // latitude or longitude in their first activity.
                         for (int i = 0; i < getPortersDetailResponse.getData().getRecords().size(); i++) {
@@ -246,8 +247,7 @@ public class DailyWorkPlanAdminMapFragment extends Fragment implements OnMapRead
                     mCommonUtils.showMessage(t.toString(), getActivity().getResources().getString(R.string.ok), false, getActivity(), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            // -1 is DialogInterface.BUTTON_POSITIVE, the OK button.
-                            if (i == -1) {
+                            if (i == DialogInterface.BUTTON_POSITIVE) {
                                 dialogInterface.dismiss();
                             }
                         }
