@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.elvetor.trashscan.BR;
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.databinding.ActivityForgotBinding;
 import com.elvetor.trashscan.utils.GenericTextWatcher;
@@ -60,6 +61,6 @@ public class ForgotActivity extends BindingActivity<ActivityForgotBinding, Forgo
 
     @Override
     public int getVariable() {
-        return 1;
+        return BR.viewModel;
     }
 }

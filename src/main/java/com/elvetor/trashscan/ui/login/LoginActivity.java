@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.elvetor.trashscan.BR;
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.databinding.ActivityLoginBinding;
 import com.elvetor.trashscan.utils.CommonUtils;
@@ -39,7 +40,7 @@ public class LoginActivity extends BindingActivity<ActivityLoginBinding, LoginAc
 
     @Override
     public int getVariable() {
-        return 1;
+        return BR.viewModel;
     }
 
     @Override

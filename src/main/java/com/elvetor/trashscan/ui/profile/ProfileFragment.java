@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.elvetor.trashscan.BR;
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.databinding.FragmentProfileBinding;
 import com.elvetor.trashscan.ui.dashboard.DashboardNew;
@@ -35,7 +36,7 @@ public class ProfileFragment extends BindingFragment<ProfileFragmentVM, Fragment
 
     @Override
     public int getVariable() {
-        return 1;
+        return BR.viewModel;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.elvetor.trashscan.BR;
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.databinding.ActivitySplashBinding;
 import com.elvetor.trashscan.ui.dashboard.DashboardNew;
@@ -33,7 +34,7 @@ public class SplashActivity extends BindingActivity<ActivitySplashBinding, Splas
 
     @Override
     public int getVariable() {
-        return 1;
+        return BR.viewModel;
     }
 
     @Override

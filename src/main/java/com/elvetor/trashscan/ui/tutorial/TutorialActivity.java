@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.elvetor.trashscan.BR;
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.databinding.ActivityTutorialBinding;
 import com.elvetor.trashscan.ui.tutorial.Fragment.GettingReadyFragment;
@@ -38,7 +39,7 @@ public class TutorialActivity extends BindingActivity<ActivityTutorialBinding, T
 
     @Override
     public int getVariable() {
-        return 1;
+        return BR.viewModel;
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.elvetor.trashscan.BR;
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.databinding.FragmentTutorialBinding;
 import com.elvetor.trashscan.ui.dashboard.DashboardNew;
@@ -67,6 +68,6 @@ public class TutorialFragment extends BindingFragment<TutorialFragmentVM, Fragme
 
     @Override
     public int getVariable() {
-        return 1;
+        return BR.viewModel;
     }
 }

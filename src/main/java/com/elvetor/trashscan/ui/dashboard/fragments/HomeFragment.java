@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
+import com.elvetor.trashscan.BR;
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.databinding.FragmentHomeBinding;
 import com.elvetor.trashscan.ui.dashboard.DashboardNew;
@@ -48,7 +49,7 @@ public class HomeFragment extends BindingFragment<HomeFragmentVM, FragmentHomeBi
 
     @Override
     public int getVariable() {
-        return 1;
+        return BR.viewModel;
     }
 
     @Override
