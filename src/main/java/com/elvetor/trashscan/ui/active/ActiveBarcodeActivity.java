@@ -47,6 +47,7 @@ import com.google.android.gms.vision.CameraSource;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
+import com.elvetor.trashscan.BR;
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.databinding.ActivityActiveBarcodeBinding;
 import com.elvetor.trashscan.rest.APIClient;
@@ -1314,7 +1315,7 @@ public class ActiveBarcodeActivity extends BindingActivity<ActivityActiveBarcode
 
     @Override
     public int getVariable() {
-        return 1;
+        return BR.viewModel;
     }
 
     @Override

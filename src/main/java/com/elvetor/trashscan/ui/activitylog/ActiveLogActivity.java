@@ -16,6 +16,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvetor.trashscan.BR;
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.databinding.ActivityActiveLogBinding;
 import com.elvetor.trashscan.rest.APIClient;
@@ -89,7 +90,7 @@ public class ActiveLogActivity extends BindingActivity<ActivityActiveLogBinding,
     /* Binding variable id of the view model */
     @Override
     public int getVariable() {
-        return 1;
+        return BR.viewModel;
     }
 
     @Override
