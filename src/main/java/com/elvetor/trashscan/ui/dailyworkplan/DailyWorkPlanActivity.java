@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 
+import com.elvetor.trashscan.BR;
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.databinding.ActivityDailyWorkPlanBinding;
 import com.elvetor.trashscan.utils.CommonUtils;
@@ -123,6 +124,6 @@ public class DailyWorkPlanActivity extends BindingActivity<ActivityDailyWorkPlan
 
     @Override
     public int getVariable() {
-        return 1;
+        return BR.viewModel;
     }
 }

@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvetor.trashscan.BR;
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.databinding.ActivityPendingTaskDetailsBinding;
 import com.elvetor.trashscan.ui.dailyworkplan.model.TaskDetailResponse;
@@ -48,7 +49,7 @@ public class PendingTaskDetailsActivity
     @Override
     public int getVariable()
     {
-        return 1;
+        return BR.viewModel;
     }
 
     @Override

@@ -49,6 +49,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.gson.Gson;
+import com.elvetor.trashscan.BR;
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.databinding.ActivityTaskDetailBinding;
 import com.elvetor.trashscan.ui.BaseBindingActivity;
@@ -1158,6 +1159,6 @@ public class TaskDetailActivity extends BaseBindingActivity<ActivityTaskDetailBi
 
     @Override
     public int getVariable() {
-        return 1;
+        return BR.viewModel;
     }
 }
