@@ -20,6 +20,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.elvetor.trashscan.BR;
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.databinding.FragmentLocationUpdateBinding;
 import com.elvetor.trashscan.ui.dashboard.DashboardNew;
@@ -124,7 +125,7 @@ public class LocationFragment extends BindingFragment<LocationFragmentVM, Fragme
 
     @Override
     public int getVariable() {
-        return 1;
+        return BR.viewModel;
     }
 
     private void setUpViews() {

@@ -26,6 +26,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 
+import com.elvetor.trashscan.BR;
 import com.elvetor.trashscan.R;
 import com.elvetor.trashscan.databinding.FragmentReportIssueBinding;
 import com.elvetor.trashscan.ui.BaseActivity;
@@ -77,7 +78,7 @@ public class ReportIssueFragment extends BindingFragment<ReportIssueFragmentVM, 
 
     @Override
     public int getVariable() {
-        return 1;
+        return BR.viewModel;
     }
     ReportIssueFragmentVM mCategoryViewModel;
     @Override
