@@ -68,7 +68,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The dashboard jobs (issue 4: 6-11), each run from the dashboard as sign-in opens it, against the backend stand-in.
+ * The dashboard jobs, each run from the dashboard as sign-in opens it, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobsTest {
@@ -134,7 +134,7 @@ public class DashboardJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Job 6: the side menu opens from each screen's menu button and switches between the screens.
+    // The side menu opens from each screen's menu button and switches between the screens.
     @Test
     public void sideMenuSwitchesScreens() throws Exception {
         DashboardNew dashboard = dashboard("manager@example.com", "manager123");
@@ -154,7 +154,7 @@ public class DashboardJobsTest {
         assertEquals(ServicePropertyActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // Job 7: Clock In, then Clock Out, on home.
+    // Clock In, then Clock Out, on home.
     @Test
     public void clockInThenClockOut() throws Exception {
         HomeFragment home = home(dashboard(TestSupport.PORTER, TestSupport.PASSWORD));
@@ -174,7 +174,7 @@ public class DashboardJobsTest {
         assertTrue(home.getBinding().outTimeValue.getText().toString().matches(" \\d\\d:\\d\\d:\\d\\d"));
     }
 
-    // Job 8: a "not ready" push is stored, shown on home, and its two answers reach the server; the notification
+    // A "not ready" push is stored, shown on home, and its two answers reach the server; the notification
     // opens the dashboard and clearNotification removes it.
     @Test
     public void notReadyPushIsShownOnHomeAndAnswered() throws Exception {
@@ -212,7 +212,7 @@ public class DashboardJobsTest {
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
     }
 
-    // Job 9: the home tiles open the field screens and the violation choice.
+    // The home tiles open the field screens and the violation choice.
     @Test
     public void homeTilesOpenTheFieldScreens() throws Exception {
         DashboardNew dashboard = dashboard(TestSupport.PORTER, TestSupport.PASSWORD);
@@ -278,7 +278,7 @@ public class DashboardJobsTest {
         }
     }
 
-    // Job 10: report an issue: category from the searchable list, description, an image then a video, the checks,
+    // Report an issue: category from the searchable list, description, an image then a video, the checks,
     // the upload and the form reset.
     @Test
     public void reportAnIssueWithAVideo() throws Exception {
@@ -332,7 +332,7 @@ public class DashboardJobsTest {
         assertEquals(app.getString(R.string.add_video), report.getBinding().addVideo.getText().toString());
     }
 
-    // Job 10 when the report does not get through: an error status or a dropped connection is said, not ignored.
+    // A report that does not get through: an error status or a dropped connection is said, not ignored.
     @Test
     public void aReportThatIsNotSentSaysSo() throws Exception {
         DashboardNew dashboard = dashboard(TestSupport.PORTER, TestSupport.PASSWORD);

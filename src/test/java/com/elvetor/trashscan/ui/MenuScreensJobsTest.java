@@ -81,7 +81,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The jobs behind the side menu (issue 4: 11-17), each from the dashboard against the backend stand-in.
+ * The jobs behind the side menu, each from the dashboard against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensJobsTest {
@@ -112,7 +112,7 @@ public class MenuScreensJobsTest {
         return ((android.widget.TextView) row.findViewById(id)).getText().toString();
     }
 
-    // Job 11: my location: the screen asks for location, Update saves the device's position and says so.
+    // My location: the screen asks for location, Update saves the device's position and says so.
     @Test
     public void updateSavesTheCurrentLocation() throws Exception {
         DashboardNew dashboard = dashboard(TestSupport.PORTER, TestSupport.PASSWORD);
@@ -141,7 +141,7 @@ public class MenuScreensJobsTest {
         assertEquals(-89.6501, saved.getDouble("lng"), 1e-9);
     }
 
-    // Job 11 without a position (no fix yet): Update saves nothing and does not say it saved.
+    // My location without a position (no fix yet): Update saves nothing and does not say it saved.
     @Test
     public void updateWithoutAPositionDoesNotSayItSaved() throws Exception {
         DashboardNew dashboard = dashboard(TestSupport.PORTER, TestSupport.PASSWORD);
@@ -182,7 +182,7 @@ public class MenuScreensJobsTest {
         return created;
     }
 
-    // Job 12: change language: the menu asks, then the dashboard comes back in Spanish.
+    // Change language: the menu asks, then the dashboard comes back in Spanish.
     @Test
     public void changeLanguageToSpanish() throws Exception {
         DashboardNew dashboard = dashboard(TestSupport.PORTER, TestSupport.PASSWORD);
@@ -199,7 +199,7 @@ public class MenuScreensJobsTest {
         assertTrue(viewWithText(screen(again).getView(), "Menú") != null);
     }
 
-    // Job 13: replay the tutorial inside the dashboard: three pages, the dots follow.
+    // Replay the tutorial inside the dashboard: three pages, the dots follow.
     @Test
     public void replayTheTutorialInTheDashboard() throws Exception {
         DashboardNew dashboard = dashboard(TestSupport.PORTER, TestSupport.PASSWORD);
@@ -212,7 +212,7 @@ public class MenuScreensJobsTest {
         assertEquals(R.drawable.indicator_unselected, shadowOf(tutorial.getBinding().introIndicator0.getBackground()).getCreatedFromResId());
     }
 
-    // Jobs 12 and 13: the language changes over a replayed tutorial's second page; its pages go with the tutorial.
+    // The language changes over a replayed tutorial's second page; its pages go with the tutorial.
     @Test
     public void changeLanguageOverTheReplayedTutorial() throws Exception {
         DashboardNew dashboard = dashboard(TestSupport.PORTER, TestSupport.PASSWORD);
@@ -230,7 +230,7 @@ public class MenuScreensJobsTest {
         assertEquals(1, again.getSupportFragmentManager().getFragments().size());
     }
 
-    // Job 14: profile: shows the user, edits the mobile number, takes a photo, opens change password and help.
+    // Profile: shows the user, edits the mobile number, takes a photo, opens change password and help.
     @Test
     public void profileShowsEditsAndSavesTheUser() throws Exception {
         DashboardNew dashboard = dashboard(TestSupport.PORTER, TestSupport.PASSWORD);
@@ -273,7 +273,7 @@ public class MenuScreensJobsTest {
         assertEquals(app.getString(R.string.base_url) + "help", help.getDataString());
     }
 
-    // Job 15: property report: the property list with search, a property's detail, a building's units.
+    // Property report: the property list with search, a property's detail, a building's units.
     @Test
     public void propertyReportListDetailAndUnits() throws Exception {
         DashboardNew dashboard = dashboard("manager@example.com", "manager123");
@@ -305,7 +305,7 @@ public class MenuScreensJobsTest {
         assertEquals("101", text(row(unitList, 0), R.id.textView_propertyName));
     }
 
-    // Job 15: each search of the property report (properties, a property's checkpoints, a building's units) builds
+    // Each search of the property report (properties, a property's checkpoints, a building's units) builds
     // its result on the filter's thread, but its list changes only when the result reaches the main thread.
     @Test
     public void propertyReportSearchesChangeTheirListsOnTheMainThread() throws Exception {
@@ -344,7 +344,7 @@ public class MenuScreensJobsTest {
         assertEquals(after, list.getAdapter().getItemCount());
     }
 
-    // Job 15: a task row of a property's detail that the list reuses for a task without description or dates
+    // A task row of a property's detail that the list reuses for a task without description or dates
     // shows none, not the earlier task's.
     @Test
     public void propertyTaskRowShowsOnlyItsOwnTask() throws Exception {
@@ -373,7 +373,7 @@ public class MenuScreensJobsTest {
         assertEquals("", text(holder.itemView, R.id.editTextEndtDate));
     }
 
-    // Job 15: leaving the property report before its list comes (here the call fails) does not crash.
+    // Leaving the property report before its list comes (here the call fails) does not crash.
     @Test
     public void propertyReportLeftBeforeItsListComes() throws Exception {
         CountDownLatch left = new CountDownLatch(1);
@@ -401,7 +401,7 @@ public class MenuScreensJobsTest {
         }
     }
 
-    // Job 16: clock report: a type-4 push opens it for an admin, showing today's clock-in time.
+    // Clock report: a type-4 push opens it for an admin, showing today's clock-in time.
     @Test
     public void clockReportShowsTodaysTimes() throws Exception {
         TestSupport.signIn("admin@example.com", "admin123");
@@ -424,7 +424,7 @@ public class MenuScreensJobsTest {
         assertEquals("- - - ", text(report.getView(), R.id.textClockOut));
     }
 
-    // Job 17: log out: confirmation, the server forgets the session, the app too, login opens on a cleared task.
+    // Log out: confirmation, the server forgets the session, the app too, login opens on a cleared task.
     @Test
     public void logOutClearsTheSessionAndOpensLogin() throws Exception {
         DashboardNew dashboard = dashboard(TestSupport.PORTER, TestSupport.PASSWORD);

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start and account jobs (issue 4: 1-5), each run from its entry screen against the backend stand-in.
+ * The start and account jobs, each run from its entry screen against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
@@ -91,7 +91,7 @@ public class StartJobsTest {
         return shadowOf(dialog).getMessage().toString();
     }
 
-    // Job 1: the launcher waits its delay, then a first run opens the tutorial.
+    // The launcher waits its delay, then a first run opens the tutorial.
     @Test
     public void launchWaitsThenOpensTheTutorialOnAFirstRun() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -104,7 +104,7 @@ public class StartJobsTest {
         assertTrue(splash.isFinishing());
     }
 
-    // Job 2: three pages, the dots and the button follow the page; "Got It!" remembers the tutorial and opens login.
+    // Tutorial: three pages, the dots and the button follow the page; "Got It!" remembers the tutorial and opens login.
     @Test
     public void tutorialPagesThenGotItOpensLogin() throws Exception {
         TutorialActivity tutorial = Robolectric.buildActivity(TutorialActivity.class).setup().get();
@@ -124,7 +124,7 @@ public class StartJobsTest {
         assertTrue(tutorial.isFinishing());
     }
 
-    // Job 3: sign in stores the session and opens the dashboard; a wrong password shows the server's message.
+    // Sign in stores the session and opens the dashboard; a wrong password shows the server's message.
     @Test
     public void signInStoresTheSessionAndOpensTheDashboard() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -148,7 +148,7 @@ public class StartJobsTest {
         assertEquals(0, session.getSubcriber());
     }
 
-    // Job 4: the forgot link opens ForgotActivity; Send says the mail went out and closes it; back to login.
+    // The forgot link opens ForgotActivity; Send says the mail went out and closes it; back to login.
     @Test
     public void forgotPasswordSendsTheMailAndGoesBackToLogin() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -166,7 +166,7 @@ public class StartJobsTest {
         assertTrue(forgot.isFinishing());
     }
 
-    // Job 5: change password: the call with the old and new password and the server's answer.
+    // Change password: the call with the old and new password and the server's answer.
     @Test
     public void changePasswordShowsTheServersMessage() throws Exception {
         TestSupport.signIn(TestSupport.PORTER, TestSupport.PASSWORD);
@@ -189,7 +189,7 @@ public class StartJobsTest {
         assertTrue(screen.isFinishing());
     }
 
-    // Jobs 4 and 5 when the server answers with an HTTP error (no body): the screen says so and stays open.
+    // Forgot and change password on an HTTP error (no body): the screen says so and stays open.
     @Test
     public void forgotAndChangePasswordShowTheServerIssueOnAnHttpError() throws Exception {
         TestSupport.signIn(TestSupport.PORTER, TestSupport.PASSWORD);

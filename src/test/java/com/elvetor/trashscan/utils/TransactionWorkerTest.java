@@ -65,7 +65,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The offline queue and its sync (issue 7): rows written to Room by the app, sent by TransactionWorker run by
+ * The offline queue and its sync: rows written to Room by the app, sent by TransactionWorker run by
  * WorkManager once the network is validated, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

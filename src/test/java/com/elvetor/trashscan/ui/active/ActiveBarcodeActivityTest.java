@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8 job 1 and the activation dialog's rules. */
+/** A scanned barcode activated, and the activation dialog's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveBarcodeActivityTest {
 

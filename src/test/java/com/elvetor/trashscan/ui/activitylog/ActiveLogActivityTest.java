@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8 job 7 (activity log sheet and screen, rollback), with the rollback rule and the action labels. */
+/** The activity log sheet and screen with rollback, the rollback rule and the action labels. */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveLogActivityTest {
 

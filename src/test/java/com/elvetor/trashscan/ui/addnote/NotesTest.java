@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Notes (issue 6, jobs 1-3): today's list, the add-note dialog and a unit's notes, against the backend stand-in.
+ * Notes: today's list, the add-note dialog and a unit's notes, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -68,7 +68,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Violation photos (issue 6, jobs 4-6): the camera screen, the gallery picker and the photo strip of the violation
+ * Violation photos: the camera screen, the gallery picker and the photo strip of the violation
  * form, which opens them and takes their results.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8 job 5: a route check point scanned from the units screen is marked there. */
+/** A route check point scanned from the units screen is marked there. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckPointActivityTest {
 

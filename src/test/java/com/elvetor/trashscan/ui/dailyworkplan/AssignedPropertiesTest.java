@@ -61,7 +61,7 @@ public class AssignedPropertiesTest {
         return FieldWork.row(assigned, R.id.recyclerview_assigned_property, R.id.assignedproperty_name, name);
     }
 
-    /** Job 11: the assigned properties; a check-in, then a redundant route started and stopped, one at a time. */
+    /** The assigned properties; a check-in, then a redundant route started and stopped, one at a time. */
     @Test
     public void checkInAndRedundantRoutes() throws Exception {
         FieldWork.signIn("admin@example.com", "admin123");

@@ -43,7 +43,7 @@ public class PropertyCheckoutTest {
         backend.Backend.stop();
     }
 
-    /** Job 8: a service note for a checked-in property; its checkout waits for the open check point, then reloads the plan. */
+    /** A service note for a checked-in property; its checkout waits for the open check point, then reloads the plan. */
     @Test
     public void serviceNoteAndCheckout() throws Exception {
         FieldWork.signIn(FieldWork.PORTER2, TestSupport.PASSWORD);
@@ -65,7 +65,7 @@ public class PropertyCheckoutTest {
         TestSupport.waitFor(() -> card(plan, "Pine Tower").findViewById(R.id.mTextview_btn_service_note).getVisibility() != android.view.View.VISIBLE);
     }
 
-    /** Job 9: what blocks a checkout; tapping the pending tasks opens the first of them, and a submitted task closes the list. */
+    /** What blocks a checkout; tapping the pending tasks opens the first of them, and a submitted task closes the list. */
     @Test
     public void pendingTasksAndCheckPointsBlockTheCheckout() throws Exception {
         FieldWork.signIn(TestSupport.PORTER, TestSupport.PASSWORD);

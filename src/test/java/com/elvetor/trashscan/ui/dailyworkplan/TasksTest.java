@@ -108,7 +108,7 @@ public class TasksTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 10: the property's tasks one by one; a pending one gets a video from the capture screen and is submitted. */
+    /** The property's tasks one by one; a pending one gets a video from the capture screen and is submitted. */
     @Test
     public void pendingTaskGetsAVideoAndIsSubmitted() throws Exception {
         TaskDetailActivity tasks = openTasks();
@@ -192,7 +192,7 @@ public class TasksTest {
         }
     }
 
-    /** Job 10: a completed task shows its media, and a tap opens it full screen. */
+    /** A completed task shows its media, and a tap opens it full screen. */
     @Test
     public void completedTaskShowsItsPhotoFullScreen() throws Exception {
         RequestBody photo = new MultipartBody.Builder().setType(MultipartBody.FORM)

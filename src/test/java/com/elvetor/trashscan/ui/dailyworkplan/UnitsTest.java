@@ -71,7 +71,7 @@ public class UnitsTest {
         return FieldWork.row(units, R.id.recyclerview_building, R.id.textView_unit, number);
     }
 
-    /** Job 4: a building's units, searchable by number; a unit is picked up, gets a note or a violation. */
+    /** A building's units, searchable by number; a unit is picked up, gets a note or a violation. */
     @Test
     public void unitsArePickedUpNotedAndReported() throws Exception {
         DailyWorkPlanBuildingActivity units = openTower().get();
@@ -110,7 +110,7 @@ public class UnitsTest {
         assertEquals("502", text(FieldWork.rows(units, R.id.recyclerview_building).getChildAt(1), R.id.textView_unit));
     }
 
-    /** Job 4: a route check point is scanned on the check-point screen and shows as done back on the units. */
+    /** A route check point is scanned on the check-point screen and shows as done back on the units. */
     @Test
     public void checkPointScannedThereIsMarkedOnReturn() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
@@ -155,7 +155,7 @@ public class UnitsTest {
         processor.receiveDetections(new Detector.Detections<>(items, new Frame.Metadata(), true));
     }
 
-    /** Job 5: a unit picked up by its number from a card's manual input. */
+    /** A unit picked up by its number from a card's manual input. */
     @Test
     public void unitIsPickedUpByItsNumber() throws Exception {
         DailyWorkPlanActivity plan = FieldWork.openPlan();

@@ -64,7 +64,7 @@ public class WorkPlanTest {
         backend.Backend.stop();
     }
 
-    /** Job 1: today's properties as cards with their buildings. */
+    /** Today's properties as cards with their buildings. */
     @Test
     public void planShowsTodaysPropertiesAsCards() throws Exception {
         FieldWork.signIn(FieldWork.PORTER2, TestSupport.PASSWORD);
@@ -77,7 +77,7 @@ public class WorkPlanTest {
         assertEquals("Tower", text(buildings.getChildAt(0), R.id.textView_building));
     }
 
-    /** Job 2: typing filters the cards here, submitting asks the server, an empty query brings all back. */
+    /** Typing filters the cards here, submitting asks the server, an empty query brings all back. */
     @Test
     public void searchFiltersThePlanLocallyAndOnTheServer() throws Exception {
         FieldWork.signIn(FieldWork.PORTER2, TestSupport.PASSWORD);
@@ -100,7 +100,7 @@ public class WorkPlanTest {
         TestSupport.waitFor(() -> cards(plan).getAdapter().getItemCount() == 3);
     }
 
-    /** Job 3: an admin switches to the porters' map (one marker per porter) and back to the list. */
+    /** An admin switches to the porters' map (one marker per porter) and back to the list. */
     @Test
     @SuppressWarnings("unchecked")
     public void adminSeesPortersOnAMapAndGoesBackToTheList() throws Exception {
@@ -160,7 +160,7 @@ public class WorkPlanTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    /** Job 6: a walk-through of a building, after which its card greys the button out. */
+    /** A walk-through of a building, after which its card greys the button out. */
     @Test
     public void walkThroughIsDoneOnceADay() throws Exception {
         FieldWork.signIn(FieldWork.PORTER2, TestSupport.PASSWORD);
@@ -175,7 +175,7 @@ public class WorkPlanTest {
         assertFalse(card(again, "Maple House").findViewById(R.id.imageView_walk_through).isEnabled());
     }
 
-    /** Job 7: an exception reported for a property with one of the server's reasons. */
+    /** An exception reported for a property with one of the server's reasons. */
     @Test
     public void exceptionIsReportedWithAReason() throws Exception {
         FieldWork.signIn(FieldWork.PORTER2, TestSupport.PASSWORD);

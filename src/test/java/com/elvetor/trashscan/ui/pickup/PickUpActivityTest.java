@@ -60,7 +60,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8 jobs 2 (pick up by scan), 6 (BLE scanner) and 8 (bottom navigation, camera switch, flash). */
+/** Pick up by scan and by the BLE scanner; the bottom navigation, camera switch and flash. */
 @RunWith(RobolectricTestRunner.class)
 public class PickUpActivityTest {
 

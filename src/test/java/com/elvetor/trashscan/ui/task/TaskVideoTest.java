@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A task's video (issue 6, jobs 7-8): the capture screen started from the task screen hands back the recorded
+ * A task's video: the capture screen started from the task screen hands back the recorded
  * video, which the task screen shows and plays full screen.
  */
 @RunWith(RobolectricTestRunner.class)

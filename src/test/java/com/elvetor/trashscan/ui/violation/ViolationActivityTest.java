@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8 jobs 3 (violation by scan, through the offline queue) and 4 (manual violation). */
+/** A violation by scan, through the offline queue, and a manual violation. */
 @RunWith(RobolectricTestRunner.class)
 public class ViolationActivityTest {
 
@@ -104,7 +104,7 @@ public class ViolationActivityTest {
         assertFalse(form.isShowing());
         waitFor(screen::isFinishing);
 
-        // Handed to the offline queue (issue 7): kept in Room, or already sent from there by its worker.
+        // Handed to the offline queue: kept in Room, or already sent from there by its worker.
         waitFor(() -> "1/3/Bags torn/1".equals(queued()) || "Trash not bagged/Left in place/Bags torn/1".equals(sent()));
     }
 

@@ -29,7 +29,7 @@ import static com.elvetor.trashscan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Issue 8 job 9: a unit's violations, paged, and the images sheet of one. */
+/** A unit's violations, paged, and the images sheet of one. */
 @RunWith(RobolectricTestRunner.class)
 public class ViolationHistoryActivityTest {
 
