@@ -39,6 +39,7 @@ import com.elvetor.trashscan.ui.serviceReport.UnitActivity;
 import com.elvetor.trashscan.ui.serviceReport.adapter.TaskListAdapter;
 import com.elvetor.trashscan.ui.tutorial.TutorialFragment;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 import com.elvetor.trashscan.utils.LocalHelper;
 
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -441,7 +442,8 @@ public class MenuScreensJobsTest {
         ApiInterface api = APIClient.getClient().create(ApiInterface.class);
         TestSupport.waitFor(() -> {
             try {
-                return api.callUserProfile("Bearer " + token, "application/json", "UTC", "1.0").execute().body().getStatus() == 405;
+                return api.callUserProfile("Bearer " + token, "application/json", "UTC", "1.0").execute().body().getStatus()
+                        == Constant.Companion.getTOKEN_EXPIRED_CODE();
             } catch (java.io.IOException e) {
                 throw new RuntimeException(e);
             }

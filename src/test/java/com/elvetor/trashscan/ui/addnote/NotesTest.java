@@ -24,6 +24,7 @@ import com.elvetor.trashscan.TestSupport;
 import com.elvetor.trashscan.ui.DashboardJobsTest;
 import com.elvetor.trashscan.ui.addnote.model.ListData;
 import com.elvetor.trashscan.utils.AppConfig;
+import com.elvetor.trashscan.utils.Constant;
 
 import org.junit.After;
 import org.junit.Before;
@@ -368,7 +369,8 @@ public class NotesTest {
         request.setReason(String.valueOf(reason));
         request.setDescription(description);
         request.setPropertyId("0");
-        assertEquals(200, com.elvetor.trashscan.rest.APIClient.getClient().create(com.elvetor.trashscan.rest.ApiInterface.class)
+        assertEquals(Constant.Companion.getSUCCESS_CODE(),
+                com.elvetor.trashscan.rest.APIClient.getClient().create(com.elvetor.trashscan.rest.ApiInterface.class)
                 .callAddNote("Bearer " + session.getToken(), "application/json", request, session.getTimeZone(), "1")
                 .execute().body().getData().getResponseCode());
     }

@@ -28,6 +28,7 @@ import com.elvetor.trashscan.ui.violation.model.ReRouteRequest;
 import com.elvetor.trashscan.ui.violation.model.ViolationRequest;
 import com.elvetor.trashscan.utils.AppConfig;
 import com.elvetor.trashscan.utils.CommonUtils;
+import com.elvetor.trashscan.utils.Constant;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -202,7 +203,7 @@ final class FieldWork {
         request.setBarcodeId(barcode);
         request.setLat(String.valueOf(LAT));
         request.setLng(String.valueOf(LNG));
-        assertEquals(200, api().callRouteCheck(bearer(), "application/json", request, tz(), version())
+        assertEquals(Constant.Companion.getSUCCESS_CODE(), api().callRouteCheck(bearer(), "application/json", request, tz(), version())
                 .execute().body().getData().getResponsecode());
     }
 
@@ -210,7 +211,7 @@ final class FieldWork {
         TaskDetailRequest request = new TaskDetailRequest();
         request.setProperty_id(propertyId);
         request.setReason("");
-        assertEquals(200, api().callPropertyCheckout(bearer(), "application/json", tz(), version(), request)
+        assertEquals(Constant.Companion.getSUCCESS_CODE(), api().callPropertyCheckout(bearer(), "application/json", tz(), version(), request)
                 .execute().body().getData().getResponseCode());
     }
 
@@ -218,7 +219,7 @@ final class FieldWork {
         ReRouteRequest request = new ReRouteRequest();
         request.setPropertyId(propertyId);
         request.setReRoute(start);
-        assertEquals(200, api().callReRoute(bearer(), "application/json", request, tz(), version())
+        assertEquals(Constant.Companion.getSUCCESS_CODE(), api().callReRoute(bearer(), "application/json", request, tz(), version())
                 .execute().body().getData().getResponsecode());
     }
 
@@ -230,7 +231,7 @@ final class FieldWork {
     static void checkIn(int propertyId, String timeZone) throws Exception {
         PropertyCheckInRequest request = new PropertyCheckInRequest();
         request.setPropertyId(propertyId);
-        assertEquals(200, api().callPropertyCheckIn(bearer(), "application/json", timeZone, request, version())
+        assertEquals(Constant.Companion.getSUCCESS_CODE(), api().callPropertyCheckIn(bearer(), "application/json", timeZone, request, version())
                 .execute().body().getData().getResponsecode());
     }
 }
