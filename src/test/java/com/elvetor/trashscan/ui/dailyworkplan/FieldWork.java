@@ -68,8 +68,7 @@ final class FieldWork {
      * shares), so a screen that reads the position is given it too.
      */
     static void at(Context context) {
-        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        ShadowLocationManager slm = shadowOf(lm);
+        ShadowLocationManager slm = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
         slm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(LAT);

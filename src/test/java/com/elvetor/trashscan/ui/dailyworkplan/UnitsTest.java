@@ -61,8 +61,8 @@ public class UnitsTest {
         DailyWorkPlanActivity plan = FieldWork.openPlan();
         RecyclerView buildings = card(plan, "Pine Tower").findViewById(R.id.recyclerview_unit);
         buildings.getChildAt(0).performClick();
-        Intent intent = shadowOf(plan).getNextStartedActivity();
-        ActivityController<DailyWorkPlanBuildingActivity> units = Robolectric.buildActivity(DailyWorkPlanBuildingActivity.class, intent).setup();
+        ActivityController<DailyWorkPlanBuildingActivity> units = Robolectric.buildActivity(DailyWorkPlanBuildingActivity.class,
+                shadowOf(plan).getNextStartedActivity()).setup();
         TestSupport.waitFor(() -> FieldWork.rows(units.get(), R.id.recyclerview_building).getChildCount() == 3);
         return units;
     }
