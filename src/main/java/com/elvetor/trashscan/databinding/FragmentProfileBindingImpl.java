@@ -269,7 +269,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding implement
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                com.elvetor.trashscan.ui.profile.ProfileFragmentVM viewModelOnSaveClickComGwlTrashscanUiProfileProfileFragmentVM = null;
+                com.elvetor.trashscan.ui.profile.ProfileFragmentVM viewModelOnSaveClickComElvetorTrashscanUiProfileProfileFragmentVM = null;
 
 
 
@@ -277,8 +277,8 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding implement
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModelOnSaveClickComGwlTrashscanUiProfileProfileFragmentVM = viewModel;
-                    viewModelOnSaveClickComGwlTrashscanUiProfileProfileFragmentVM.onSaveClick();
+                    viewModelOnSaveClickComElvetorTrashscanUiProfileProfileFragmentVM = viewModel;
+                    viewModelOnSaveClickComElvetorTrashscanUiProfileProfileFragmentVM.onSaveClick();
                 }
                 break;
             }
