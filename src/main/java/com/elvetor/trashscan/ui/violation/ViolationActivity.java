@@ -875,7 +875,7 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
             paint.setColor(Color.RED);
             paint.setTextAlign(Paint.Align.LEFT);
             float textSize = (int) (originalBitmap.getHeight() * .04);
-            setTextSizeForWidth(paint, textSize, text);
+            setTextSizeForHeight(paint, textSize, text);
             Rect bounds = new Rect();
             int textWidth = bounds.width();
             canvas.drawText(text, textWidth / 2 + 20, result - 45, paint);
@@ -884,7 +884,7 @@ public class ViolationActivity extends BaseBindingActivity<ActivityViolationBind
         return resultBitmap;
     }
 
-    private void setTextSizeForWidth(Paint paint, float desiredHeight, String text) {
+    private void setTextSizeForHeight(Paint paint, float desiredHeight, String text) {
         final float testTextSize = 18f;
         paint.setTextSize(testTextSize);
         Rect bounds = new Rect();
