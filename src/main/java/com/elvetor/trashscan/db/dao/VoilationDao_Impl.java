@@ -242,7 +242,7 @@ public final class VoilationDao_Impl implements VoilationDao {
         // The cursor is rewound here because the second loop must start again from the first row.
         _cursor.moveToPosition(-1);
         // This fills the lists in the map, which the second pass then picks up by id.
-        __fetchRelationshipvoilationImageAscomGwlTrashscanDbDomainVoilationImageInfo(_collectionVoilationImageInfo);
+        __fetchRelationshipvoilationImageAscomElvetorTrashscanDbDomainVoilationImageInfo(_collectionVoilationImageInfo);
         final List<VoilationDatabaseRequest> _result = new ArrayList<VoilationDatabaseRequest>(_cursor.getCount());
         while(_cursor.moveToNext()) {
           final VoilationDatabaseRequest _item;
@@ -416,7 +416,7 @@ public final class VoilationDao_Impl implements VoilationDao {
 
   // Fills each list in _map with the images whose voilation_id equals that key. The lists are
   // changed in place, and the return value says nothing.
-  private void __fetchRelationshipvoilationImageAscomGwlTrashscanDbDomainVoilationImageInfo(
+  private void __fetchRelationshipvoilationImageAscomElvetorTrashscanDbDomainVoilationImageInfo(
       final ArrayMap<String, ArrayList<VoilationImageInfo>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     // With no keys, no query is run. An empty IN () list is not valid SQL.
@@ -438,7 +438,7 @@ public final class VoilationDao_Impl implements VoilationDao {
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
-          __fetchRelationshipvoilationImageAscomGwlTrashscanDbDomainVoilationImageInfo(_tmpInnerMap);
+          __fetchRelationshipvoilationImageAscomElvetorTrashscanDbDomainVoilationImageInfo(_tmpInnerMap);
           _tmpInnerMap = new ArrayMap<String, ArrayList<VoilationImageInfo>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _tmpIndex = 0;
         }
@@ -446,7 +446,7 @@ public final class VoilationDao_Impl implements VoilationDao {
       // This sends the last partial batch. A key count that is an exact multiple of the cap leaves
       // nothing here.
       if (_tmpIndex > 0) {
-        __fetchRelationshipvoilationImageAscomGwlTrashscanDbDomainVoilationImageInfo(_tmpInnerMap);
+        __fetchRelationshipvoilationImageAscomElvetorTrashscanDbDomainVoilationImageInfo(_tmpInnerMap);
       }
       return;
     }
